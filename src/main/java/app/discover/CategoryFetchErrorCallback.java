@@ -1,0 +1,27 @@
+package app.discover;
+
+import functions.ClickAction;
+
+import lambdas.Lambda;
+
+import core.Unit;
+
+/**
+ * Handles a failed category fetch by clearing the loading flag and posting the repository's
+ * message as the error state. The lists are left unchanged.
+ */
+public final class CategoryFetchErrorCallback extends Lambda implements ClickAction {
+    public final DiscoverViewModel viewModel;
+
+    public Object invoke(Object object) {
+        String it = (String) object;
+        this.viewModel.loadingState.setValue(false);
+        this.viewModel.errorState.setValue(it);
+        return Unit.INSTANCE;
+    }
+
+    public CategoryFetchErrorCallback(DiscoverViewModel discoverViewModel) {
+        super(1);
+        this.viewModel = discoverViewModel;
+    }
+}

@@ -1,0 +1,57 @@
+package app.discover;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment;
+
+import databinding.FragmentDiscoverBinding;
+
+/**
+ * Shows the clear icon only while the search field has text, and resets the results when it
+ * empties.
+ */
+public final class ClearButtonWatcher implements TextWatcher {
+
+    public final FragmentDiscoverBinding binding;
+
+    public final DiscoverFragment fragment;
+
+    public ClearButtonWatcher(FragmentDiscoverBinding binding, DiscoverFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        ImageView imageView = (ImageView) this.binding.imgClear;
+        Intrinsics.checkNotNullExpressionValue(imageView, "imgClear");
+        boolean hasText = !(editable == null || editable.length() == 0);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        imageView.setVisibility(hasText ? 0 : 8);
+        boolean notEmpty = editable != null && editable.length() != 0;
+        // Clears both the observed items and the backing list, so old results can't reappear after
+        // the default list is shown.
+        if (!notEmpty) {
+            DiscoverFragment.showDefaultList(this.fragment, true);
+            DiscoverViewModel viewModel = this.fragment.getViewModel();
+            viewModel.itemsState.setValue(EmptyList.INSTANCE);
+            viewModel.displayItems.clear();
+        }
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+
+    }
+}

@@ -1,0 +1,470 @@
+package app.discover;
+
+import adloading.NativeAdLoadListener;
+import adloading.NativeAdLoader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import app.eventloop.AppDispatchers;
+
+import app.network.AdManager;
+
+import collections.CollectionUtils;
+import collections.EmptyList;
+
+import common.ListHelpers;
+import common.PremiumService;
+
+import continuations.Continuation;
+
+import core.Unit;
+
+import flow.FlowHelpers;
+import flow.MutableState;
+import flow.State;
+
+import functions.CoroutineFunction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import launcher.CoroutineLauncher;
+
+import lifecycle.ext.AndroidViewModel;
+
+import markers.DefaultConstructorMarker;
+
+import nativeads.NativeAd;
+
+import prefs.SharedPreferencesProvider;
+
+import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory;
+
+import runtime.Checks;
+
+import suspending.DebugMetadata;
+import suspending.SuspendLambda;
+
+import text.LogStrings;
+
+import types.ItemTypes;
+
+/**
+ * Holds the discover list state. displayItems is the working list that the fetch callbacks append
+ * to and that publishItems rebuilds. itemsState is what observers see. pageOffset moves in steps
+ * of 15 and is the offset passed to the repository.
+ */
+public final class DiscoverViewModel extends AndroidViewModel {
+    public final Application context;
+    public final MutableState<Boolean> loadingState = FlowHelpers.mutableStateFlow(Boolean.FALSE);
+    public final State<Boolean> loadingStateFlow = this.loadingState;
+    public final MutableState<String> errorState;
+    public final State<String> errorStateFlow;
+    public final MutableState<List<ListItem>> itemsState;
+    public final State<List<ListItem>> itemsStateFlow;
+    public final List<Mod> loadedMods;
+    public final List<ListItem> displayItems;
+    public ModMelonRepository repository;
+    public int pageOffset;
+    public ListItem.NativeAdsItem nativeAdsItem;
+    /**
+     * Set by any load call. From then on, an empty list is published as the premium prompt instead
+     * of being left as is.
+     */
+    public boolean loadRequested;
+    
+    public DiscoverViewModel(final Application context) {
+        super(context);
+        this.context = context;
+        this.errorState = FlowHelpers.mutableStateFlow(null);
+        this.errorStateFlow = this.errorState;
+        this.itemsState = FlowHelpers.mutableStateFlow(EmptyList.INSTANCE);
+        this.itemsStateFlow = this.itemsState;
+        this.loadedMods = new ArrayList<Mod>();
+        this.displayItems = new ArrayList<ListItem>();
+        // Below API 21 repository stays null, and both fetch tasks return without loading
+        // anything.
+        if (Build.VERSION.SDK_INT > 20) {
+            this.repository = new ModMelonRepository();
+        }
+        // Must run after every field above is assigned. With an ad already cached it calls
+        // publishItems at once, which reads displayItems and itemsState.
+        this.initNativeAds();
+    }
+    
+    public final void publishItems() {
+        // initNativeAds sets nativeAdsItem before it calls back into publishItems, so this retry
+        // cannot recurse. For premium users it returns early and leaves the field null, so every
+        // publish retries it.
+        if (this.nativeAdsItem == null) {
+            this.initNativeAds();
+        }
+        if (!this.displayItems.isEmpty()) {
+            final ArrayList<ListItem> list = new ArrayList<ListItem>();
+            final Iterable<ListItem> iterable = this.displayItems;
+            // Only items whose type ItemTypes.ordinal maps to 0 are kept. The rebuilt list
+            // replaces displayItems below, so anything this filter drops is gone from displayItems
+            // too.
+            final ArrayList<ListItem> collection = new ArrayList<ListItem>();
+            final Iterator<ListItem> iterator = iterable.iterator();
+            while (iterator.hasNext()) {
+                final ListItem next = iterator.next();
+                int n;
+                if (ItemTypes.ordinal(next.type) == 0) {
+                    n = 1;
+                }
+                else {
+                    n = 0;
+                }
+                if (n != 0) {
+                    collection.add(next);
+                }
+            }
+            // Rebuild the list from the mod items only, putting the native ad after every third one
+            int index = 0;
+            for (final ListItem listItem : collection) {
+                final int position = index + 1;
+                // index only turns negative after int wraparound, and this branch never continues
+                // the loop.
+                if (index < 0) {
+                    ListHelpers.throwIndexOverflow();
+                    throw null;
+                }
+                list.add(listItem);
+                // position is 1-based. For example, 7 kept items with an ad give 9 entries, with
+                // the same NativeAdsItem after items 3 and 6.
+                if (position % 3 == 0) {
+                    // Create the premium service and its preferences on first use
+                    if (PremiumService.premiumService == null) {
+                        PremiumService.premiumService = new PremiumService(null);
+                        PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                    }
+                    final SharedPreferences preferences = PremiumService.sharedPreferences;
+                    if (!preferences.getBoolean("PREMIUM_KEY", false)) {
+                        // With no ad loaded yet, the slot is skipped and the list holds only the
+                        // kept items.
+                        final ListItem.NativeAdsItem adsItem = this.nativeAdsItem;
+                        if (adsItem != null) {
+                            list.add(adsItem);
+                        }
+                    }
+                }
+                index = position;
+            }
+            this.itemsState.setValue(CollectionUtils.toList(list));
+            // displayItems is refilled in place rather than reassigned, because the field is final
+            // and the callbacks append to this same list.
+            this.displayItems.clear();
+            this.displayItems.addAll(list);
+            return;
+        }
+        // Before any load call, an empty displayItems leaves itemsState at its current value.
+        if (this.loadRequested) {
+            this.itemsState.setValue(ListHelpers.listOf(ListItem.PremiumPromptItem.INSTANCE));
+        }
+    }
+    
+    /**
+     * Raises the loading flag on the caller's thread, then runs the repository call on the IO
+     * dispatcher. Only the fetch callbacks lower the flag again. Keyword searches always use the
+     * All category.
+     */
+    public final void fetchMods(final int offset, final String keyword) {
+        this.loadingState.setValue(true);
+        @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchMods$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
+        final class FetchModsTask extends SuspendLambda implements CoroutineFunction {
+            @Override
+            public Object invoke(final Object scope, final Object completion) {
+                // invokeSuspend never suspends, so the whole load request is issued within this
+                // call.
+                final FetchModsTask task = new FetchModsTask((Continuation) completion);
+                final Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object invokeSuspend(final Object result) {
+                Checks.throwOnFailure(result);
+                final ModMelonRepository repository = DiscoverViewModel.this.repository;
+                if (repository != null) {
+                    repository.loadMods(offset, keyword, ModCategory.All.getId(), new KeywordFetchSuccessCallback(DiscoverViewModel.this), new KeywordFetchErrorCallback(DiscoverViewModel.this));
+                }
+                return Unit.INSTANCE;
+            }
+
+            public FetchModsTask(final Continuation<? super FetchModsTask> completion) {
+                super(2, (Continuation) completion);
+            }
+
+            @Override
+            public final Continuation<Unit> create(final Object value, final Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new FetchModsTask((Continuation) completion);
+            }
+        }
+        CoroutineLauncher.launch(FlowHelpers.viewModelScope(this), AppDispatchers.IO, 0, new FetchModsTask(null), 2, null);
+    }
+    
+    /**
+     * Same flow as fetchMods, but filtered by categoryId with an empty keyword.
+     */
+    public final void fetchModsByCategoryId(final int offset, final String categoryId) {
+        this.loadingState.setValue(true);
+        @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchModsByCategoryId$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
+        final class FetchModsByCategoryTask extends SuspendLambda implements CoroutineFunction {
+            @Override
+            public Object invoke(final Object scope, final Object completion) {
+                final FetchModsByCategoryTask task = new FetchModsByCategoryTask((Continuation) completion);
+                final Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object invokeSuspend(final Object result) {
+                Checks.throwOnFailure(result);
+                final DiscoverViewModel viewModel = DiscoverViewModel.this;
+                final ModMelonRepository repository = viewModel.repository;
+                if (repository != null) {
+                    repository.loadMods(offset, "", categoryId, new CategoryFetchSuccessCallback(viewModel), new CategoryFetchErrorCallback(DiscoverViewModel.this));
+                }
+                return Unit.INSTANCE;
+            }
+
+            public FetchModsByCategoryTask(final Continuation<? super FetchModsByCategoryTask> completion) {
+                super(2, (Continuation) completion);
+            }
+
+            @Override
+            public final Continuation<Unit> create(final Object value, final Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new FetchModsByCategoryTask((Continuation) completion);
+            }
+        }
+        CoroutineLauncher.launch(FlowHelpers.viewModelScope(this), AppDispatchers.IO, 0, new FetchModsByCategoryTask(null), 2, null);
+    }
+    
+    /**
+     * loadType 1 restarts from offset 0 and loadType 2 loads the next page. Any other value only
+     * sets loadRequested.
+     */
+    public final void loadByKeyword(final int loadType, final String keyword, final Activity activity) {
+        this.loadRequested = true;
+        switch (loadType - 1) {
+            case 1:
+                // Blocks duplicate or past-the-end requests; see isPageComplete.
+                if (this.isPageComplete()) {
+                    this.pageOffset += 15;
+                    // An interstitial ad every third page
+                    if (this.pageOffset % 45 == 0) {
+                        AdManager.showAd(null, activity);
+                    }
+                    this.fetchMods(this.pageOffset, keyword);
+                }
+                break;
+            case 0:
+                // Clearing does not republish. The old list stays visible until the first callback
+                // calls publishItems.
+                if (!this.displayItems.isEmpty()) {
+                    this.displayItems.clear();
+                }
+                this.pageOffset = 0;
+                this.fetchMods(0, keyword);
+                break;
+        }
+    }
+    
+    /**
+     * Category counterpart of loadByKeyword, with the same loadType codes and paging.
+     */
+    public final void loadByCategory(final int loadType, final String categoryId, final Activity activity) {
+        this.loadRequested = true;
+        switch (loadType - 1) {
+            case 1:
+                if (this.isPageComplete()) {
+                    this.pageOffset += 15;
+                    // An interstitial ad every third page
+                    if (this.pageOffset % 45 == 0) {
+                        AdManager.showAd(null, activity);
+                    }
+                    this.fetchModsByCategoryId(this.pageOffset, categoryId);
+                }
+                break;
+            case 0:
+                if (!this.displayItems.isEmpty()) {
+                    this.displayItems.clear();
+                }
+                this.pageOffset = 0;
+                this.fetchModsByCategoryId(0, categoryId);
+                break;
+        }
+    }
+    
+    /**
+     * Premium users get no ad item. An ad already held by NativeAdLoader is used at once.
+     * Otherwise the list is republished when one loads.
+     */
+    public final void initNativeAds() {
+        // Create the premium service and its preferences on first use
+        if (PremiumService.premiumService == null) {
+            PremiumService.premiumService = new PremiumService(null);
+            PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+        }
+        final SharedPreferences preferences = PremiumService.sharedPreferences;
+        if (preferences.getBoolean("PREMIUM_KEY", false)) {
+            return;
+        }
+        final NativeAd current = NativeAdLoader.loadedAd;
+        if (current != null) {
+            this.nativeAdsItem = new ListItem.NativeAdsItem(current);
+            this.publishItems();
+            return;
+        }
+        NativeAdLoader.load(this.context, new NativeAdLoadListener() {
+            @Override
+            public void onNativeAdLoaded(final NativeAd nativeAd) {
+                final DiscoverViewModel viewModel = DiscoverViewModel.this;
+                // Wraps NativeAdLoader.loadedAd, not the callback argument.
+                viewModel.nativeAdsItem = new ListItem.NativeAdsItem(NativeAdLoader.loadedAd);
+                viewModel.publishItems();
+            }
+        });
+    }
+    
+    /**
+     * True only when the kept items number exactly pageOffset + 15, meaning the last page came
+     * back full. For example, at offset 15, 30 items allow the next page. 22 items (a short page)
+     * do not, nor do 15 items while the offset-15 request is still pending.
+     */
+    public final boolean isPageComplete() {
+        final Iterable<ListItem> iterable = this.displayItems;
+        final ArrayList<ListItem> collection = new ArrayList<ListItem>();
+        final Iterator<ListItem> iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            final ListItem next = iterator.next();
+            int n;
+            if (ItemTypes.ordinal(next.type) == 0) {
+                n = 1;
+            }
+            else {
+                n = 0;
+            }
+            if (n != 0) {
+                collection.add(next);
+            }
+        }
+        boolean complete = false;
+        if (collection.size() == this.pageOffset + 15) {
+            complete = true;
+        }
+        return complete;
+    }
+    
+    /**
+     * type is a fixed code per subclass: 1 for mod, 2 for native ad, 3 for premium prompt. List
+     * filtering reads it through ItemTypes.ordinal.
+     */
+    public abstract static class ListItem
+    {
+        public final int type;
+        
+        public ListItem(final int type, final DefaultConstructorMarker marker) {
+            this.type = type;
+        }
+        
+        public static final class ModItem extends ListItem
+        {
+            public final Mod mod;
+            
+            public ModItem(final Mod mod) {
+                super(1, null);
+                this.mod = mod;
+            }
+            
+            @Override
+            public boolean equals(final Object o) {
+                if (this == o) {
+                    return true;
+                }
+                if (!(o instanceof ListItem.ModItem)) {
+                    return false;
+                }
+                final ModItem modItem = (ModItem)o;
+                return Checks.areEqual(this.mod, modItem.mod);
+            }
+            
+            @Override
+            public int hashCode() {
+                // Requires mod to be non-null. NativeAdsItem's hashCode, by contrast, tolerates a
+                // null ad.
+                return this.mod.hashCode();
+            }
+            
+            @Override
+            public String toString() {
+                return LogStrings.builder("ModItem(mod=").append(this.mod).append(')').toString();
+            }
+        }
+        
+        public static final class NativeAdsItem extends ListItem
+        {
+            public final NativeAd nativeAds;
+            
+            public NativeAdsItem(final NativeAd nativeAds) {
+                super(2, null);
+                this.nativeAds = nativeAds;
+            }
+            
+            @Override
+            public boolean equals(final Object o) {
+                if (this == o) {
+                    return true;
+                }
+                if (!(o instanceof ListItem.NativeAdsItem)) {
+                    return false;
+                }
+                final NativeAdsItem nativeAdsItem = (NativeAdsItem)o;
+                return Checks.areEqual(this.nativeAds, nativeAdsItem.nativeAds);
+            }
+            
+            @Override
+            public int hashCode() {
+                final NativeAd nativeAds = this.nativeAds;
+                int hashCode;
+                if (nativeAds == null) {
+                    hashCode = 0;
+                }
+                else {
+                    hashCode = nativeAds.hashCode();
+                }
+                return hashCode;
+            }
+            
+            @Override
+            public String toString() {
+                return LogStrings.builder("NativeAdsItem(nativeAds=").append(this.nativeAds).append(')').toString();
+            }
+        }
+        
+        /**
+         * Has no state, and publishItems only ever uses INSTANCE.
+         */
+        public static final class PremiumPromptItem extends ListItem
+        {
+            public static final PremiumPromptItem INSTANCE;
+            
+            static {
+                INSTANCE = new PremiumPromptItem();
+            }
+            
+            public PremiumPromptItem() {
+                super(3, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.discover;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment;
+
+import databinding.FragmentDiscoverBinding;
+
+import app.network.AdManager;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs a search when the keyboard's search action is pressed in the discover screen.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+
+    public final DiscoverFragment fragment;
+
+    public final FragmentDiscoverBinding binding;
+
+    public EditorActionListener(DiscoverFragment fragment, FragmentDiscoverBinding binding) {
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        FragmentDiscoverBinding fragmentDiscoverBinding = binding;
+        Intrinsics.checkNotNullParameter(fragmentDiscoverBinding, "$this_apply");
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the system handle other actions.
+        if (actionId != 3) {
+            return false;
+        }
+        // Paging restarts at page 1 for every new query.
+        fragment.currentPage = 1;
+        ((EditText) fragmentDiscoverBinding.edtSearch).clearFocus();
+        fragment.hideKeyboard();
+        FragmentDiscoverBinding fragmentDiscoverBinding2 = fragment.binding;
+        if (fragmentDiscoverBinding2 != null) {
+            // The query is read from the fragment's current binding. If that binding is null, this
+            // throws.
+            fragment.searchQuery = ((EditText) fragmentDiscoverBinding2.edtSearch).getText().toString();
+            String str = fragment.searchQuery;
+            // An empty query triggers no ad and no search, but the event is still consumed.
+            if (!(str == null || str.length() == 0)) {
+                AdManager.showAd(null, fragment.requireActivity());
+                fragment.getViewModel().search(1, fragment.searchQuery, fragment.getActivity());
+            }
+            return true;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package app.discover
+
+import app.dialog.newInfoDialog
+import app.dialog.showDialog
+import kotlinx.coroutines.flow.FlowCollector
+import brarevo.melonplayground.sanbox.melmod.skin.R
+import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment
+
+class ErrorMessageAction(val fragment: DiscoverFragment) : FlowCollector<String?>  {
+  override suspend fun emit(message: String?) {
+      // Null or empty messages show nothing.
+      if (message.isNullOrEmpty()) return
+
+      // A message arriving while the fragment is detached is dropped.
+      val activity = fragment.activity ?: return
+      val fmgr = activity.supportFragmentManager
+
+      val infodlg = newInfoDialog().apply {
+          this.title = activity.getString(R.string.dialog_title_error)
+          // The dialog shows a fixed error text, not the received message.
+          this.message = fragment.getString(R.string.error_message)
+      }
+
+      fmgr.showDialog(dialog = infodlg, tag = "info_dialog")
+  }
+}

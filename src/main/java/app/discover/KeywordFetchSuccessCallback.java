@@ -1,0 +1,42 @@
+package app.discover;
+
+import functions.ClickAction;
+
+import lambdas.Lambda;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Melon;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import core.Unit;
+
+/**
+ * Appends each returned mod to both displayItems and loadedMods, then republishes. A null data
+ * list still republishes. A response with success false leaves the lists alone and posts a fixed
+ * error message. Loading is cleared either way.
+ */
+public final class KeywordFetchSuccessCallback extends Lambda implements ClickAction {
+    public final DiscoverViewModel viewModel;
+
+    public Object invoke(Object object) {
+        Melon it = (Melon) object;
+        if (it.getSuccess()) {
+            Iterable data = it.getData();
+            if (data != null) {
+                for (Mod mod : (Iterable<Mod>) data) {
+                    this.viewModel.displayItems.add(new DiscoverViewModel.ListItem.ModItem(mod));
+                    this.viewModel.loadedMods.add(mod);
+                }
+            }
+            this.viewModel.publishItems();
+        } else {
+            this.viewModel.errorState.setValue("Unknown Error");
+        }
+        this.viewModel.loadingState.setValue(false);
+        return Unit.INSTANCE;
+    }
+
+    public KeywordFetchSuccessCallback(DiscoverViewModel discoverViewModel) {
+        super(1);
+        this.viewModel = discoverViewModel;
+    }
+}

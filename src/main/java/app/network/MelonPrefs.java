@@ -1,0 +1,28 @@
+package app.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Objects;
+
+import brarevo.melonplayground.sanbox.melmod.skin.App;
+
+/**
+ * The "talvano" file is opened once, when the class first loads. App.instance must already be
+ * set, or class loading fails and every later use of MelonPrefs fails too.
+ */
+public final class MelonPrefs {
+
+    public static SharedPreferences prefs;
+
+    public static final MelonPrefs INSTANCE = new MelonPrefs();
+
+    static {
+        Objects.requireNonNull(INSTANCE);
+        App app = App.instance;
+        Context applicationContext = app.getApplicationContext();
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("talvano", 0);
+        y.d_2.u(sharedPreferences, "getInstance().applicatio…ME, Context.MODE_PRIVATE)");
+        prefs = sharedPreferences;
+    }
+}

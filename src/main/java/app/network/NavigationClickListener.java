@@ -1,0 +1,132 @@
+package app.network;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+
+import actions.PremiumDialogAction;
+import app.ui.binding.PremiumViewBinding;
+import dialog.InfoDialogFragment;
+import premium.PremiumService;
+import brarevo.melonplayground.sanbox.melmod.skin.App;
+import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.chart.ChartFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment;
+
+/**
+ * Shared click handler for several screens. The kind value picks the branch and fixes the runtime
+ * type target must have; a mismatched pair fails with ClassCastException on click, not at
+ * construction.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public NavigationClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 3 are matched explicitly; any other value falls to the PremiumFragment
+        // branch.
+        switch (kind) {
+            case 0: {
+                NavController navController = (NavController) target;
+                int defaultIndex = MainActivity.defaultIndex;
+                // A null controller makes the click a no-op.
+                if (navController != null) {
+                    navController.navigate(R.id.premiumFragment, null, null);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ChartFragment chartFragment = (ChartFragment) target;
+                int defaultIndex = ChartFragment.defaultIndex;
+                y.d_2.v(chartFragment, "this$0");
+                // The premium service is created lazily and bound to the "PREMIUM_KEY" preferences
+                // file before the flag is read.
+                if (PremiumService.instance == null) {
+                    PremiumService.instance = new PremiumService(null);
+                    SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("PREMIUM_KEY", 0);
+                    y.d_2.u(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                    PremiumService.sharedPreferences = sharedPreferences;
+                    if (PremiumService.instance == null) {
+                        y.d_2.R("premiumService");
+                        throw null;
+                    }
+                }
+                SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
+                if (sharedPreferences2 == null) {
+                    y.d_2.R("sharedPreferences");
+                    throw null;
+                }
+                // The flag uses the same name as its file and defaults to false, so a missing
+                // entry counts as not premium.
+                if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
+                    b1.i_2 activity = chartFragment.t();
+                    // Without an attached activity there is no fragment manager, so the dialog is
+                    // silently skipped.
+                    if (activity != null) {
+                        String tilte = chartFragment.E().getString(R.string.get_premium);
+                        y.d_2.u(tilte, "resources.getString(R.string.get_premium)");
+                        String message = chartFragment.E().getString(R.string.is_premium_feature);
+                        String buy = chartFragment.E().getString(R.string.get_premium);
+                        y.d_2.u(buy, "resources.getString(R.string.get_premium)");
+                        PremiumDialogAction action = new PremiumDialogAction(chartFragment, 10);
+                        InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
+                        InfoDialogFragment fragment = new InfoDialogFragment();
+                        FragmentManager manager = activity.t();
+                        fragment.title = tilte;
+                        fragment.message = message;
+                        fragment.callback = action;
+                        fragment.showCancel = false;
+                        fragment.positiveText = buy;
+                        BackStackRecord transaction = new BackStackRecord(manager);
+                        // Added with tag "info_dialog" and no container; the positive button runs
+                        // the action built with code 10.
+                        transaction.doAddOp(0, fragment, "info_dialog", 1);
+                        transaction.f();
+                        return;
+                    }
+                    return;
+                }
+                // Reached only when the premium flag is set; this path selects tab 2.
+                AdManager.showAd(null, chartFragment.t());
+                chartFragment.selectTab(2);
+                return;
+            }
+            case 2: {
+                MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
+                int defaultIndex = MelonDetailFragment.defaultIndex;
+                y.d_2.v(melonDetailFragment, "this$0");
+                g.a_2.h(melonDetailFragment).navigate(R.id.helpFragment, null, null);
+                return;
+            }
+            case 3: {
+                PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
+                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
+                y.d_2.v(premiumBinding, "$this_apply");
+                // Both options are set so exactly one plan stays checked; this picks the second.
+                premiumBinding.firstOption.setChecked(false);
+                premiumBinding.secondOption.setChecked(true);
+                return;
+            }
+            default: {
+                PremiumFragment premiumFragment = (PremiumFragment) target;
+                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
+                y.d_2.v(premiumFragment, "this$0");
+                g.a_2.h(premiumFragment).k();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.network;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+
+import app.ui.binding.PremiumViewBinding;
+import app.dispatch.SubscriptionDialogAction;
+import dialog.InfoDialogFragment;
+import premium.PremiumService;
+import brarevo.melonplayground.sanbox.melmod.skin.App;
+import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.chart.ChartFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.setting.SettingFragment;
+
+/**
+ * Same pattern as NavigationClickListener. Kinds 0 to 5 are matched; any other value is cast to
+ * SettingFragment in the default branch.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public SettingsClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                final NavController navController = (NavController) target;
+                int defaultIndex = MainActivity.defaultIndex;
+                // A null controller makes the click a no-op.
+                if (navController != null) {
+                    navController.navigate(R.id.settingFragment, null, null);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ChartFragment chartFragment = (ChartFragment) target;
+                int defaultIndex = ChartFragment.defaultIndex;
+                y.d_2.v(chartFragment, "this$0");
+                // The premium service is created lazily and bound to the "PREMIUM_KEY" file before
+                // the flag is read.
+                if (PremiumService.instance == null) {
+                    PremiumService.instance = new PremiumService(null);
+                    SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("PREMIUM_KEY", 0);
+                    y.d_2.u(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                    PremiumService.sharedPreferences = sharedPreferences;
+                    if (PremiumService.instance == null) {
+                        y.d_2.R("premiumService");
+                        throw null;
+                    }
+                }
+                SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
+                if (sharedPreferences2 == null) {
+                    y.d_2.R("sharedPreferences");
+                    throw null;
+                }
+                // A missing flag reads as false, so the dialog is shown. This differs from
+                // NavigationClickListener only in the action code (9) and the tab chosen (1).
+                if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
+                    b1.i_2 activity = chartFragment.t();
+                    // With no attached activity, nothing is shown and the click is dropped.
+                    if (activity != null) {
+                        String tilte = chartFragment.E().getString(R.string.get_premium);
+                        y.d_2.u(tilte, "resources.getString(R.string.get_premium)");
+                        String message = chartFragment.E().getString(R.string.is_premium_feature);
+                        String buy = chartFragment.E().getString(R.string.get_premium);
+                        y.d_2.u(buy, "resources.getString(R.string.get_premium)");
+                        SubscriptionDialogAction action = new SubscriptionDialogAction(chartFragment, 9);
+                        InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
+                        InfoDialogFragment fragment = new InfoDialogFragment();
+                        FragmentManager manager = activity.t();
+                        fragment.title = tilte;
+                        fragment.message = message;
+                        fragment.callback = action;
+                        fragment.showCancel = false;
+                        fragment.positiveText = buy;
+                        BackStackRecord transaction = new BackStackRecord(manager);
+                        // Added with tag "info_dialog" and no container, like the dialog in
+                        // NavigationClickListener.
+                        transaction.doAddOp(0, fragment, "info_dialog", 1);
+                        transaction.f();
+                        return;
+                    }
+                    return;
+                }
+                // Reached only when the premium flag is set.
+                AdManager.showAd(null, chartFragment.t());
+                chartFragment.selectTab(1);
+                return;
+            }
+            case 2: {
+                InfoDialogFragment infoDialog = (InfoDialogFragment) target;
+                int defaultIndex = InfoDialogFragment.defaultIndex;
+                infoDialog.l0(false, false);
+                return;
+            }
+            case 3: {
+                MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
+                int defaultIndex = MelonDetailFragment.defaultIndex;
+                y.d_2.v(melonDetailFragment, "this$0");
+                g.a_2.h(melonDetailFragment).k();
+                return;
+            }
+            case 4: {
+                PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
+                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
+                y.d_2.v(premiumBinding, "$this_apply");
+                // Mirror of NavigationClickListener kind 3. Setting both keeps exactly one plan
+                // checked; this picks the first.
+                premiumBinding.firstOption.setChecked(true);
+                premiumBinding.secondOption.setChecked(false);
+                return;
+            }
+            case 5: {
+                PremiumFragment premiumFragment = (PremiumFragment) target;
+                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
+                y.d_2.v(premiumFragment, "this$0");
+                // Opens subscription details from the premium screen.
+                g.a_2.h(premiumFragment).navigate(R.id.subscriptionDetailFragment, null, null);
+                return;
+            }
+            default:
+                SettingFragment settingFragment = (SettingFragment) target;
+                int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
+                y.d_2.v(settingFragment, "this$0");
+                g.a_2.h(settingFragment).k();
+                return;
+        }
+    }
+}

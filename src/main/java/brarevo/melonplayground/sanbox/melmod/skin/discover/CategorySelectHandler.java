@@ -1,0 +1,58 @@
+package brarevo.melonplayground.sanbox.melmod.skin.discover;
+
+import android.widget.EditText;
+
+import app.network.AdManager;
+
+import fb.j_2;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory;
+
+import databinding.FragmentDiscoverBinding;
+
+import y.d_2;
+
+/**
+ * Handles a category pick: loads that category and writes its id into the search box.
+ */
+public final class CategorySelectHandler extends h_2 implements l_2 {
+    public final DiscoverFragment fragment;
+
+    public CategorySelectHandler(DiscoverFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ModCategory modCategory = (ModCategory) obj;
+        d_2.v(modCategory, "it");
+
+        DiscoverFragment fragment = this.fragment;
+        // The query becomes the category id, so the search box shows the id rather than a display
+        // name.
+        fragment.searchQuery = modCategory.getId();
+
+        AdManager.showAd(null, fragment.t());
+
+        fragment.getDiscoverViewModel().loadByCategory(
+                1,
+                this.fragment.searchQuery,
+                this.fragment.t()
+        );
+
+        FragmentDiscoverBinding binding = fragment.binding;
+        // Without a binding this ends in a throw, after the load has already been requested.
+        if (binding == null) {
+            d_2.R("binding");
+            throw null;
+        }
+        ((EditText) binding.searchInput).setText(this.fragment.searchQuery);
+
+        return j_2.a;
+    }
+}

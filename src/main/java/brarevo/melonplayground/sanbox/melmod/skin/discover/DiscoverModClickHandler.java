@@ -1,0 +1,74 @@
+package brarevo.melonplayground.sanbox.melmod.skin.discover;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import app.discover.DiscoverViewModel;
+import app.network.AdManager;
+import app.util.AppUtils;
+
+import fb.f_2;
+import fb.j_2;
+
+import gb.k_2;
+
+import viewmodel.CategoryViewModel;
+import viewmodel.ModViewModel;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+
+import y.d_2;
+
+/**
+ * Handles a tap on a discover list item: selects the mod, shows an ad, then opens its detail
+ * screen. The argument must be a ModItem, or the cast fails.
+ */
+public final class DiscoverModClickHandler extends h_2 implements l_2 {
+    public final DiscoverFragment fragment;
+
+    public DiscoverModClickHandler(DiscoverFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) obj;
+        d_2.v(modItem, "it");
+
+        ((ModViewModel) this.fragment.modViewModel.getValue()).select(modItem.mod);
+
+        AdManager.showAd(null, this.fragment.d0());
+
+        // Select the currently loaded mods
+        DiscoverFragment fragment = this.fragment;
+        ((CategoryViewModel) fragment.categoryViewModel.getValue()).select(k_2.M(fragment.getDiscoverViewModel().loadedMods));
+
+        // The detail screen gets the mod under JALVIRIX_KEY, the same key the other list
+        // handlers use.
+        Bundle bundle = ac.k_2.c(
+                new f_2<>(
+                        "JALVIRIX_KEY",
+                        modItem.mod
+                )
+        );
+
+        NavController navController = AppUtils.findNavController(this.fragment, R.id.discoverFragment);
+        // With no controller found, nothing is navigated, but the selection and ad above have
+        // already happened.
+        if (navController != null) {
+            navController.navigate(
+                    R.id.action_discoverFragment_to_melonDetailFragment,
+                    bundle,
+                    null
+            );
+        }
+
+        return j_2.a;
+    }
+}

@@ -1,0 +1,50 @@
+package brarevo.melonplayground.sanbox.melmod.skin.discover;
+
+import android.widget.EditText;
+
+import app.network.AdManager;
+
+import fb.j_2;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import databinding.FragmentDiscoverBinding;
+
+import y.d_2;
+
+/**
+ * Handles a submitted search string: stores it, loads by keyword, and echoes it into the search
+ * box.
+ */
+public final class SearchQueryHandler extends h_2 implements l_2 {
+    public final DiscoverFragment fragment;
+
+    public SearchQueryHandler(DiscoverFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        d_2.v(str, "it");
+
+        this.fragment.searchQuery = str;
+
+        AdManager.showAd(null, this.fragment.t());
+
+        this.fragment.getDiscoverViewModel().loadByKeyword(1, str, this.fragment.t());
+
+        FragmentDiscoverBinding binding = this.fragment.binding;
+        // Without a binding this ends in a throw, after the keyword load has already started.
+        if (binding == null) {
+            d_2.R("binding");
+            throw null;
+        }
+        ((EditText) binding.searchInput).setText(str);
+
+        return j_2.a;
+    }
+}

@@ -1,0 +1,72 @@
+package brarevo.melonplayground.sanbox.melmod.skin.ui.chart;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import app.network.AdManager;
+import app.util.AppUtils;
+
+import chart.listeners.ItemModels;
+
+import fb.f_2;
+import fb.j_2;
+
+import gb.k_2;
+
+import viewmodel.CategoryViewModel;
+import viewmodel.ModViewModel;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+
+import y.d_2;
+
+/**
+ * Handles a tap on a chart item: selects its mod, shows an ad, records the loaded mods, then opens
+ * the detail screen.
+ */
+public final class ChartModClickHandler extends h_2 implements l_2 {
+    public final ChartDetailFragment fragment;
+
+    public ChartModClickHandler(ChartDetailFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) obj;
+        d_2.v(itemDetail, "it");
+
+        ((ModViewModel) this.fragment.chartDataViewModel.getValue()).select(itemDetail.mod);
+
+        AdManager.showAd(null, this.fragment.d0());
+
+        // Select the currently loaded mods
+        ChartDetailFragment fragment = this.fragment;
+        ((CategoryViewModel) fragment.sharedViewModel.getValue()).select(k_2.M(fragment.getChartViewModel().loadedMods));
+
+        Bundle bundle = ac.k_2.c(
+                new f_2<>(
+                        "JALVIRIX_KEY",
+                        itemDetail.mod
+                )
+        );
+
+        NavController navController = AppUtils.findNavController(this.fragment, R.id.chartDetailFragment);
+        // With no controller found, the tap only changes selection and shows the ad.
+        if (navController != null) {
+            navController.navigate(
+                    R.id.action_chartDetailFragment_to_melonDetailFragment,
+                    bundle,
+                    null
+            );
+        }
+
+        return j_2.a;
+    }
+}

@@ -1,0 +1,61 @@
+package brarevo.melonplayground.sanbox.melmod.skin.ui.favorite;
+
+import ac.k_2;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import app.network.AdManager;
+import app.util.AppUtils;
+
+import fb.f_2;
+import fb.j_2;
+
+import viewmodel.ModViewModel;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import y.d_2;
+
+/**
+ * Handles a tap on a favorite: selects it, shows an ad and opens its detail screen.
+ */
+public final class FavoriteModClickHandler extends h_2 implements l_2 {
+    public final FavoriteFragment fragment;
+
+    public FavoriteModClickHandler(FavoriteFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Mod mod = (Mod) obj;
+        d_2.v(mod, "it");
+
+        ((ModViewModel) this.fragment.sharedViewModel.getValue()).select(mod);
+
+        AdManager.showAd(null, this.fragment.t());
+
+        // No category selection is made here, unlike the discover, chart and mod tab handlers.
+        Bundle bundle = k_2.c(new f_2<>("JALVIRIX_KEY", mod));
+
+        NavController navController = AppUtils.findNavController(this.fragment, R.id.favoriteFragment);
+        // With no controller found, the tap only selects the mod and shows the ad.
+        if (navController != null) {
+            navController.navigate(
+                    R.id.action_favoriteFragment_to_melonDetailFragment,
+                    bundle,
+                    null
+            );
+        }
+
+        return j_2.a;
+    }
+}

@@ -1,0 +1,46 @@
+package brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix;
+
+import ac.k_2;
+
+import android.os.Bundle;
+
+import fb.f_2;
+import fb.j_2;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import y.d_2;
+
+/**
+ * Handles picking another mod from the detail screen by opening a new detail screen for it.
+ */
+public final class MelonDetailSelectHandler extends h_2 implements l_2 {
+    public final MelonDetailFragment fragment;
+
+    public MelonDetailSelectHandler(MelonDetailFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Mod mod = (Mod) obj;
+        d_2.v(mod, "it");
+
+        MelonDetailFragment fragment = this.fragment;
+        // Selection happens before navigation, so the download model already holds the mod.
+        fragment.getDownloadViewModel().select(mod);
+
+        // Open the detail screen again for the selected mod
+        Bundle bundle = k_2.c(new f_2<>("JALVIRIX_KEY", mod));
+        // This goes to the destination id directly, with no ad and no null check before navigate.
+        g.a_2.h(this.fragment).navigate(R.id.melonDetailFragment, bundle, null);
+
+        return j_2.a;
+    }
+}

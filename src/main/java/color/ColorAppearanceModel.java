@@ -1,0 +1,162 @@
+package color;
+
+import android.graphics.Color;
+
+import colorspace.XyzConverter;
+
+import color.i_2;
+
+/**
+ * Fields follow the constructor slots. brightness gets j, and the last three fields get the
+ * j-derived value, aStar and bStar; q, m and s are not stored.
+ */
+public class ColorAppearanceModel {
+    public final float hue;
+    public final float chroma;
+    public final float brightness;
+    public final float colorfulness;
+    public final float saturation;
+    public final float lightness;
+
+    public ColorAppearanceModel(float hue, float chroma, float brightness, float q, float m, float s,
+            float colorfulness, float saturation, float lightness) {
+        this.hue = hue;
+        this.chroma = chroma;
+        this.brightness = brightness;
+        this.colorfulness = colorfulness;
+        this.saturation = saturation;
+        this.lightness = lightness;
+    }
+
+    public static ColorAppearanceModel fromArgb(int color) {
+        // Always uses the shared i_2.k conditions; toArgb only reverses this when it is given the
+        // same conditions.
+        i_2 conditions = i_2.k;
+        // linearized RGB components
+        float red = t2.a_2.d(Color.red(color));
+        float green = t2.a_2.d(Color.green(color));
+        float blue = t2.a_2.d(Color.blue(color));
+        // RGB -> XYZ
+        float[][] toXyz = t2.a_2.k;
+        float x = toXyz[0][0] * red + toXyz[0][1] * green + toXyz[0][2] * blue;
+        float y = toXyz[1][0] * red + toXyz[1][1] * green + toXyz[1][2] * blue;
+        float z = red * toXyz[2][0] + green * toXyz[2][1] + blue * toXyz[2][2];
+        // XYZ -> cone responses
+        float[][] toCone = t2.a_2.h;
+        float rC = x * toCone[0][0] + y * toCone[0][1] + z * toCone[0][2];
+        float gC = x * toCone[1][0] + y * toCone[1][1] + z * toCone[1][2];
+        float bC = x * toCone[2][0] + y * toCone[2][1] + z * toCone[2][2];
+        // These are per-channel factors from conditions.g; toArgb divides by the same values.
+        float[] rgbD = conditions.g;
+        float rD = rgbD[0] * rC;
+        float gD = rgbD[1] * gC;
+        float bD = rgbD[2] * bC;
+        // The power is taken on the magnitude and the sign restored afterwards, since pow of a
+        // negative base gives NaN.
+        float rAF = (float) Math.pow(Math.abs(rD) * conditions.h / 100.0, 0.42);
+        float gAF = (float) Math.pow(Math.abs(gD) * conditions.h / 100.0, 0.42);
+        float bAF = (float) Math.pow(Math.abs(bD) * conditions.h / 100.0, 0.42);
+        // Saturates toward ±400; for example, rAF of 27.13 gives 200.
+        float rA = Math.signum(rD) * 400.0F * rAF / (rAF + 27.13F);
+        float gA = Math.signum(gD) * 400.0F * gAF / (gAF + 27.13F);
+        float bA = Math.signum(bD) * 400.0F * bAF / (bAF + 27.13F);
+        float redGreen = (float) (gA * -12.0 + rA * 11.0 + bA) / 11.0F;
+        float yellowBlue = (float) ((rA + gA) - bA * 2.0) / 9.0F;
+        float gA20 = gA * 20.0F;
+        float u = (21.0F * bA + (rA * 20.0F + gA20)) / 20.0F;
+        float p2 = (rA * 40.0F + gA20 + bA) / 20.0F;
+        float hueDegrees = (float) Math.atan2(yellowBlue, redGreen) * 180.0F / 3.1415927F;
+        // atan2 yields -180 to 180 degrees; for example, -90 becomes 270, which keeps the hue in
+        // [0, 360).
+        if (hueDegrees < 0.0F) {
+            hueDegrees += 360.0F;
+        } else if (hueDegrees >= 360.0F) {
+            hueDegrees -= 360.0F;
+        }
+        float hueRadians = 3.1415927F * hueDegrees / 180.0F;
+        float j = (float) Math.pow(p2 * conditions.b / conditions.a, conditions.d * conditions.j) * 100.0F;
+        float qBase = 4.0F / conditions.d * (float) Math.sqrt(j / 100.0F);
+        float q = (conditions.a + 4.0F) * qBase * conditions.i;
+        double eccentricityHue = hueDegrees < 20.14 ? 360.0F + hueDegrees : hueDegrees;
+        float t = (float) (Math.cos(eccentricityHue * 3.141592653589793 / 180.0 + 2.0) + 3.8) * 0.25F * 3846.1538F
+                * conditions.e * conditions.c
+                * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
+        float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.f), 0.73) * (float) Math.pow(t, 0.9);
+        float chroma = alpha * (float) Math.sqrt(j / 100.0);
+        float m = chroma * conditions.i;
+        float s = (float) Math.sqrt(alpha * conditions.d / (conditions.a + 4.0F)) * 50.0F;
+        // For small m this is about m, since 0.0228 × 43.85965 ≈ 1; m of 0 gives 0.
+        float mStar = (float) Math.log(0.0228F * m + 1.0F) * 43.85965F;
+        float aStar = mStar * (float) Math.cos(hueRadians);
+        float bStar = mStar * (float) Math.sin(hueRadians);
+        // j of 100 gives 1.7 × 100 / 1.7 = 100 in the colorfulness slot; j of 0 gives 0.
+        return new ColorAppearanceModel(hueDegrees, chroma, j, q, m, s, 1.7F * j / (0.007F * j + 1.0F), aStar, bStar);
+    }
+
+    /**
+     * j is on a 0–100 scale and hue is in degrees; no RGB conversion takes place.
+     */
+    public static ColorAppearanceModel fromJch(float j, float chroma, float hue) {
+        i_2 conditions = i_2.k;
+        float qFactor = 4.0F / conditions.d;
+        double jRatio = j / 100.0;
+        float qBase = qFactor * (float) Math.sqrt(jRatio);
+        float qPartial = (conditions.a + 4.0F) * qBase;
+        float flRoot = conditions.i;
+        float m = chroma * flRoot;
+        float s = (float) Math.sqrt(chroma / (float) Math.sqrt(jRatio) * conditions.d / (conditions.a + 4.0F)) * 50.0F;
+        float mStar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965F;
+        double hueRadians = 3.1415927F * hue / 180.0F;
+        float aStar = mStar * (float) Math.cos(hueRadians);
+        float bStar = mStar * (float) Math.sin(hueRadians);
+        return new ColorAppearanceModel(hue, chroma, j, qPartial * flRoot, m, s, 1.7F * j / (0.007F * j + 1.0F), aStar, bStar);
+    }
+
+    public int toArgb(i_2 conditions) {
+        float chromaRatio;
+        // Zero chroma or brightness skips the division, so brightness 0 yields a ratio of 0 rather
+        // than NaN.
+        if (this.chroma != 0.0 && this.brightness != 0.0) {
+            chromaRatio = this.chroma / (float) Math.sqrt(this.brightness / 100.0);
+        } else {
+            chromaRatio = 0.0F;
+        }
+
+        // The exponent 1/0.9 reverses the 0.9 power applied to t in fromArgb.
+        float t = (float) Math.pow(chromaRatio / Math.pow(1.64 - Math.pow(0.29, conditions.f), 0.73), 1.1111111111111112);
+        double hueRadians = this.hue * 3.1415927F / 180.0F;
+        float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
+        float ac = conditions.a * (float) Math.pow(this.brightness / 100.0, 1.0 / conditions.d / conditions.j);
+        float p1 = eHue * 3846.1538F * conditions.e * conditions.c;
+        float p2 = ac / conditions.b;
+        float hueSin = (float) Math.sin(hueRadians);
+        float hueCos = (float) Math.cos(hueRadians);
+        float gamma = (0.305F + p2) * 23.0F * t / (t * 108.0F * hueSin + (11.0F * t * hueCos + p1 * 23.0F));
+        float redGreen = hueCos * gamma;
+        float yellowBlue = gamma * hueSin;
+        float p2Scaled = p2 * 460.0F;
+        float rA = (288.0F * yellowBlue + (451.0F * redGreen + p2Scaled)) / 1403.0F;
+        float gA = (p2Scaled - 891.0F * redGreen - 261.0F * yellowBlue) / 1403.0F;
+        float bA = (p2Scaled - redGreen * 220.0F - yellowBlue * 6300.0F) / 1403.0F;
+        // Clamping at 0 keeps the base non-negative when |rA| exceeds 400, where the denominator
+        // turns negative.
+        float rCBase = (float) Math.max(0.0, Math.abs(rA) * 27.13 / (400.0 - Math.abs(rA)));
+        // The exponent 1/0.42 undoes the 0.42 compression in fromArgb.
+        float rC = 100.0F / conditions.h * Math.signum(rA) * (float) Math.pow(rCBase, 2.380952380952381);
+        float gCBase = (float) Math.max(0.0, Math.abs(gA) * 27.13 / (400.0 - Math.abs(gA)));
+        float gC = 100.0F / conditions.h * Math.signum(gA) * (float) Math.pow(gCBase, 2.380952380952381);
+        float bCBase = (float) Math.max(0.0, Math.abs(bA) * 27.13 / (400.0 - Math.abs(bA)));
+        float bC = 100.0F / conditions.h * Math.signum(bA) * (float) Math.pow(bCBase, 2.380952380952381);
+        float[] rgbD = conditions.g;
+        // Dividing by rgbD reverses the forward multiply in fromArgb.
+        float rF = rC / rgbD[0];
+        float gF = gC / rgbD[1];
+        float bF = bC / rgbD[2];
+        // cone responses -> XYZ
+        float[][] toXyz = t2.a_2.i;
+        float x = toXyz[0][0] * rF + toXyz[0][1] * gF + toXyz[0][2] * bF;
+        float y = toXyz[1][0] * rF + toXyz[1][1] * gF + toXyz[1][2] * bF;
+        float z = rF * toXyz[2][0] + gF * toXyz[2][1] + bF * toXyz[2][2];
+        return XyzConverter.xyzToArgb(x, y, z);
+    }
+}

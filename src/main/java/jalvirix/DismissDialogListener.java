@@ -1,0 +1,18 @@
+package jalvirix;
+
+import android.content.DialogInterface;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    /**
+     * Holds no state, so one shared instance serves every dialog. The tap only closes the dialog.
+     */
+    public static final DismissDialogListener instance = new DismissDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = MelonDetailFragment.defaultIndex;
+        dialog.dismiss();
+    }
+}

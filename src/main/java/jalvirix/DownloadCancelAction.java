@@ -1,0 +1,69 @@
+package jalvirix;
+
+import android.app.DownloadManager;
+import android.view.View;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+
+import callback.DialogCallback;
+import databinding.MelonDetailBinding;
+import download.DownloadHelper;
+
+/**
+ * Confirm action that cancels a download, either through the in-app downloader or through the
+ * system DownloadManager.
+ */
+public final class DownloadCancelAction implements DialogCallback {
+    public final boolean localCopy;
+
+    public final MelonDetailFragment fragment;
+
+    public final long downloadId;
+
+    public DownloadCancelAction(boolean localCopy, MelonDetailFragment fragment, long downloadId) {
+        this.localCopy = localCopy;
+        this.fragment = fragment;
+        this.downloadId = downloadId;
+    }
+
+    @Override
+    public final void onConfirm() {
+        boolean localCopy = this.localCopy;
+        MelonDetailFragment this$0 = fragment;
+        long downloadId = this.downloadId;
+        int i = MelonDetailFragment.defaultIndex;
+        y.d_2.v(this$0, "this$0");
+        // The local path cancels by the fragment's savedDownloadId, not by the downloadId passed
+        // in.
+        if (localCopy) {
+            DownloadHelper downloadHelper = this$0.fileDownloader;
+            if (downloadHelper != null) {
+                downloadHelper.cancel(this$0.savedDownloadId);
+            }
+        } else if (downloadId != -1) {
+            DownloadManager downloadManager = this$0.downloadManager;
+            if (downloadManager != null) {
+                downloadManager.remove(downloadId);
+            } else {
+                y.d_2.R("downloadManger");
+                throw null;
+            }
+        }
+        // The UI resets in both cases: loading hidden, download shown, and both buttons enabled
+        // again.
+        MelonDetailBinding binding = this$0.binding;
+        if (binding != null) {
+            View loadingContainer = binding.loadingContainer;
+            y.d_2.u(loadingContainer, "loadingContainer");
+            loadingContainer.setVisibility(8);
+            View downloadView = binding.textTwo;
+            y.d_2.u(downloadView, "tvDownload");
+            downloadView.setVisibility(0);
+            binding.textTwo.setEnabled(true);
+            binding.textThree.setEnabled(true);
+            return;
+        }
+        y.d_2.R("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,143 @@
+package jalvirix;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavController;
+
+import lifecycle.ext.q_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+
+import app.network.DialogClickListener;
+import callback.DialogCallback;
+import databinding.MelonDetailBinding;
+import mod.adapter.ItemClickListener;
+import navigation.NavigationExtensions;
+
+/**
+ * One class serves two callbacks, chosen by mode. a(Object) updates import progress for every
+ * mode. On confirm, mode 1 opens the premium screen and any other mode shows the review prompt.
+ */
+public final class FragmentActionListener implements q_2, DialogCallback {
+
+    public final int mode;
+
+    public final MelonDetailFragment fragment;
+
+    public FragmentActionListener(MelonDetailFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        switch (mode) {
+            default:
+                MelonDetailFragment this$0 = fragment;
+                String str = (String) obj;
+                int i = MelonDetailFragment.defaultIndex;
+                y.d_2.v(this$0, "this$0");
+                // Progress text changes only while an import is running. Values that arrive after
+                // it ends are ignored.
+                if (this$0.importing) {
+                    MelonDetailBinding binding = this$0.binding;
+                    if (binding == null) {
+                        y.d_2.R("binding");
+                        throw null;
+                    }
+                    TextView textView = binding.priceText;
+                    // The text is the localized importing label, a space, then the string
+                    // received.
+                    StringBuilder sb = new StringBuilder();
+                    Context context = this$0.v();
+                    sb.append(context != null ? context.getString(R.string.importing) : null);
+                    sb.append(' ');
+                    sb.append(str);
+                    textView.setText(sb.toString());
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        switch (mode) {
+            case 1:
+                MelonDetailFragment this$0 = fragment;
+                int i = MelonDetailFragment.defaultIndex;
+                y.d_2.v(this$0, "this$0");
+                // If no controller is found for the detail destination, navigation is skipped.
+                NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
+                if (navController != null) {
+                    navController.h(R.id.premiumFragment, null, null);
+                    return;
+                }
+                return;
+            default:
+                MelonDetailFragment this$02 = fragment;
+                int i2 = MelonDetailFragment.defaultIndex;
+                y.d_2.v(this$02, "this$0");
+                FavoriteRepository reviewStore = this$02.getBookmarkStore();
+                boolean showReview;
+                // Ask for a review at most once a day until the user has tapped "rate us"
+                if (!reviewStore.preferences.getBoolean("CLICKED_RATE_US", false)) {
+                    long lastShowTime = reviewStore.preferences.getLong("LAST_SHOW_TIME", 0L);
+                    // 86400000 ms is 24 hours. The stored default of 0 means "never shown", so the
+                    // first check always passes.
+                    showReview = System.currentTimeMillis() - lastShowTime > 86400000;
+                } else {
+                    showReview = false;
+                }
+                if (showReview) {
+                    Context context = this$02.v();
+                    if (context != null) {
+                        Dialog dialog = new Dialog(context);
+                        View view = this$02.z().inflate(R.layout.review_app_dialog, null, false);
+                        // missingId follows the view being checked, so the exception names the
+                        // first one not found.
+                        int missingId = R.id.btnCancel;
+                        Button button = (Button) c6.a_2.g(view, R.id.btnCancel);
+                        if (button != null) {
+                            missingId = R.id.btnRateUs;
+                            Button button2 = (Button) c6.a_2.g(view, R.id.btnRateUs);
+                            if (button2 != null) {
+                                ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                missingId = R.id.tvMessage;
+                                if (((TextView) c6.a_2.g(view, R.id.tvMessage)) != null) {
+                                    dialog.setContentView(constraintLayout);
+                                    Window window = dialog.getWindow();
+                                    if (window != null) {
+                                        // 0 is a fully transparent color, so only the inflated
+                                        // layout is drawn.
+                                        window.setBackgroundDrawable(new ColorDrawable(0));
+                                    }
+                                    FavoriteRepository bookmarkStore = this$02.getBookmarkStore();
+                                    // The time is stored only when the dialog is about to show. A
+                                    // failed lookup therefore does not start the 24-hour wait.
+                                    bookmarkStore.preferences.edit().putLong("LAST_SHOW_TIME", System.currentTimeMillis()).apply();
+                                    button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
+                                    button.setOnClickListener(new DialogClickListener(dialog, 1));
+                                    dialog.show();
+                                    return;
+                                }
+                            }
+                        }
+                        // Reached only when a required view is missing from review_app_dialog.
+                        String resourceName = view.getResources().getResourceName(missingId);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package jalvirix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import brarevo.melonplayground.sanbox.melmod.skin.App;
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import app.dispatch.TaskWrapper;
+import databinding.MelonDetailBinding;
+import dialogs.InfoDialogFragment;
+import files.ModFileWriter;
+import packages.PackageInstallChecker;
+
+import app.eventloop.g0_2;
+
+/**
+ * Click handler that imports the current mod into the installed game. It first checks that one of
+ * two package names is installed. On API 29 and up it also needs a stored folder grant; below that
+ * it imports directly.
+ */
+public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
+    
+    public final MelonDetailFragment fragment;
+    
+    public ImportClickAction(MelonDetailFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public Object invoke(Object obj) {
+        View it = (View) obj;
+        y.d_2.v(it, "it");
+        
+        final MelonDetailFragment this$0 = fragment;
+        final Mod mod = this$0.mod;
+        if (mod != null) {
+            final Context context = this$0.v();
+            if (context != null) {
+                // The first package found wins. If neither is installed the result is an empty
+                // string, which becomes null below.
+                String installedPackage = PackageInstallChecker.isInstalled(context, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String();
+                if (installedPackage.length() <= 0) {
+                    installedPackage = null;
+                }
+                // Game not installed: show an info dialog whose single "Install" button runs
+                // StoragePermissionListener.onConfirm to open the store listing.
+                if (installedPackage == null) {
+                    final b1.i_2 hostActivity = this$0.t();
+                    if (hostActivity != null) {
+                        
+                        final String title = hostActivity.getString(R.string.warning_title);
+                        y.d_2.u(title, "it.getString(R.string.warning_title)");
+                        final Activity activity = this$0.t();
+                        y.d_2.t(activity);
+                        final Context applicationContext = activity.getApplicationContext();
+                        y.d_2.t(applicationContext);
+                        final String message = applicationContext.getString(R.string.melon_not_installed);
+                        final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(this$0);
+                        final InfoDialogFragment create = a3.j_2.a();
+                        final FragmentManager fragmentManager = hostActivity.t();
+                        create.title = title;
+                        create.message = message;
+                        create.callback = storagePermissionListener;
+                        create.showNegativeButton = false;
+                        create.positiveButtonText = "Install";
+                        a3.k_2.c(fragmentManager, 0, create, "info_dialog", 1);
+                    }
+                }
+                else {
+                    // The loading panel is shown before the import starts. ImportingStateListener
+                    // hides it again when importing ends.
+                    final MelonDetailBinding binding = this$0.binding;
+                    if (binding == null) {
+                        y.d_2.R("binding");
+                        throw null;
+                    }
+                    final TextView loadingText = binding.priceText;
+                    Context currentContext = this$0.v();
+                    String importingText;
+                    if (currentContext != null) {
+                        importingText = currentContext.getString(R.string.importing);
+                    }
+                    else {
+                        importingText = null;
+                    }
+                    loadingText.setText(importingText);
+                    final View loadingContainer = binding.loadingContainer;
+                    y.d_2.u(loadingContainer, "loadingContainer");
+                    loadingContainer.setVisibility(0);
+                    final View tvOpenMelon = binding.textFour;
+                    y.d_2.u(tvOpenMelon, "tvOpenMelon");
+                    tvOpenMelon.setVisibility(8);
+                    final View imgCancel = binding.imageThree;
+                    y.d_2.u(imgCancel, "imgCancel");
+                    imgCancel.setVisibility(8);
+                    // On API 29 (Android 10) and up, the import depends on the folder grant stored
+                    // under "URL_PERMISSION".
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        if (this$0.t() != null) {
+                            SharedPreferences defaultPreferences;
+                            if ((defaultPreferences = ModFileWriter.defaultPreferences) == null) {
+                                defaultPreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
+                                y.d_2.u(defaultPreferences, "getDefaultSharedPreferences(App.getContext())");
+                                ModFileWriter.defaultPreferences = defaultPreferences;
+                            }
+                            // The empty default means no grant has been stored yet.
+                            final String permissionUrl = defaultPreferences.getString("URL_PERMISSION", "");
+                            y.d_2.t(permissionUrl);
+                            final Context context2 = this$0.v();
+                            y.d_2.t(context2);
+                            Log.d("TAG", permissionUrl);
+                            // The granted folder has to cover the game's "files" directory
+                            final String filesPath = new StringBuilder().append(PackageInstallChecker.isInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
+                            y.d_2.u(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
+                            if (wb.h_2.o(permissionUrl, filesPath, false, 2)) {
+                                // The stored grant covers the game's files folder, so the import
+                                // runs in ImportModCoroutine.
+                                t2.a_2.c(c6.a_2.i(this$0), g0_2.a, 0, new ImportModCoroutine(this$0, mod, null), 2, null);
+                            }
+                            else {
+                                // No matching grant: explain the permission. Confirming the dialog
+                                // hands off to TaskWrapper with this mod.
+                                final b1.i_2 dialogActivity = this$0.t();
+                                y.d_2.t(dialogActivity);
+                                final Activity titleActivity = this$0.t();
+                                y.d_2.t(titleActivity);
+                                final String permissionTitle = titleActivity.getString(R.string.permission_android11_title);
+                                final Activity messageActivity = this$0.t();
+                                y.d_2.t(messageActivity);
+                                final String permissionMessage = messageActivity.getString(R.string.permission_android11_mods);
+                                final TaskWrapper taskWrapper = new TaskWrapper(this$0, mod, 8);
+                                final InfoDialogFragment create2 = a3.j_2.a();
+                                final FragmentManager dialogManager = dialogActivity.t();
+                                create2.title = permissionTitle;
+                                create2.message = permissionMessage;
+                                create2.callback = taskWrapper;
+                                a3.k_2.c(dialogManager, 0, create2, "callback_dialog", 1);
+                            }
+                        }
+                    }
+                    else {
+                        // Below API 29 the import uses LegacyImportCoroutine, with no folder grant
+                        // check.
+                        t2.a_2.c(c6.a_2.i(this$0), g0_2.a, 0, new LegacyImportCoroutine(this$0, mod, null), 2, null);
+                    }
+                }
+            }
+        }
+        return fb.j_2.a;
+    }
+}

@@ -1,0 +1,110 @@
+package jalvirix;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import lifecycle.ext.q_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import callback.DialogCallback;
+import databinding.MelonDetailBinding;
+import navigation.NavigationExtensions;
+import storage.ModStorageService;
+
+/**
+ * Observes the importing flag and swaps the detail screen's buttons to match. Confirm opens the
+ * import help screen.
+ */
+public final class ImportingStateListener implements q_2, DialogCallback {
+    public final MelonDetailFragment fragment;
+
+    public ImportingStateListener(MelonDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        MelonDetailFragment this$0 = fragment;
+        Boolean bool = (Boolean) obj;
+        int i = MelonDetailFragment.defaultIndex;
+        y.d_2.v(this$0, "this$0");
+        y.d_2.u(bool, "value");
+        boolean booleanValue = bool.booleanValue();
+        // Copied into the fragment so FragmentActionListener knows whether progress updates still
+        // apply.
+        this$0.importing = booleanValue;
+        // When importing ends, hide the loading panel, then show either "open" or "download"
+        // depending on whether the mod is now imported.
+        if (!booleanValue) {
+            MelonDetailBinding binding = this$0.binding;
+            if (binding == null) {
+                y.d_2.R("binding");
+                throw null;
+            }
+            View loadingContainer = binding.loadingContainer;
+            y.d_2.u(loadingContainer, "loadingContainer");
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            loadingContainer.setVisibility(8);
+            Mod mod = this$0.mod;
+            // Stays false when there is no mod, so "download" is shown.
+            boolean imported = false;
+            if (mod != null) {
+                // Created on first use, with "DOWNLOAD_TALVANO" as its preferences file.
+                ModStorageService modStorageService = ModStorageService.instance;
+                if (modStorageService == null) {
+                    ModStorageService.instance = new ModStorageService(null);
+                    ModStorageService.sharedPreferences = e2.a_2.a("DOWNLOAD_TALVANO", 0,
+                            "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
+                    modStorageService = ModStorageService.instance;
+                    if (modStorageService == null) {
+                        y.d_2.R("modStorageService");
+                        throw null;
+                    }
+                }
+                imported = modStorageService.isModImported(this$0.v(), mod);
+            }
+            if (imported) {
+                View openMelonView = binding.textFour;
+                y.d_2.u(openMelonView, "tvOpenMelon");
+                openMelonView.setVisibility(0);
+                View downloadView = binding.textTwo;
+                y.d_2.u(downloadView, "tvDownload");
+                downloadView.setVisibility(8);
+                return;
+            }
+            View openMelonView = binding.textFour;
+            y.d_2.u(openMelonView, "tvOpenMelon");
+            openMelonView.setVisibility(8);
+            View downloadView = binding.textTwo;
+            y.d_2.u(downloadView, "tvDownload");
+            downloadView.setVisibility(0);
+            return;
+        }
+        // While importing, only the cancel image is hidden here. The loading panel is shown by the
+        // click handler that starts the import.
+        MelonDetailBinding binding2 = this$0.binding;
+        if (binding2 != null) {
+            View cancelView = binding2.imageThree;
+            y.d_2.u(cancelView, "binding.imgCancel");
+            cancelView.setVisibility(8);
+        } else {
+            y.d_2.R("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        MelonDetailFragment this$0 = fragment;
+        int i = MelonDetailFragment.defaultIndex;
+        y.d_2.v(this$0, "this$0");
+        NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
+        if (navController != null) {
+            navController.h(R.id.importingHelpingFragment, null, null);
+        }
+    }
+}

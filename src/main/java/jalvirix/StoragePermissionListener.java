@@ -1,0 +1,55 @@
+package jalvirix;
+
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+
+import app.util.AppUtils;
+import callback.DialogCallback;
+
+/**
+ * Handles the storage permission result map, and the confirm button of the "not installed" dialog.
+ */
+public final class StoragePermissionListener implements e.a_2, DialogCallback {
+    public final MelonDetailFragment fragment;
+
+    public StoragePermissionListener(MelonDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        MelonDetailFragment this$0 = fragment;
+        Map map = (Map) obj;
+        int i = MelonDetailFragment.defaultIndex;
+        y.d_2.v(this$0, "this$0");
+        Object readGranted = map.get("android.permission.READ_EXTERNAL_STORAGE");
+        Boolean bool = Boolean.TRUE;
+        // Both read and write must map to TRUE. A missing key or false counts as denied.
+        if (!y.d_2.b(readGranted, bool) || !y.d_2.b(map.get("android.permission.WRITE_EXTERNAL_STORAGE"), bool)) {
+            SharedPreferences sharedPreferences = this$0.sharedPreferences;
+            if (sharedPreferences != null) {
+                // Records the denial. When there are no preferences, the result is dropped.
+                sharedPreferences.edit().putBoolean("IS_DENIED_ACCESS_FILE_PERMISSION", true).apply();
+                return;
+            }
+            return;
+        }
+        // Clears the stopped flag before the file check runs again, so the download can go ahead.
+        this$0.downloadStopped = false;
+        this$0.checkFileUrl(this$0);
+    }
+
+    @Override
+    public void onConfirm() {
+        MelonDetailFragment this$0 = fragment;
+        int i = MelonDetailFragment.defaultIndex;
+        y.d_2.v(this$0, "this$0");
+        b1.i_2 activity = this$0.t();
+        // onConfirm expects the fragment to still be attached to an activity.
+        y.d_2.t(activity);
+        AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
+    }
+}

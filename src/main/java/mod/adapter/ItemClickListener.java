@@ -1,0 +1,202 @@
+package mod.adapter;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.ui.binding.NativeAdScreenBinding;
+
+import download.DownloadHelper;
+
+import favorite.FavoriteViewModel;
+
+import moditems.ModItemAdapter;
+import moditems.ModItemViewModel;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
+
+/**
+ * One click listener shared by several screens. The kind picks the action and fixes what owner and
+ * payload must be, and a mismatched pair fails with ClassCastException on click.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object payload;
+
+    public ItemClickListener(final Object owner, final Object payload, final int kind) {
+
+        this.kind = kind;
+
+        this.owner = owner;
+
+        this.payload = payload;
+
+    }
+
+    @Override
+
+    public final void onClick(final View v) {
+
+        // 0 is a favorite card, 1 cancels a download, 2 is the rate-us dialog, and any other value
+        // is a mod list card.
+        switch (kind) {
+
+            // region Favorite item click
+
+            case 0: {
+
+                ModListAdapter.ModCardViewHolder holder = (ModListAdapter.ModCardViewHolder) owner;
+
+                FavoriteViewModel.FavoriteItem.ModItem item = (FavoriteViewModel.FavoriteItem.ModItem) payload;
+
+                y.d_2.v(holder,"this$0");
+
+                y.d_2.v(item,"$item");
+
+                holder.onItemClick.invoke(item.mod);
+
+                return;
+
+            }
+
+            // endregion
+
+            // region Cancel download
+
+            case 1: {
+
+                MelonDetailFragment melon = (MelonDetailFragment) owner;
+
+                NativeAdScreenBinding nativeAdScreenBinding = (NativeAdScreenBinding) payload;
+
+                int defaultIndex = MelonDetailFragment.defaultIndex;
+
+                y.d_2.v(melon,"this$0");
+
+                y.d_2.v(nativeAdScreenBinding,"$this_apply");
+
+                // Cancelling is ignored while an import is running.
+                if (!melon.importing) {
+
+                    long downloadId = melon.downloadId;
+
+                    // -1 marks that there is no system download. When one exists, a missing
+                    // downloadManger raises an error instead of being skipped.
+                    if (downloadId != -1L) {
+
+                        DownloadManager downloadManager = melon.downloadManger;
+
+                        if (downloadManager == null) {
+
+                            y.d_2.R("downloadManger");
+
+                            throw null;
+
+                        }
+
+                        downloadManager.remove(downloadId);
+
+                    }
+
+                    // The second id is cancelled on its own, so either download, both or neither
+                    // may be pending.
+                    long saveDownloadId = melon.savedDownloadId;
+
+                    if (saveDownloadId != -1L) {
+
+                        DownloadHelper downloadHelper = melon.fileDownloader;
+
+                        if (downloadHelper != null) downloadHelper.cancelFirst(saveDownloadId);
+
+                    }
+
+                    // Restores the idle state: the download label is shown, the loading view is
+                    // hidden and the download buttons are enabled again.
+                    View tvDownload = nativeAdScreenBinding.tvDownload;
+
+                    y.d_2.u(tvDownload,"tvDownload");
+
+                    tvDownload.setVisibility(0);
+
+                    View loadingContainer = nativeAdScreenBinding.loadingContainer;
+
+                    y.d_2.u(loadingContainer,"loadingContainer");
+
+                    loadingContainer.setVisibility(8);
+
+                    melon.setDownloadButtonsEnabled(true);
+
+                }
+
+                return;
+
+            }
+
+            // endregion
+
+            // region Dialog rate us clicked
+
+            case 2: {
+
+                MelonDetailFragment this_melon = (MelonDetailFragment) owner;
+
+                Dialog dialog = (Dialog) payload;
+
+                int defaultIndex = MelonDetailFragment.defaultIndex;
+
+                y.d_2.v(this_melon,"this$0");
+
+                y.d_2.v(dialog,"$dialog");
+
+                // Opens the store page for this app, built from its own package name.
+                Uri uri = Uri.parse(y.d_2.N("https://play.google.com/store/apps/details?id=", this_melon.e0().getPackageName()));
+
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+
+                this_melon.startActivity(intent);
+
+                dialog.dismiss();
+
+                // The flag is written after the dialog is dismissed; apply() saves it
+                // asynchronously.
+                this_melon.getBookmarkStore().preferences.edit().putBoolean("CLICKED_RATE_US",true).apply();
+
+                return;
+
+            }
+
+            // endregion
+
+            // region Mod item click
+
+            default: {
+
+                ModItemAdapter.ModViewHolder holder = (ModItemAdapter.ModViewHolder) owner;
+
+                ModItemViewModel.ModItem item = (ModItemViewModel.ModItem) payload;
+
+                int defaultState = ModItemAdapter.ModViewHolder.DEFAULT_STATE;
+
+                y.d_2.v(holder,"this$0");
+
+                y.d_2.v(item,"$item");
+
+                holder.onItemClick.invoke(item.mod);
+
+                return;
+
+            }
+
+            // endregion
+
+        }
+
+    }
+
+}

@@ -1,0 +1,277 @@
+package mod.adapter;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import app.discover.ItemClickHandler;
+
+import app.ui.binding.NativeAdItemBinding;
+
+import prefs.SharedPrefs;
+
+import listitem.ItemModBinding;
+
+import premium.PremiumService;
+
+import fb.j_2;
+
+import java.util.List;
+
+import talvano.ModMelonViewModel;
+
+import ob.l_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import util.EnumOrdinals;
+
+/**
+ * Lists mod cards and native ads. A click on a mod card passes that card's Mod to onItemClick.
+ */
+public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMelonItem, RecyclerView.ViewHolder> {
+    public final l_2<Mod, j_2> onItemClick;
+
+    public static final DiffUtil.ItemCallback<ModMelonViewModel.ModMelonItem> diffCallback = new DiffUtil.ItemCallback<ModMelonViewModel.ModMelonItem>() {
+        // Compares whole items, so any change inside a mod or ad entry counts as a difference.
+        @Override
+        public boolean a(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
+            y.d_2.v(oldItem,"oldItem");
+            y.d_2.v(newItem,"newItem");
+            return y.d_2.b(oldItem, newItem);
+        }
+
+        // Mod entries match on id alone and ad entries on their ad object. Entries of different
+        // kinds never match.
+        @Override
+        public boolean b(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
+            y.d_2.v(oldItem,"oldItem");
+            y.d_2.v(newItem,"newItem");
+            if (oldItem instanceof ModMelonViewModel.ModMelonItem.ModItem && newItem instanceof ModMelonViewModel.ModMelonItem.ModItem) {
+                return y.d_2.b(((ModMelonViewModel.ModMelonItem.ModItem) oldItem).mod.getId(), ((ModMelonViewModel.ModMelonItem.ModItem) newItem).mod.getId());
+            } else if (oldItem instanceof ModMelonViewModel.ModMelonItem.NativeAdsItem && newItem instanceof ModMelonViewModel.ModMelonItem.NativeAdsItem) {
+                return y.d_2.b(((ModMelonViewModel.ModMelonItem.NativeAdsItem) oldItem).nativeAds, ((ModMelonViewModel.ModMelonItem.NativeAdsItem) newItem).nativeAds);
+            }
+            return false;
+        }
+    };
+
+    public MelonListAdapter(l_2<? super Mod, j_2> onItemClick) {
+        super(diffCallback);
+        this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+    }
+
+    /**
+     * The number picks the holder in onCreateViewHolder: 0 is a mod card and anything else is an
+     * ad. The order of the viewType constants must stay in step with that.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        ModMelonViewModel.ModMelonItem item = d.f.get(position);
+        return EnumOrdinals.ordinal(item.viewType);
+    }
+    /**
+     * The raw call passes the item, its position and the whole current list. A holder given an
+     * item of another kind fails with ClassCastException inside bind.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        y.d_2.v(holder,"holder");
+        Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
+        if (bindable != null) {
+            Object item = d.f.get(position);
+            y.d_2.u(item,"currentList[position]");
+            ModMelonViewModel.ModMelonItem melonItem = (ModMelonViewModel.ModMelonItem) item;
+            List<ModMelonViewModel.ModMelonItem> items = d.f;
+            y.d_2.u(items,"currentList");
+            bindable.bind(melonItem, position, items);
+        }
+    }
+
+    /**
+     * Layouts are inflated with attachToRoot false because RecyclerView attaches holder views
+     * itself.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        y.d_2.v(parent,"parent");
+        if (viewType == 0) {
+            ItemModBinding binding = ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new MelonCardViewHolder(binding, onItemClick);
+        } else {
+            // Every view type other than 0, including unknown ones, gets the native ad layout.
+            NativeAdItemBinding binding = NativeAdItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new MelonAdViewHolder(binding);
+        }
+    }
+    /**
+     * The bound type must be a ModMelonItem subtype. The position and the full list are passed
+     * along with the item.
+     */
+    public interface Bindable<T extends ModMelonViewModel.ModMelonItem> {
+        void bind(T item, int position, List<? extends ModMelonViewModel.ModMelonItem> items);
+    }
+    /**
+     * Card for one mod, showing its image, title, date, rating, "new" label and premium badge.
+     */
+    public static final class MelonCardViewHolder extends RecyclerView.ViewHolder implements Bindable<ModMelonViewModel.ModMelonItem.ModItem> {
+        public static final int DEFAULT_STATE;
+        public final ItemModBinding binding;
+        public final l_2<Mod, j_2> onItemClick;
+
+        static {
+            DEFAULT_STATE = 0;
+        }
+
+        public MelonCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemMelonClick) {
+            super((CardView) binding.root);
+            y.d_2.v(onItemMelonClick,"onItemMelonClick");
+            this.binding = binding;
+            this.onItemClick = (l_2<Mod, j_2>) onItemMelonClick;
+        }
+
+        /**
+         * Every field, including both badges' visibility, is set on each bind because a recycled
+         * card keeps whatever the previous mod left.
+         */
+        @Override
+        public void bind(ModMelonViewModel.ModMelonItem.ModItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
+            ItemModBinding binding = this.binding;
+            ((u2.e_2) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).b()).into((ImageView) binding.imageView);
+            ((TextView) binding.titleText).setText(item.mod.getName());
+            ((TextView) binding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
+            ((CardView) binding.root).setOnClickListener(new ItemClickHandler(this, item, 1));
+            TextView tvNew = (TextView) binding.tvNew;
+            y.d_2.u(tvNew,"tvNew");
+            Boolean isNew = item.mod.getNew();
+            // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
+            tvNew.setVisibility((isNew != null ? isNew : false) ? 0 : 8);
+            ImageView tvPremium = (ImageView) binding.tvPremium;
+            y.d_2.u(tvPremium,"tvPremium");
+            // Lazily create the premium service and its preferences on first use
+            if (PremiumService.premiumService == null) {
+                PremiumService.premiumService = new PremiumService(null);
+                PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                if (PremiumService.premiumService == null) {
+                    y.d_2.R("premiumService");
+                    throw null;
+                }
+            }
+            SharedPreferences preferences = PremiumService.sharedPreferences;
+            if (preferences == null) {
+                y.d_2.R("sharedPreferences");
+                throw null;
+            }
+            // The badge appears only when the user lacks premium and the mod is flagged premium. A
+            // null mod flag counts as not premium, and a premium user sees no badge on any mod.
+            boolean isPremiumUser = preferences.getBoolean("PREMIUM_KEY", false);
+            boolean isModPremium = false;
+            if (!isPremiumUser) {
+                Boolean isPremium = item.mod.getPremium();
+                isModPremium = isPremium != null ? isPremium : false;
+            }
+            tvPremium.setVisibility(isModPremium ? 0 : 8);
+        }
+    }
+
+    /**
+     * Native ad row. The asset views are registered with the NativeAdView once, here, so bind only
+     * has to fill them.
+     */
+    public static final class MelonAdViewHolder extends RecyclerView.ViewHolder implements Bindable<ModMelonViewModel.ModMelonItem.NativeAdsItem> {
+        public final NativeAdItemBinding binding;
+
+        public MelonAdViewHolder(NativeAdItemBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+            final NativeAdView nativeAdView = binding.nativeAdView;
+            nativeAdView.setMediaView(binding.mediaView);
+            nativeAdView.setHeadlineView(binding.tvHeadline);
+            nativeAdView.setCallToActionView(binding.btnCallToAction);
+            nativeAdView.setStarRatingView(binding.ratingBar);
+            nativeAdView.setIconView(binding.iconView);
+            nativeAdView.setAdvertiserView(binding.tvAdvertiser);
+        }
+
+        /**
+         * Icon, star rating and advertiser are each shown when the ad supplies them and set to
+         * GONE otherwise, so a recycled row never keeps the previous ad's asset. With a null
+         * nativeAds, all three are hidden, headline and button text are cleared, and no ad is
+         * attached.
+         */
+        @Override
+        public void bind(ModMelonViewModel.ModMelonItem.NativeAdsItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
+            NativeAdView nativeAdView = this.binding.nativeAdView;
+            MediaView mediaView = nativeAdView.getMediaView();
+            if (mediaView != null) mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            TextView textView = null;
+            View view = nativeAdView.getHeadlineView();
+            TextView headlineText = view instanceof TextView ? (TextView) view : null;
+            if (headlineText != null) headlineText.setText(item.nativeAds != null ? item.nativeAds.getHeadline() : null);
+            View view2 = nativeAdView.getCallToActionView();
+            Button ctaBtn = view2 instanceof Button ? (Button) view2 : null;
+            if (ctaBtn != null) ctaBtn.setText(item.nativeAds != null ? item.nativeAds.getCallToAction() : null);
+            if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
+                View iconView2 = nativeAdView.getIconView();
+                if (iconView2 != null) iconView2.setVisibility(0);
+                l5.b_2.b_3 icon = item.nativeAds.getIcon();
+                if (icon != null) {
+                    View view3 = nativeAdView.getIconView();
+                    ImageView iconImage = view3 instanceof ImageView ? (ImageView) view3 : null;
+                    if (iconImage != null) iconImage.setImageDrawable(icon.getDrawable());
+                }
+            } else {
+                View iconView2 = nativeAdView.getIconView();
+                if (iconView2 != null) iconView2.setVisibility(8);
+            }
+            if ((item.nativeAds != null ? item.nativeAds.getStarRating() : null) != null) {
+                View starRatingView = nativeAdView.getStarRatingView();
+                if (starRatingView != null) starRatingView.setVisibility(0);
+                Number starRatingNumber = item.nativeAds.getStarRating();
+                if (starRatingNumber != null) {
+                    // The rating arrives as a Number and is narrowed to float for RatingBar; for
+                    // example, 3.5 becomes 3.5f.
+                    double v = starRatingNumber.doubleValue();
+                    View view4 = nativeAdView.getStarRatingView();
+                    RatingBar ratingBar = view4 instanceof RatingBar ? (RatingBar) view4 : null;
+                    if (ratingBar != null) ratingBar.setRating((float) v);
+                }
+            } else {
+                View iconView2 = nativeAdView.getStarRatingView();
+                if (iconView2 != null) iconView2.setVisibility(8);
+            }
+            if ((item.nativeAds != null ? item.nativeAds.getAdvertiser() : null) != null) {
+                View advertiser = nativeAdView.getAdvertiserView();
+                if (advertiser != null) advertiser.setVisibility(0);
+                View view5 = nativeAdView.getAdvertiserView();
+                if (view5 instanceof TextView) {
+                    textView = (TextView) view5;
+                }
+                TextView advertiserText = textView;
+                if (advertiserText != null) advertiserText.setText(item.nativeAds.getAdvertiser());
+            } else {
+                View advertiser = nativeAdView.getAdvertiserView();
+                if (advertiser != null) advertiser.setVisibility(8);
+            }
+            // The ad is attached last, after every asset view holds this ad's content.
+            if (item.nativeAds != null) nativeAdView.setNativeAd(item.nativeAds);
+        }
+
+    }
+
+}

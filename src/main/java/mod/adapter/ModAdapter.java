@@ -1,0 +1,151 @@
+package mod.adapter;
+
+import android.content.SharedPreferences;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import databinding.ItemModBinding;
+
+import premium.PremiumService;
+
+import fb.j_2;
+
+import ob.l_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import y.d_2;
+
+/**
+ * Binds Mod cards; list updates go through the shared callback below, which checks both whole-Mod
+ * equality and modId.
+ */
+public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> {
+
+    public static final ModDiffCallback MOD_DIFF_CALLBACK = new ModDiffCallback();
+
+    public final l_2<Mod, j_2> onModClick;
+
+    public ModAdapter(l_2<? super Mod, j_2> onModClick) {
+        super(MOD_DIFF_CALLBACK);
+        this.onModClick = (l_2<Mod, j_2>) onModClick;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        d_2.v(holder, "holder");
+        final ModViewHolder safeHolder = (ModViewHolder) holder;
+        final Object item = d.f.get(position);
+        d_2.u(item, "currentList[position]");
+        final Mod mod = (Mod) item;
+        // The date size is set in px because getDimension already returns pixels; a scaled unit
+        // would apply density a second time.
+        ItemModBinding binding = safeHolder.binding;
+
+        ((u2.e_2) Glide.with((CardView) binding.root)
+                .load(mod.getOvhImageLink()).b()).z((ImageView) binding.imageView);
+
+        ((TextView) binding.name).setText(mod.getName());
+        ((RatingBar) binding.ratingBar).setRating((float) mod.getRateStar());
+        ((TextView) binding.date).setText(mod.getDisplayingPublishedDate());
+        ((TextView) binding.date).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
+                .getDimension(R.dimen.dimen_10));
+        ((CardView) binding.root).setOnClickListener(new ItemClickListener(safeHolder, mod, 1));
+
+        TextView tvNew = (TextView) binding.tvNew;
+        d_2.u(tvNew, "tvNew");
+        Boolean isNew = mod.getNew();
+        // A null new flag counts as false; 0 and 8 are View.VISIBLE and View.GONE.
+        tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? 0 : 8);
+        ImageView tvPremium = (ImageView) binding.tvPremium;
+        d_2.u(tvPremium, "tvPremium");
+        // The first bind creates the shared PremiumService and its preferences, so later binds
+        // reuse them.
+        if (PremiumService.instance == null) {
+            PremiumService.instance = new PremiumService(null);
+            SharedPreferences sharedPreferences = e2.a_2.a("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+            PremiumService.sharedPreferences = sharedPreferences;
+            if (PremiumService.instance == null) {
+                d_2.R("premiumService");
+                throw null;
+            }
+        }
+        // Binding fails here if the preferences were never set.
+        SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
+        if (sharedPreferences2 == null) {
+            d_2.R("sharedPreferences");
+            throw null;
+        }
+        // The flag is read on every bind, so a changed value applies at the next bind; a missing
+        // key means not premium.
+        boolean isPremium = sharedPreferences2.getBoolean("PREMIUM_KEY", false);
+        // the premium badge is only shown to non-premium users on premium mods
+        boolean showBadge = false;
+        if (!isPremium) {
+            Boolean modPremium = mod.getPremium();
+            // A null premium flag on the mod hides the badge.
+            showBadge = modPremium == null ? false : modPremium.booleanValue();
+        }
+        tvPremium.setVisibility(showBadge ? 0 : 8);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.v(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        return new ModViewHolder(ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),
+                onModClick);
+    }
+
+    private static final class ModDiffCallback extends DiffUtil.ItemCallback {
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            Mod oldItem2 = (Mod) oldItem;
+            Mod newItem2 = (Mod) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            return d_2.b(oldItem2, newItem2);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            Mod oldItem2 = (Mod) oldItem;
+            Mod newItem2 = (Mod) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            // Two Mods with the same modId match here even if their other fields differ.
+            return d_2.b(oldItem2.getModId(), newItem2.getModId());
+        }
+    }
+
+    public static final class ModViewHolder extends RecyclerView.ViewHolder {
+
+        public final ItemModBinding binding;
+
+        public final l_2<Mod, j_2> onItemModClick;
+
+        /**
+         * Keeps the binding and the click callback for one card.
+         */
+        public ModViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemModClick) {
+            super((CardView) binding.root);
+            d_2.v(onItemModClick, "onItemModClick");
+            this.binding = binding;
+            this.onItemModClick = (l_2<Mod, j_2>) onItemModClick;
+        }
+
+    }
+}

@@ -1,0 +1,307 @@
+package mod.adapter;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import prefs.SharedPrefs;
+
+import listitem.ItemModBinding;
+
+import premium.PremiumService;
+
+import fb.j_2;
+
+import favorite.FavoriteViewModel;
+
+import app.ui.binding.NativeAdItemBinding;
+
+import ob.l_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import layout.ItemAddMoreBinding;
+
+import util.EnumOrdinals;
+
+/**
+ * Lists favorite entries of three kinds: mod cards, native ads and an add-more placeholder. Each
+ * kind has its own holder, and a click on a mod card passes that card's Mod to onItemClick.
+ */
+public final class ModListAdapter extends ListAdapter<FavoriteViewModel.FavoriteItem, RecyclerView.ViewHolder> {
+    public final l_2<Mod, j_2> onItemClick;
+
+    /**
+     * Entries of different kinds never match in either method, so a row that changes kind is
+     * replaced rather than rebound.
+     */
+    public static final DiffUtil.ItemCallback<FavoriteViewModel.FavoriteItem> diffCallback = new DiffUtil.ItemCallback<FavoriteViewModel.FavoriteItem>() {
+        // Two mod entries match only if their whole Mod objects are equal, so a change to any Mod
+        // field counts as a difference. Ad and placeholder entries compare as whole objects.
+        @Override
+        public boolean a(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
+            y.d_2.v(oldItem,"oldItem");
+            y.d_2.v(newItem,"newItem");
+            if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
+                return y.d_2.b(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod, ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod);
+            } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem && newItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem) {
+                return y.d_2.b(oldItem, newItem);
+            } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem && newItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem) {
+                return y.d_2.b(newItem, oldItem);
+            }
+            return false;
+        }
+        // Mod entries match on id alone, so an edited mod keeps its row. Ad and placeholder
+        // entries still compare as whole objects.
+        @Override
+        public boolean b(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
+            y.d_2.v(oldItem,"oldItem");
+            y.d_2.v(newItem,"newItem");
+            if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
+                return y.d_2.b(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod.getId(), ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod.getId());
+            } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem && newItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem) {
+                return y.d_2.b(oldItem, newItem);
+            } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem && newItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem) {
+                return y.d_2.b(newItem, oldItem);
+            }
+            return false;
+        }
+    };
+
+    /**
+     * Every mod card holder created by this adapter receives this same listener.
+     */
+    public ModListAdapter(l_2<? super Mod, j_2> onItemClick) {
+        super(diffCallback);
+        this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+    }
+
+    /**
+     * The returned number picks the holder in onCreateViewHolder: 0 is a mod card, 2 is add-more
+     * and anything else is an ad. The order of the viewType constants must stay in step with those
+     * numbers.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        FavoriteViewModel.FavoriteItem item = d.f.get(position);
+        return EnumOrdinals.ordinal(item.viewType);
+    }
+ /**
+  * Holders that don't implement Bindable are left untouched. The raw bind call is unchecked, so a
+  * holder given an item of another kind fails with ClassCastException inside bind; view types and
+  * item kinds must agree.
+  */
+ @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        y.d_2.v(holder,"holder");
+        Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
+        if (bindable != null) {
+            Object item = d.f.get(position);
+            y.d_2.u(item,"currentList[position]");
+            bindable.bind(item);
+        }
+    }
+    /**
+     * Layouts are inflated with attachToRoot false because RecyclerView attaches holder views
+     * itself.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        y.d_2.v(parent,"parent");
+        if (viewType == 0) {
+            ItemModBinding binding = ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new ModCardViewHolder(binding, onItemClick);
+        } else if (viewType == 2) {
+            ItemAddMoreBinding binding = ItemAddMoreBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new AddMoreViewHolder(binding);
+        } else {
+            // Every view type other than 0 and 2, including unknown ones, gets the native ad
+            // layout.
+            NativeAdItemBinding binding = NativeAdItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new AdViewHolder(binding);
+        }
+    }
+    public interface Bindable<T> {
+        void bind(T item);
+    }
+
+    /**
+     * Card for one favorite mod, showing its image, title, date, rating, "new" label and premium
+     * badge.
+     */
+    public static final class ModCardViewHolder extends RecyclerView.ViewHolder implements Bindable<FavoriteViewModel.FavoriteItem.ModItem> {
+        public final ItemModBinding binding;
+        public final l_2<Mod, j_2> onItemClick;
+
+        public ModCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemClick) {
+            super((CardView) binding.root);
+            y.d_2.v(onItemClick,"onItemClick");
+            this.binding = binding;
+            this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+        }
+
+        /**
+         * Every field, including both badges' visibility, is set on each bind because a recycled
+         * card keeps whatever the previous mod left.
+         */
+        @Override
+        public void bind(FavoriteViewModel.FavoriteItem.ModItem item) {
+            ItemModBinding binding = this.binding;
+            ((CardView) binding.root).setOnClickListener(new ItemClickListener(this, item, 0));
+            ((TextView) binding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
+            ((TextView) binding.titleText).setText(item.mod.getName());
+            // The load is tied to the card view, so a recycled card's earlier image request is
+            // replaced by this one.
+            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) binding.imageView);
+            TextView tvNew = (TextView) binding.tvNew;
+            y.d_2.u(tvNew,"tvNew");
+            Boolean isNew = item.mod.getNew();
+            // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
+            tvNew.setVisibility((isNew != null ? isNew : false) ? 0 : 8);
+            ImageView tvPremium = (ImageView) binding.tvPremium;
+            y.d_2.u(tvPremium,"tvPremium");
+            // Lazily create the premium service and its preferences on first use
+            if (PremiumService.premiumService == null) {
+                PremiumService.premiumService = new PremiumService(null);
+                PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                if (PremiumService.premiumService == null) {
+                    y.d_2.R("premiumService");
+                    throw null;
+                }
+            }
+            SharedPreferences preferences = PremiumService.sharedPreferences;
+            if (preferences == null) {
+                y.d_2.R("sharedPreferences");
+                throw null;
+            }
+            // The badge appears only when the user lacks premium and the mod is flagged premium. A
+            // null mod flag counts as not premium, and a premium user sees no badge on any mod.
+            boolean isPremiumUser = preferences.getBoolean("PREMIUM_KEY", false);
+            boolean isModPremium = false;
+            if (!isPremiumUser) {
+                Boolean isPremium = item.mod.getPremium();
+                isModPremium = isPremium != null ? isPremium : false;
+            }
+            tvPremium.setVisibility(isModPremium ? 0 : 8);
+        }
+    }
+
+    /**
+     * Native ad row. The asset views are registered with the NativeAdView once, here, so bind only
+     * has to fill them.
+     */
+    public static final class AdViewHolder extends RecyclerView.ViewHolder implements Bindable<FavoriteViewModel.FavoriteItem.NativeAdsItem> {
+        public final NativeAdItemBinding binding;
+
+        public AdViewHolder(NativeAdItemBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+            final NativeAdView nativeAdView = binding.nativeAdView;
+            nativeAdView.setMediaView(binding.mediaView);
+            nativeAdView.setHeadlineView(binding.tvHeadline);
+            nativeAdView.setCallToActionView(binding.btnCallToAction);
+            nativeAdView.setStarRatingView(binding.ratingBar);
+            nativeAdView.setIconView(binding.iconView);
+            nativeAdView.setAdvertiserView(binding.tvAdvertiser);
+        }
+
+        /**
+         * Icon, star rating and advertiser are each shown when the ad supplies them and set to
+         * GONE otherwise, so a recycled row never keeps the previous ad's asset. With a null
+         * nativeAds, all three are hidden, headline and button text are cleared, and no ad is
+         * attached.
+         */
+        @Override
+        public void bind(FavoriteViewModel.FavoriteItem.NativeAdsItem item) {
+            NativeAdView nativeAdView = this.binding.nativeAdView;
+            MediaView mediaView = nativeAdView.getMediaView();
+            if (mediaView != null) mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            TextView textView = null;
+            View view = nativeAdView.getHeadlineView();
+            TextView headlineText = view instanceof TextView ? (TextView) view : null;
+            if (headlineText != null) headlineText.setText(item.nativeAds != null ? item.nativeAds.getHeadline() : null);
+            View view2 = nativeAdView.getCallToActionView();
+            Button ctaBtn = view2 instanceof Button ? (Button) view2 : null;
+            if (ctaBtn != null) ctaBtn.setText(item.nativeAds != null ? item.nativeAds.getCallToAction() : null);
+            if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
+                View iconView2 = nativeAdView.getIconView();
+                if (iconView2 != null) iconView2.setVisibility(0);
+                l5.b_2.b_3 icon = item.nativeAds.getIcon();
+                if (icon != null) {
+                    View view3 = nativeAdView.getIconView();
+                    ImageView iconImage = view3 instanceof ImageView ? (ImageView) view3 : null;
+                    if (iconImage != null) iconImage.setImageDrawable(icon.getDrawable());
+                }
+            } else {
+                View iconView2 = nativeAdView.getIconView();
+                if (iconView2 != null) iconView2.setVisibility(8);
+            }
+            if ((item.nativeAds != null ? item.nativeAds.getStarRating() : null) != null) {
+                View starRatingView = nativeAdView.getStarRatingView();
+                if (starRatingView != null) starRatingView.setVisibility(0);
+                Number starRatingNumber = item.nativeAds.getStarRating();
+                if (starRatingNumber != null) {
+                    // The rating arrives as a Number and is narrowed to float for RatingBar; for
+                    // example, 4.5 becomes 4.5f.
+                    double v = starRatingNumber.doubleValue();
+                    View view4 = nativeAdView.getStarRatingView();
+                    RatingBar ratingBar = view4 instanceof RatingBar ? (RatingBar) view4 : null;
+                    if (ratingBar != null) ratingBar.setRating((float) v);
+                }
+            } else {
+                View iconView2 = nativeAdView.getStarRatingView();
+                if (iconView2 != null) iconView2.setVisibility(8);
+            }
+            if ((item.nativeAds != null ? item.nativeAds.getAdvertiser() : null) != null) {
+                View advertiser = nativeAdView.getAdvertiserView();
+                if (advertiser != null) advertiser.setVisibility(0);
+                View view5 = nativeAdView.getAdvertiserView();
+                if (view5 instanceof TextView) {
+                    textView = (TextView) view5;
+                }
+                TextView advertiserText = textView;
+                if (advertiserText != null) advertiserText.setText(item.nativeAds.getAdvertiser());
+            } else {
+                View advertiser = nativeAdView.getAdvertiserView();
+                if (advertiser != null) advertiser.setVisibility(8);
+            }
+            // The ad is attached last, after every asset view holds this ad's content.
+            if (item.nativeAds != null) nativeAdView.setNativeAd(item.nativeAds);
+        }
+    }
+
+    /**
+     * Placeholder row. Its text is always the same string resource, whatever the item holds.
+     */
+    public static final class AddMoreViewHolder extends RecyclerView.ViewHolder implements Bindable<FavoriteViewModel.FavoriteItem.AdPlaceholderItem> {
+        public final ItemAddMoreBinding binding;
+
+        public AddMoreViewHolder(ItemAddMoreBinding binding) {
+            super((ConstraintLayout) binding.root);
+            this.binding = binding;
+        }
+
+        @Override
+        public void bind(FavoriteViewModel.FavoriteItem.AdPlaceholderItem item) {
+            ((TextView) this.binding.text).setText(((ConstraintLayout) this.binding.root).getResources().getString(R.string.add_more_mods_to_your_favorite));
+        }
+    }
+
+}

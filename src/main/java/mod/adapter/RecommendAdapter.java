@@ -1,0 +1,123 @@
+package mod.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.DialogClickListener;
+
+import download.DownloadHelper;
+
+import fb.j_2;
+
+import ob.l_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+
+import y.d_2;
+
+/**
+ * Lists recommendation strings; each row shows its text and gets a click listener built from the
+ * holder and that string.
+ */
+public final class RecommendAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
+
+    public static final RecommendDiffCallback DIFF_CALLBACK = new RecommendDiffCallback();
+
+    public final l_2<String, j_2> onItemClick;
+
+    public RecommendAdapter(l_2<? super String, j_2> onItemClick) {
+        super(DIFF_CALLBACK);
+        this.onItemClick = (l_2<String, j_2>) onItemClick;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        d_2.v(holder, "holder");
+        RecommendViewHolder safeHolder = null;
+
+            // Holders of any other type are left unbound instead of failing a cast.
+            if (holder instanceof RecommendViewHolder) {
+                safeHolder = (RecommendViewHolder) holder;
+
+            }
+            if (safeHolder != null) {
+                final Object item = d.f.get(position);
+                d_2.u(item, "currentList[position]");
+                final String recommend = (String) item;
+
+                ((TextView) safeHolder.binding.secondary).setText(recommend);
+                ((ConstraintLayout) safeHolder.binding.primary).setOnClickListener(new DialogClickListener(safeHolder,recommend,2));
+            }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.v(parent, "parent");
+        // Inflated without attaching, since RecyclerView adds the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommeded, parent, false);
+        TextView secondary = (TextView) c6.a_2.g(view, R.id.tvRecommend);
+        // A layout without tvRecommend fails at creation, naming the missing resource in the
+        // message.
+        if (secondary != null) {
+            // The layout root must be a ConstraintLayout or this cast throws.
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            // DownloadHelper serves as the row binding here, built from the root and the text
+            // view.
+            DownloadHelper binding = new DownloadHelper(constraintLayout, secondary);
+            l_2<String, j_2> actionThree = this.onItemClick;
+            return new RecommendViewHolder(binding, actionThree);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvRecommend)));
+    }
+
+    /**
+     * Both checks compare the whole string, so equal strings count as the same row with unchanged
+     * content.
+     */
+    private static final class RecommendDiffCallback extends DiffUtil.ItemCallback {
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            String oldItem2 = (String) oldItem;
+            String newItem2 = (String) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            return d_2.b(oldItem2, newItem2);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            String oldItem2 = (String) oldItem;
+            String newItem2 = (String) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            return d_2.b(oldItem2, newItem2);
+        }
+
+    }
+
+    public static final class RecommendViewHolder extends RecyclerView.ViewHolder {
+
+        public final DownloadHelper binding;
+
+        public final l_2<String, j_2> onItemClick;
+
+        public RecommendViewHolder(DownloadHelper binding, l_2<? super String, j_2> onItemClick) {
+            // The item view is the binding's primary layout, the same view that gets the click
+            // listener.
+            super((ConstraintLayout) binding.primary);
+            d_2.v(onItemClick, "onItemClick");
+            this.binding = binding;
+            this.onItemClick = (l_2<String, j_2>) onItemClick;
+        }
+
+
+    }
+}

@@ -1,0 +1,102 @@
+package mod.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.RootHolder;
+
+import com.bumptech.glide.Glide;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+
+import y.d_2;
+
+/**
+ * Shows screenshots given as strings, which Glide loads into each row's image view.
+ */
+public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.ViewHolder> {
+
+    public static final ScreenshotDiffCallback DIFF_CALLBACK = new ScreenshotDiffCallback();
+
+    public ScreenshotAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        d_2.v(holder, "holder");
+        // Any other holder type throws ClassCastException here.
+        ScreenshotViewHolder safeHolder = (ScreenshotViewHolder) holder;
+
+        final Object item = d.f.get(position);
+        d_2.u(item, "currentList[position]");
+        final String screenshot = (String) item;
+
+        // load the screenshot into the item's image view
+        ((u2.e_2) Glide.with(safeHolder.binding.getLayout()).a().A(screenshot).b())
+                .z(safeHolder.binding.imageView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        d_2.v(parent, "parent");
+        // Inflated without attaching, since RecyclerView adds the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screenshot, parent, false);
+        ImageView imageView = (ImageView) c6.a_2.g(view, R.id.imgItemMelon);
+        // Without imgItemMelon in the layout, creation stops with the resource name in the
+        // message.
+        if (imageView != null) {
+            // The layout root must be a ConstraintLayout or this cast throws.
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            app.ui.binding.RootHolder binding = new app.ui.binding.RootHolder(constraintLayout, imageView, 1);
+            return new ScreenshotViewHolder(binding);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.imgItemMelon)));
+    }
+
+    /**
+     * Identity and content are both plain string equality, so a changed string shows as a removal
+     * plus an insertion.
+     */
+    private static final class ScreenshotDiffCallback extends DiffUtil.ItemCallback {
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            String oldItem2 = (String) oldItem;
+            String newItem2 = (String) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            return d_2.b(oldItem2, newItem2);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            String oldItem2 = (String) oldItem;
+            String newItem2 = (String) newItem;
+            d_2.v(oldItem2, "oldItem");
+            d_2.v(newItem2, "newItem");
+            return d_2.b(oldItem2, newItem2);
+        }
+
+    }
+
+    public static final class ScreenshotViewHolder extends RecyclerView.ViewHolder {
+
+        public final app.ui.binding.RootHolder binding;
+
+        public ScreenshotViewHolder(app.ui.binding.RootHolder binding) {
+            // The holder's item view is the binding's root layout.
+            super(binding.getLayout());
+            this.binding = binding;
+        }
+
+
+    }
+}

@@ -1,0 +1,52 @@
+package talvano;
+
+import fb.j_2;
+
+import java.util.Iterator;
+
+import ob.l_2;
+
+import pb.h_2;
+
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Melon;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+public final class FetchModsSuccessCallback extends h_2 implements l_2 {
+    public final ModMelonViewModel viewModel;
+
+    public FetchModsSuccessCallback(ModMelonViewModel viewModel) {
+        super(1);
+        this.viewModel = viewModel;
+    }
+    /**
+     * Appends every returned mod to both loadedItems and mods, then rebuilds; a missing data list
+     * still rebuilds. On failure the loaded items stay and a fixed message is shown. Loading ends
+     * either way.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        Melon melonResponse = (Melon) obj;
+        y.d_2.v(melonResponse, "it");
+        if (melonResponse.getSuccess()) {
+            Iterable data = melonResponse.getData();
+            if (data != null) {
+                Iterator it = data.iterator();
+                while (it.hasNext()) {
+                    Mod mod = (Mod) it.next();
+                    ModMelonViewModel modMelonViewModel = viewModel;
+                    modMelonViewModel.loadedItems.add(new ModMelonViewModel.ModMelonItem.ModItem(mod));
+                    modMelonViewModel.mods.add(mod);
+                }
+            }
+            viewModel.buildItems();
+        } else {
+            viewModel.errorMessage.setValue("Unknown Error");
+        }
+        viewModel.isLoading.setValue(Boolean.FALSE);
+
+        return j_2.a;
+    }
+
+
+
+}

@@ -1,0 +1,333 @@
+package talvano;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import ac.d_2;
+import ac.i_2;
+import ac.k_2;
+
+import app.network.AdManager;
+
+import e5.l_2;
+
+import enums.EnumOrdinals;
+
+import fb.j_2;
+
+import gb.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kb.h_2;
+
+import nativeads.NativeAdLoadListener;
+import nativeads.NativeAdLoader;
+
+import ob.p_2;
+
+import prefs.SharedPreferencesProvider;
+
+import premium.PremiumService;
+
+import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository;
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
+
+import strings.StringBuilders;
+
+import app.eventloop.g0_2;
+
+/**
+ * Holds one screen's mod list. Fetched mods are kept in loadedItems and published through items
+ * with a native ad after every third mod. Paging moves 15 at a time.
+ */
+public final class ModMelonViewModel extends f1.a_2 {
+    public final Application application;
+    public final ModMelonRepository repository;
+    public final d_2<Boolean> isLoading;
+    public final i_2<Boolean> loading;
+    public final d_2<String> errorMessage;
+    public final i_2<String> error;
+
+    public final d_2<List<ModMelonItem>> mutableItems;
+    public final i_2<List<ModMelonItem>> items;
+    public final List<ModMelonItem> loadedItems;
+    public final List<Mod> mods;
+
+    public ModMelonItem.NativeAdsItem nativeAdsItem;
+    public int page;
+
+    public ModMelonViewModel(Application application) {
+        super(application);
+        this.application = application;
+        repository = new ModMelonRepository();
+
+        // Writes go through the first field of each pair; the second is the same object typed for
+        // readers.
+        isLoading = k_2.b(Boolean.FALSE);
+        loading = isLoading;
+        errorMessage = k_2.b(null);
+        error = errorMessage;
+
+        mutableItems = k_2.b(m_2.h);
+        items = mutableItems;
+
+        loadedItems = new ArrayList<>();
+        mods = new ArrayList<>();
+
+        // Must run after loadedItems is created, because a cached ad makes loadNativeAd call
+        // buildItems straight away.
+        loadNativeAd();
+    }
+
+    @Override
+    public void c() {
+        mutableItems.setValue(m_2.h);
+        errorMessage.setValue("");
+    }
+
+    /**
+     * Rebuilds the published list from loadedItems. Ads from the last build are filtered out
+     * first, so rebuilding never stacks them. Example: 7 mods give mod, mod, mod, ad, mod, mod,
+     * mod, ad, mod, all ads being the one shared item.
+     */
+    public final void buildItems() {
+        // While no ad is held, every build asks for one; under premium that call returns at once
+        // and nativeAdsItem stays null.
+        if (nativeAdsItem == null) {
+            loadNativeAd();
+        }
+
+        // With nothing loaded, the published list is left unchanged.
+        if (loadedItems.isEmpty()) {
+            return;
+        }
+
+        List<ModMelonItem> result = new ArrayList<>();
+        List<ModMelonItem> visibleItems = new ArrayList<>();
+        for (ModMelonItem element : loadedItems) {
+            if (element.viewType == 1) {
+                visibleItems.add(element);
+            }
+        }
+        int counter = 0;
+        for (Object item : visibleItems) {
+            counter++;
+            result.add((ModMelonItem) item);
+            // A native ad follows every third mod unless premium is active.
+            if (counter % 3 == 0) {
+                // The premium store is created on first use; loadNativeAd runs the same check.
+                if (PremiumService.premiumService == null) {
+                    PremiumService.premiumService = new PremiumService(null);
+                    PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                }
+                SharedPreferences preferences = PremiumService.sharedPreferences;
+                if (!preferences.getBoolean("PREMIUM_KEY", false) && nativeAdsItem != null) {
+                    result.add(nativeAdsItem);
+                }
+            }
+        }
+
+        mutableItems.setValue(gb.k_2.M(result));
+        // loadedItems takes the built list, ads included; the filter above strips them again on
+        // the next build.
+        loadedItems.clear();
+        loadedItems.addAll(result);
+    }
+
+    /**
+     * Marks loading and clears the error before the request; the success and error callbacks clear
+     * the flag.
+     */
+    public final void fetchMods(int startPage, String query) {
+        isLoading.setValue(true);
+        errorMessage.setValue("");
+
+        // Coroutine body that asks the repository for the mods starting at startPage.
+        @kb.e_2(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonViewModel$fetchMods$1", f = "ModMelonViewModel.kt", l = {}, m = "invokeSuspend")
+        final class FetchModsTask extends h_2 implements p_2 {
+            FetchModsTask(ib.d_2<? super FetchModsTask> continuation) {
+                super(2, (ib.d_2) continuation);
+            }
+
+            @Override
+            public Object g(Object scope, Object continuation) {
+                FetchModsTask task = new FetchModsTask((ib.d_2) continuation);
+                j_2 unit = j_2.a;
+                task.invokeSuspend(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                ModMelonViewModel viewModel = ModMelonViewModel.this;
+                // The body does not suspend; results arrive later through the two callbacks.
+                viewModel.repository.getMods(startPage, "", query, new FetchModsSuccessCallback(viewModel), new FetchModsErrorCallback(ModMelonViewModel.this));
+                return j_2.a;
+            }
+
+            @Override
+            public final ib.d_2<j_2> create(Object value, ib.d_2<?> continuation) {
+                return (ib.d_2<j_2>) (ib.d_2) new FetchModsTask((ib.d_2) continuation);
+            }
+        }
+
+        t2.a_2.c(
+                k_2.h(this),
+                g0_2.b,
+                0,
+                new FetchModsTask(null),
+                2,
+                null
+        );
+    }
+
+    // loadType: 1 loads the first page once, 2 loads the next page, 3 reloads from the start.
+    public final void loadMore(int loadType, String categoryId, Activity activity) {
+        // Only 1 to 3 are accepted: 0 throws a NullPointerException, and any larger value does
+        // nothing.
+        if (loadType == 0) {
+            throw null;
+        }
+
+        switch (loadType - 1) {
+            case 0:
+                if (!loadedItems.isEmpty()) {
+                    return;
+                }
+                fetchMods(page, categoryId);
+                return;
+            case 1:
+                List<ModMelonItem> modItems = new ArrayList<>();
+                for (ModMelonItem item : loadedItems) {
+                    if (EnumOrdinals.ordinal(item.viewType) == 0) {
+                        modItems.add(item);
+                    }
+                }
+                // Only ask for more when the previous page came back full.
+                if (modItems.size() != page + 15) {
+                    return;
+                }
+                // Example: 15 mods loaded with page 0 moves page to 15. At 45, 90 and so on,
+                // AdManager.showAd runs before the fetch.
+                page += 15;
+                if (page % 45 == 0) {
+                    AdManager.showAd(null, activity);
+                }
+                fetchMods(page, categoryId);
+                return;
+            case 2:
+                // The published list is not cleared here; it is replaced when the reply is built,
+                // and kept if the reply holds no mods.
+                loadedItems.clear();
+                page = 0;
+                fetchMods(0, categoryId);
+                return;
+        }
+    }
+
+    /**
+     * Under premium nothing is loaded. A cached ad is reused at once; otherwise the list is
+     * rebuilt when the load finishes, so the ad appears in items already shown.
+     */
+    public final void loadNativeAd() {
+        if (PremiumService.premiumService == null) {
+            PremiumService.premiumService = new PremiumService(null);
+            PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+        }
+        SharedPreferences preferences = PremiumService.sharedPreferences;
+
+        if (preferences.getBoolean("PREMIUM_KEY", false)) {
+            return;
+        }
+
+        l5.b_2 cachedAd = NativeAdLoader.nativeAd;
+        if (cachedAd != null) {
+            nativeAdsItem = new ModMelonItem.NativeAdsItem(cachedAd);
+            buildItems();
+        } else {
+            NativeAdLoader.load(application, new NativeAdLoadListener() {
+                @Override
+                public void onAdLoaded(l5.b_2 nativeAd) {
+                    nativeAdsItem = new ModMelonItem.NativeAdsItem(nativeAd);
+                    buildItems();
+                }
+            });
+        }
+    }
+
+    // viewType 1 is a mod, 2 a native ad.
+    public abstract static class ModMelonItem {
+        public final int viewType;
+
+        public ModMelonItem(int viewType, l_2 marker) {
+            this.viewType = viewType;
+        }
+
+        public static final class ModItem extends ModMelonItem {
+            public final Mod mod;
+
+            public ModItem(Mod mod) {
+                super(1, null);
+                this.mod = mod;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof ModItem)) {
+                    return false;
+                }
+                ModItem otherItem = (ModItem) other;
+                return y.d_2.b(mod, otherItem.mod);
+            }
+
+            @Override
+            public int hashCode() {
+                // Dereferences mod, so a ModItem needs a non-null mod.
+                return mod.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return StringBuilders.of("ModMelonItem(mod=").append(mod).append(')').toString();
+            }
+        }
+
+        public static final class NativeAdsItem extends ModMelonItem {
+            public final l5.b_2 nativeAds;
+
+            public NativeAdsItem(l5.b_2 nativeAds) {
+                super(2, null);
+                this.nativeAds = nativeAds;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof NativeAdsItem)) {
+                    return false;
+                }
+                NativeAdsItem otherItem = (NativeAdsItem) other;
+                return y.d_2.b(nativeAds, otherItem.nativeAds);
+            }
+
+            @Override
+            public int hashCode() {
+                l5.b_2 ad = nativeAds;
+                return ad == null ? 0 : ad.hashCode();
+            }
+
+            @Override
+            public String toString() {
+                return StringBuilders.of("NativeAdsItem(nativeAds=").append(nativeAds).append(')').toString();
+            }
+        }
+    }
+}
