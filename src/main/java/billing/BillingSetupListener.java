@@ -28,12 +28,12 @@ public final class BillingSetupListener implements s2.d_2 {
     @Override
     public void a(s2.f_2 billingResult) {
         final PremiumFragment premiumFragment = this.fragment;
-        y.d_2.v(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Log.i("PremiumFragment", "onBillingSetupFinished: ");
 
         b.b_2 billingClientHolder = premiumFragment.billingClient;
         if (billingClientHolder == null) {
-            y.d_2.R("billingClient");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 
@@ -52,8 +52,8 @@ public final class BillingSetupListener implements s2.d_2 {
             try {
                 premiumFragment.queryProductDetails();
             } catch (Exception e) {
-                CrashReporter.report(e, y.d_2.N("queryProductDetails error: ", e.getMessage()));
-                AppLog.log(5, y.d_2.N("Could not connectBilling due to error ", e.getMessage()));
+                CrashReporter.report(e, kotlin.jvm.internal.Intrinsics.stringPlus("queryProductDetails error: ", e.getMessage()));
+                AppLog.log(5, kotlin.jvm.internal.Intrinsics.stringPlus("Could not connectBilling due to error ", e.getMessage()));
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        y.d_2.v(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         RootHolder binding = ((ImageViewHolder) viewHolder).binding;
         switch (position) {
             case 0:
@@ -50,7 +50,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        y.d_2.v(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image, viewGroup, false);
         int i2 = R.id.imgMod;
         ImageView imageView = (ImageView) c6.a_2.g(inflate, R.id.imgMod);

@@ -21,7 +21,7 @@ public final class PremiumPurchaseListener implements PurchaseFlowCallback {
     public void onAcknowledgeResult(s2.f_2 billingResult) {
         Fragment premiumFragment = this.fragment;
         int i2 = PremiumFragment.DEFAULT_INDEX;
-        y.d_2.v(premiumFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
         if (billingResult.a == 0) {
             PremiumService instance = PremiumService.instance;
             if (instance == null) {
@@ -29,7 +29,7 @@ public final class PremiumPurchaseListener implements PurchaseFlowCallback {
                 PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                 instance = PremiumService.instance;
                 if (instance == null) {
-                    y.d_2.R("premiumService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
             }
@@ -49,7 +49,7 @@ public final class PremiumPurchaseListener implements PurchaseFlowCallback {
     public void onPurchaseFlowFinished() {
         PremiumFragment premiumFragment = this.fragment;
         int i = PremiumFragment.DEFAULT_INDEX;
-        y.d_2.v(premiumFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
         c6.a_2.i(premiumFragment).f(new ErrorDialogDismissTwo(premiumFragment, null));
     }
 }

@@ -23,33 +23,33 @@ public final class PriceLabelUpdater implements Runnable {
         String weeklyPrice = this.weeklyPrice;
         String yearlyPrice = this.yearlyPrice;
         int i = PremiumFragment.DEFAULT_INDEX;
-        y.d_2.v(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         PremiumViewBinding premiumViewBinding = fragment.binding;
         if (premiumViewBinding == null) {
-            y.d_2.R("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         View textView = premiumViewBinding.tvDescriptionWeekly;
-        y.d_2.u(textView, "tvDescriptionWeekly");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvDescriptionWeekly");
         textView.setVisibility(trialType != null ? View.VISIBLE : View.GONE);
 
-        if (y.d_2.b(trialType, FreeDayTrial.P3D.name())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(trialType, FreeDayTrial.P3D.name())) {
             premiumViewBinding.tvDescriptionWeekly.setText(fragment.getResources().getString(R.string.three_day_free));
-        } else if (y.d_2.b(trialType, FreeDayTrial.P1W.name())) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(trialType, FreeDayTrial.P1W.name())) {
             premiumViewBinding.tvDescriptionWeekly.setText(fragment.getResources().getString(R.string.seven_day_free));
         }
 
         String formattedWeeklyPrice = fragment.getResources().getString(R.string.price_per_week);
-        y.d_2.u(formattedWeeklyPrice, "resources.getString(R.string.price_per_week)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formattedWeeklyPrice, "resources.getString(R.string.price_per_week)");
         String weeklyPriceText = String.format(formattedWeeklyPrice, Arrays.copyOf(new Object[]{weeklyPrice}, 1));
-        y.d_2.u(weeklyPriceText, "format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(weeklyPriceText, "format(format, *args)");
 
         String formattedYearlyPrice = fragment.getResources().getString(R.string.price_per_year);
-        y.d_2.u(formattedYearlyPrice, "resources.getString(R.string.price_per_year)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formattedYearlyPrice, "resources.getString(R.string.price_per_year)");
         String yearlyPriceText = String.format(formattedYearlyPrice, Arrays.copyOf(new Object[]{yearlyPrice}, 1));
-        y.d_2.u(yearlyPriceText, "format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(yearlyPriceText, "format(format, *args)");
 
         premiumViewBinding.tvPriceWeekly.setText(weeklyPriceText);
         premiumViewBinding.tvPriceYearly.setText(yearlyPriceText);

@@ -32,7 +32,7 @@ public final class DownloadCancelAction implements DialogCallback {
         MelonDetailFragment this$0 = fragment;
         long downloadId = this.downloadId;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The local path cancels by the fragment's savedDownloadId, not by the downloadId passed
         // in.
         if (localCopy) {
@@ -45,7 +45,7 @@ public final class DownloadCancelAction implements DialogCallback {
             if (downloadManager != null) {
                 downloadManager.remove(downloadId);
             } else {
-                y.d_2.R("downloadManger");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManger");
                 throw null;
             }
         }
@@ -54,16 +54,16 @@ public final class DownloadCancelAction implements DialogCallback {
         MelonDetailBinding binding = this$0.binding;
         if (binding != null) {
             View loadingContainer = binding.loadingContainer;
-            y.d_2.u(loadingContainer, "loadingContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
             loadingContainer.setVisibility(8);
             View downloadView = binding.textTwo;
-            y.d_2.u(downloadView, "tvDownload");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
             downloadView.setVisibility(0);
             binding.textTwo.setEnabled(true);
             binding.textThree.setEnabled(true);
             return;
         }
-        y.d_2.R("binding");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

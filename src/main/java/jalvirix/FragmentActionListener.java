@@ -44,13 +44,13 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                 MelonDetailFragment this$0 = fragment;
                 String str = (String) obj;
                 int i = MelonDetailFragment.defaultIndex;
-                y.d_2.v(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Progress text changes only while an import is running. Values that arrive after
                 // it ends are ignored.
                 if (this$0.importing) {
                     MelonDetailBinding binding = this$0.binding;
                     if (binding == null) {
-                        y.d_2.R("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView textView = binding.priceText;
@@ -74,7 +74,7 @@ public final class FragmentActionListener implements q_2, DialogCallback {
             case 1:
                 MelonDetailFragment this$0 = fragment;
                 int i = MelonDetailFragment.defaultIndex;
-                y.d_2.v(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // If no controller is found for the detail destination, navigation is skipped.
                 NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
                 if (navController != null) {
@@ -85,7 +85,7 @@ public final class FragmentActionListener implements q_2, DialogCallback {
             default:
                 MelonDetailFragment this$02 = fragment;
                 int i2 = MelonDetailFragment.defaultIndex;
-                y.d_2.v(this$02, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
                 FavoriteRepository reviewStore = this$02.getBookmarkStore();
                 boolean showReview;
                 // Ask for a review at most once a day until the user has tapped "rate us"

@@ -29,7 +29,7 @@ import app.eventloop.g0_2;
  * two package names is installed. On API 29 and up it also needs a stored folder grant; below that
  * it imports directly.
  */
-public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
+public final class ImportClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     
     public final MelonDetailFragment fragment;
     
@@ -41,7 +41,7 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
     @Override
     public Object invoke(Object obj) {
         View it = (View) obj;
-        y.d_2.v(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         
         final MelonDetailFragment this$0 = fragment;
         final Mod mod = this$0.mod;
@@ -57,15 +57,15 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                 // Game not installed: show an info dialog whose single "Install" button runs
                 // StoragePermissionListener.onConfirm to open the store listing.
                 if (installedPackage == null) {
-                    final b1.i_2 hostActivity = this$0.t();
+                    final androidx.fragment.app.FragmentActivity hostActivity = this$0.t();
                     if (hostActivity != null) {
                         
                         final String title = hostActivity.getString(R.string.warning_title);
-                        y.d_2.u(title, "it.getString(R.string.warning_title)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "it.getString(R.string.warning_title)");
                         final Activity activity = this$0.t();
-                        y.d_2.t(activity);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         final Context applicationContext = activity.getApplicationContext();
-                        y.d_2.t(applicationContext);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
                         final String message = applicationContext.getString(R.string.melon_not_installed);
                         final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(this$0);
                         final InfoDialogFragment create = a3.j_2.a();
@@ -83,7 +83,7 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                     // hides it again when importing ends.
                     final MelonDetailBinding binding = this$0.binding;
                     if (binding == null) {
-                        y.d_2.R("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final TextView loadingText = binding.priceText;
@@ -97,13 +97,13 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                     }
                     loadingText.setText(importingText);
                     final View loadingContainer = binding.loadingContainer;
-                    y.d_2.u(loadingContainer, "loadingContainer");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
                     loadingContainer.setVisibility(0);
                     final View tvOpenMelon = binding.textFour;
-                    y.d_2.u(tvOpenMelon, "tvOpenMelon");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvOpenMelon, "tvOpenMelon");
                     tvOpenMelon.setVisibility(8);
                     final View imgCancel = binding.imageThree;
-                    y.d_2.u(imgCancel, "imgCancel");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgCancel, "imgCancel");
                     imgCancel.setVisibility(8);
                     // On API 29 (Android 10) and up, the import depends on the folder grant stored
                     // under "URL_PERMISSION".
@@ -112,18 +112,18 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                             SharedPreferences defaultPreferences;
                             if ((defaultPreferences = ModFileWriter.defaultPreferences) == null) {
                                 defaultPreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-                                y.d_2.u(defaultPreferences, "getDefaultSharedPreferences(App.getContext())");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(App.getContext())");
                                 ModFileWriter.defaultPreferences = defaultPreferences;
                             }
                             // The empty default means no grant has been stored yet.
                             final String permissionUrl = defaultPreferences.getString("URL_PERMISSION", "");
-                            y.d_2.t(permissionUrl);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(permissionUrl);
                             final Context context2 = this$0.v();
-                            y.d_2.t(context2);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                             Log.d("TAG", permissionUrl);
                             // The granted folder has to cover the game's "files" directory
                             final String filesPath = new StringBuilder().append(PackageInstallChecker.isInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
-                            y.d_2.u(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
                             if (wb.h_2.o(permissionUrl, filesPath, false, 2)) {
                                 // The stored grant covers the game's files folder, so the import
                                 // runs in ImportModCoroutine.
@@ -132,13 +132,13 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                             else {
                                 // No matching grant: explain the permission. Confirming the dialog
                                 // hands off to TaskWrapper with this mod.
-                                final b1.i_2 dialogActivity = this$0.t();
-                                y.d_2.t(dialogActivity);
+                                final androidx.fragment.app.FragmentActivity dialogActivity = this$0.t();
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(dialogActivity);
                                 final Activity titleActivity = this$0.t();
-                                y.d_2.t(titleActivity);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(titleActivity);
                                 final String permissionTitle = titleActivity.getString(R.string.permission_android11_title);
                                 final Activity messageActivity = this$0.t();
-                                y.d_2.t(messageActivity);
+                                kotlin.jvm.internal.Intrinsics.checkNotNull(messageActivity);
                                 final String permissionMessage = messageActivity.getString(R.string.permission_android11_mods);
                                 final TaskWrapper taskWrapper = new TaskWrapper(this$0, mod, 8);
                                 final InfoDialogFragment create2 = a3.j_2.a();
@@ -158,6 +158,6 @@ public final class ImportClickAction extends pb.h_2 implements ob.l_2 {
                 }
             }
         }
-        return fb.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

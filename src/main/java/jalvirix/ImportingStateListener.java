@@ -31,8 +31,8 @@ public final class ImportingStateListener implements q_2, DialogCallback {
         MelonDetailFragment this$0 = fragment;
         Boolean bool = (Boolean) obj;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
-        y.d_2.u(bool, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "value");
         boolean booleanValue = bool.booleanValue();
         // Copied into the fragment so FragmentActionListener knows whether progress updates still
         // apply.
@@ -42,11 +42,11 @@ public final class ImportingStateListener implements q_2, DialogCallback {
         if (!booleanValue) {
             MelonDetailBinding binding = this$0.binding;
             if (binding == null) {
-                y.d_2.R("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View loadingContainer = binding.loadingContainer;
-            y.d_2.u(loadingContainer, "loadingContainer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
             // 8 is View.GONE and 0 is View.VISIBLE.
             loadingContainer.setVisibility(8);
             Mod mod = this$0.mod;
@@ -61,7 +61,7 @@ public final class ImportingStateListener implements q_2, DialogCallback {
                             "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
                     modStorageService = ModStorageService.instance;
                     if (modStorageService == null) {
-                        y.d_2.R("modStorageService");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("modStorageService");
                         throw null;
                     }
                 }
@@ -69,18 +69,18 @@ public final class ImportingStateListener implements q_2, DialogCallback {
             }
             if (imported) {
                 View openMelonView = binding.textFour;
-                y.d_2.u(openMelonView, "tvOpenMelon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
                 openMelonView.setVisibility(0);
                 View downloadView = binding.textTwo;
-                y.d_2.u(downloadView, "tvDownload");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
                 downloadView.setVisibility(8);
                 return;
             }
             View openMelonView = binding.textFour;
-            y.d_2.u(openMelonView, "tvOpenMelon");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
             openMelonView.setVisibility(8);
             View downloadView = binding.textTwo;
-            y.d_2.u(downloadView, "tvDownload");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
             downloadView.setVisibility(0);
             return;
         }
@@ -89,10 +89,10 @@ public final class ImportingStateListener implements q_2, DialogCallback {
         MelonDetailBinding binding2 = this$0.binding;
         if (binding2 != null) {
             View cancelView = binding2.imageThree;
-            y.d_2.u(cancelView, "binding.imgCancel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "binding.imgCancel");
             cancelView.setVisibility(8);
         } else {
-            y.d_2.R("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -101,7 +101,7 @@ public final class ImportingStateListener implements q_2, DialogCallback {
     public void onConfirm() {
         MelonDetailFragment this$0 = fragment;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
         if (navController != null) {
             navController.h(R.id.importingHelpingFragment, null, null);

@@ -2,9 +2,9 @@ package jalvirix;
 
 import android.util.Log;
 
-import ec.d0_2;
-import ec.d_2;
-import ec.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -24,15 +24,15 @@ public final class ModDownloadCountCallback implements e_2 {
     
     @Override
     public void onFailure(d_2 call, IOException e) {
-        y.d_2.v(call, "call");
-        y.d_2.v(e, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         Log.i("MelonDetailFragment", "Failed to cncrease download count for mod id = " + mod.getModId() + ", error = " + e.getMessage());
     }
     
     @Override
     public void onResponse(d_2 call, d0_2 response) {
-        y.d_2.v(call, "call");
-        y.d_2.v(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         Log.i("MelonDetailFragment", "Increase download count successfully for mod id = " + mod.getModId() + ", status code = " + response.k);
     }
 }

@@ -22,7 +22,7 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         MelonDetailFragment this$0 = fragment;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Set before the settings page opens, so the flag is already on when the user comes back
         // to the app.
         AppOpenManager.skipNextAppOpenAd = true;

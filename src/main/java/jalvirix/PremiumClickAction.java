@@ -23,7 +23,7 @@ import premium.PremiumService;
  * the permission check. Premium-only mods send everyone else to the premium screen. Other mods
  * show a rewarded ad first.
  */
-public final class PremiumClickAction extends pb.h_2 implements ob.l_2 {
+public final class PremiumClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final MelonDetailFragment fragment;
 
@@ -37,21 +37,21 @@ public final class PremiumClickAction extends pb.h_2 implements ob.l_2 {
         View it = (View) obj;
         MelonDetailFragment this$0;
 
-        y.d_2.v(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         PremiumService premiumService = PremiumService.instance;
         // The singleton is created on first use, with "PREMIUM_KEY" as its preferences file.
         if (premiumService == null) {
             PremiumService.instance = new PremiumService(null);
             PremiumService.sharedPreferences = e2.a_2.a("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
             if (PremiumService.instance == null) {
-                y.d_2.R("premiumService");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                 throw null;
             }
         }
 
         SharedPreferences sharedPreferences = PremiumService.sharedPreferences;
         if (sharedPreferences == null) {
-            y.d_2.R("sharedPreferences");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
 
@@ -69,7 +69,7 @@ public final class PremiumClickAction extends pb.h_2 implements ob.l_2 {
             boolean success = false;
             if (mod != null) {
                 // getPremium may be null. Only an explicit TRUE marks the mod as premium-only.
-                success = y.d_2.b(mod.getPremium(), Boolean.TRUE);
+                success = kotlin.jvm.internal.Intrinsics.areEqual(mod.getPremium(), Boolean.TRUE);
             }
 
             if (success) {
@@ -89,7 +89,7 @@ public final class PremiumClickAction extends pb.h_2 implements ob.l_2 {
                         instance = new RewardedAdManager();
                         RewardedAdManager.instance = instance;
                     }
-                    b1.i_2 activity = this$02.t();
+                    androidx.fragment.app.FragmentActivity activity = this$02.t();
                     if (activity != null) {
                         o5.c_2 rewardedAd = instance.rewardedAd;
                         if (rewardedAd != null) {
@@ -114,6 +114,6 @@ public final class PremiumClickAction extends pb.h_2 implements ob.l_2 {
             }
 
         }
-        return fb.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

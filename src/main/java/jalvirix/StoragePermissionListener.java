@@ -24,11 +24,11 @@ public final class StoragePermissionListener implements e.a_2, DialogCallback {
         MelonDetailFragment this$0 = fragment;
         Map map = (Map) obj;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         Object readGranted = map.get("android.permission.READ_EXTERNAL_STORAGE");
         Boolean bool = Boolean.TRUE;
         // Both read and write must map to TRUE. A missing key or false counts as denied.
-        if (!y.d_2.b(readGranted, bool) || !y.d_2.b(map.get("android.permission.WRITE_EXTERNAL_STORAGE"), bool)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(readGranted, bool) || !kotlin.jvm.internal.Intrinsics.areEqual(map.get("android.permission.WRITE_EXTERNAL_STORAGE"), bool)) {
             SharedPreferences sharedPreferences = this$0.sharedPreferences;
             if (sharedPreferences != null) {
                 // Records the denial. When there are no preferences, the result is dropped.
@@ -46,10 +46,10 @@ public final class StoragePermissionListener implements e.a_2, DialogCallback {
     public void onConfirm() {
         MelonDetailFragment this$0 = fragment;
         int i = MelonDetailFragment.defaultIndex;
-        y.d_2.v(this$0, "this$0");
-        b1.i_2 activity = this$0.t();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+        androidx.fragment.app.FragmentActivity activity = this$0.t();
         // onConfirm expects the fragment to still be attached to an activity.
-        y.d_2.t(activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
     }
 }

@@ -1,12 +1,12 @@
 package talvano;
 
-import fb.j_2;
+import kotlin.Unit;
 
 import java.util.Objects;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class FetchModsErrorCallback extends h_2 implements l_2 {
     public final ModMelonViewModel viewModel;
@@ -22,7 +22,7 @@ public final class FetchModsErrorCallback extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         String errorMessage = (String) obj;
-        y.d_2.v(errorMessage, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "it");
         viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.errorMessage.setValue(errorMessage);
         Objects.requireNonNull(viewModel);

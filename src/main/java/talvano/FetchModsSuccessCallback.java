@@ -1,12 +1,12 @@
 package talvano;
 
-import fb.j_2;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Melon;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
@@ -26,7 +26,7 @@ public final class FetchModsSuccessCallback extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         Melon melonResponse = (Melon) obj;
-        y.d_2.v(melonResponse, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonResponse, "it");
         if (melonResponse.getSuccess()) {
             Iterable data = melonResponse.getData();
             if (data != null) {

@@ -4,29 +4,29 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import ac.d_2;
-import ac.i_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import ac.k_2;
 
 import app.network.AdManager;
 
-import e5.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import enums.EnumOrdinals;
 
-import fb.j_2;
+import kotlin.Unit;
 
 import gb.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import nativeads.NativeAdLoadListener;
 import nativeads.NativeAdLoader;
 
-import ob.p_2;
+import kotlin.jvm.functions.Function2;
 
 import prefs.SharedPreferencesProvider;
 
@@ -43,7 +43,7 @@ import app.eventloop.g0_2;
  * Holds one screen's mod list. Fetched mods are kept in loadedItems and published through items
  * with a native ad after every third mod. Paging moves 15 at a time.
  */
-public final class ModMelonViewModel extends f1.a_2 {
+public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application application;
     public final ModMelonRepository repository;
     public final d_2<Boolean> isLoading;
@@ -130,7 +130,7 @@ public final class ModMelonViewModel extends f1.a_2 {
             }
         }
 
-        mutableItems.setValue(gb.k_2.M(result));
+        mutableItems.setValue(kotlin.collections.CollectionsKt.toList(result));
         // loadedItems takes the built list, ads included; the filter above strips them again on
         // the next build.
         loadedItems.clear();
@@ -148,13 +148,13 @@ public final class ModMelonViewModel extends f1.a_2 {
         // Coroutine body that asks the repository for the mods starting at startPage.
         @kb.e_2(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonViewModel$fetchMods$1", f = "ModMelonViewModel.kt", l = {}, m = "invokeSuspend")
         final class FetchModsTask extends h_2 implements p_2 {
-            FetchModsTask(ib.d_2<? super FetchModsTask> continuation) {
-                super(2, (ib.d_2) continuation);
+            FetchModsTask(kotlin.coroutines.Continuation<? super FetchModsTask> continuation) {
+                super(2, (kotlin.coroutines.Continuation) continuation);
             }
 
             @Override
             public Object g(Object scope, Object continuation) {
-                FetchModsTask task = new FetchModsTask((ib.d_2) continuation);
+                FetchModsTask task = new FetchModsTask((kotlin.coroutines.Continuation) continuation);
                 j_2 unit = j_2.a;
                 task.invokeSuspend(unit);
                 return unit;
@@ -169,8 +169,8 @@ public final class ModMelonViewModel extends f1.a_2 {
             }
 
             @Override
-            public final ib.d_2<j_2> create(Object value, ib.d_2<?> continuation) {
-                return (ib.d_2<j_2>) (ib.d_2) new FetchModsTask((ib.d_2) continuation);
+            public final kotlin.coroutines.Continuation<j_2> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+                return (kotlin.coroutines.Continuation<j_2>) (kotlin.coroutines.Continuation) new FetchModsTask((kotlin.coroutines.Continuation) continuation);
             }
         }
 
@@ -283,7 +283,7 @@ public final class ModMelonViewModel extends f1.a_2 {
                     return false;
                 }
                 ModItem otherItem = (ModItem) other;
-                return y.d_2.b(mod, otherItem.mod);
+                return kotlin.jvm.internal.Intrinsics.areEqual(mod, otherItem.mod);
             }
 
             @Override
@@ -315,7 +315,7 @@ public final class ModMelonViewModel extends f1.a_2 {
                     return false;
                 }
                 NativeAdsItem otherItem = (NativeAdsItem) other;
-                return y.d_2.b(nativeAds, otherItem.nativeAds);
+                return kotlin.jvm.internal.Intrinsics.areEqual(nativeAds, otherItem.nativeAds);
             }
 
             @Override

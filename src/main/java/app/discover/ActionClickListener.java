@@ -31,7 +31,7 @@ import callbacks.FragmentCallback;
 import prefs.FavoritePreferences;
 
 import premium.PremiumService;
-import json.JsonConverter;
+import com.google.gson.Gson;
 import dialogs.InfoDialogFragment;
 import app.network.AdManager;
 import app.util.AppUtils;

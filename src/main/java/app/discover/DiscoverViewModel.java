@@ -12,21 +12,21 @@ import app.eventloop.AppDispatchers;
 
 import app.network.AdManager;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyList;
 
 import common.ListHelpers;
 import common.PremiumService;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import flow.FlowHelpers;
-import flow.MutableState;
-import flow.State;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import functions.CoroutineFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,9 +34,9 @@ import java.util.List;
 
 import launcher.CoroutineLauncher;
 
-import lifecycle.ext.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import nativeads.NativeAd;
 
@@ -49,7 +49,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory;
 import runtime.Checks;
 
 import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import text.LogStrings;
 

@@ -1,10 +1,10 @@
 package app.discover;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Handles a failed keyword fetch by clearing the loading flag and posting the repository's message

@@ -1,13 +1,13 @@
 package app.discover;
 
-import functions.ClickAction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Melon;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Appends each returned mod to both displayItems and loadedMods, then republishes. A null data

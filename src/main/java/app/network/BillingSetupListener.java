@@ -22,13 +22,13 @@ public final class BillingSetupListener implements s2.d_2 {
 
     @Override
     public void a(s2.f_2 billingResult) {
-        y.d_2.v(billingResult, "billingResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Log.i("MainActivity", "onBillingSetupFinished: ");
 
         b.b_2 client = activity.billingClient;
         // The activity must assign billingClient before connecting, or this callback throws.
         if (client == null) {
-            y.d_2.R("billingClient");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 

@@ -34,15 +34,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) target;
                 Dialog dialog = (Dialog) extra;
                 int defaultIndex = MainActivity.defaultIndex;
-                y.d_2.v(activity, "this$0");
-                y.d_2.v(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Raised before leaving the app so AppOpenManager can skip its next ad when the
                 // user returns.
                 AppOpenManager.skipNextAd = true;
                 Intent myWebLink = new Intent("android.intent.action.VIEW");
                 // The store link is built from the running package name, so it follows the
                 // installed application id.
-                myWebLink.setData(Uri.parse(y.d_2.N("https://play.google.com/store/apps/details?id=", activity.getPackageName())));
+                myWebLink.setData(Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", activity.getPackageName())));
                 activity.startActivity(myWebLink);
                 // Runs only if startActivity returned. When no app handles the VIEW intent, it
                 // throws and the dialog stays open.
@@ -53,8 +53,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 ChartListAdapter.ItemViewHolder holder = (ChartListAdapter.ItemViewHolder) target;
                 ItemModels.ItemModel.ItemDetail item = (ItemModels.ItemModel.ItemDetail) extra;
                 int viewType = ChartListAdapter.ItemViewHolder.VIEW_TYPE;
-                y.d_2.v(holder, "this$0");
-                y.d_2.v(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 // Forwards the item captured at bind time, not one looked up at click time.
                 holder.onItemClick.invoke(item);
                 return;
@@ -64,8 +64,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 RecommendAdapter.RecommendViewHolder holder = (RecommendAdapter.RecommendViewHolder) target;
                 String item = (String) extra;
                 int viewType = RecommendAdapter.RecommendViewHolder.VIEW_TYPE;
-                y.d_2.v(holder, "this$0");
-                y.d_2.v(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 holder.onItemClick.invoke(item);
                 return;
             }

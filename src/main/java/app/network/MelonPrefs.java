@@ -22,7 +22,7 @@ public final class MelonPrefs {
         App app = App.instance;
         Context applicationContext = app.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("talvano", 0);
-        y.d_2.u(sharedPreferences, "getInstance().applicatio…ME, Context.MODE_PRIVATE)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getInstance().applicatio…ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }
 }

@@ -31,23 +31,23 @@ public final class NavDestinationListener implements NavController.OnDestination
     }
 
     @Override
-    public final void onDestinationChanged(NavController controller, i1.k_2 navDestination, Bundle bundle) {
+    public final void onDestinationChanged(NavController controller, androidx.navigation.NavDestination navDestination, Bundle bundle) {
         MainActivity mainActivity = activity;
         int defaultIndex = MainActivity.defaultIndex;
-        y.d_2.v(mainActivity, "this$0");
-        y.d_2.v(navDestination, "destination");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
         ActivityMainBinding activityMainBinding = mainActivity.binding;
         // The binding must be assigned before navigation starts, or the first destination change
         // throws.
         if (activityMainBinding == null) {
-            y.d_2.R("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) activityMainBinding.mainLayout;
 
         // Hide BottomNavigationView for specific fragments
         BottomNavigationView bottomNavigationView = mainLayoutBinding.bottomNavigationView;
-        y.d_2.u(bottomNavigationView, "bottomNavigationView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
         int destinationId = navDestination.n;
         // The bottom bar is hidden on six screens: help, detail, settings, importing help, premium
         // and subscription detail.
@@ -62,7 +62,7 @@ public final class NavDestinationListener implements NavController.OnDestination
 
         // Handle appBarContainer visibility
         ConstraintLayout appBarContainer = mainLayoutBinding.appBarContainer;
-        y.d_2.u(appBarContainer, "appBarContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appBarContainer, "appBarContainer");
         int appBarDestinationId = navDestination.n;
         // Same six-screen list as the bottom bar, kept separately, so editing one does not change
         // the other.
@@ -77,7 +77,7 @@ public final class NavDestinationListener implements NavController.OnDestination
 
         // Show FrameLayout only if not premium and allowed fragments
         FrameLayout adviewContainer = mainLayoutBinding.adviewContainer;
-        y.d_2.u(adviewContainer, "adviewContainer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adviewContainer, "adviewContainer");
         int adviewDestinationId = navDestination.n;
         boolean shouldShowAdViewContainer;
         // Importing help, premium and subscription detail always hide the ad container. Elsewhere,
@@ -90,13 +90,13 @@ public final class NavDestinationListener implements NavController.OnDestination
                 PremiumService.instance = new PremiumService(null); // Initialize PremiumService instance
                 PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.instance == null) {
-                    y.d_2.R("premiumService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
             }
             SharedPreferences sharedPreferences = PremiumService.sharedPreferences;
             if (sharedPreferences == null) {
-                y.d_2.R("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // A missing flag reads as false, so the ad container is shown.
@@ -108,7 +108,7 @@ public final class NavDestinationListener implements NavController.OnDestination
 
         // Show ImageView based on destination and premium status
         ImageView imgPremium = mainLayoutBinding.imgPremium;
-        y.d_2.u(imgPremium, "imgPremium");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgPremium, "imgPremium");
         int premiumDestinationId = navDestination.n;
         boolean shouldShowImgPremium;
         // This list leaves out settingFragment, so the premium icon still shows on settings for
@@ -122,13 +122,13 @@ public final class NavDestinationListener implements NavController.OnDestination
                 PremiumService.instance = new PremiumService(null); // Initialize PremiumService instance
                 PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.instance == null) {
-                    y.d_2.R("premiumService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
             }
             SharedPreferences sharedPreferences = PremiumService.sharedPreferences;
             if (sharedPreferences == null) {
-                y.d_2.R("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             shouldShowImgPremium = !sharedPreferences.getBoolean("PREMIUM_KEY", false);

@@ -51,36 +51,36 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1: {
                 ChartFragment chartFragment = (ChartFragment) target;
                 int defaultIndex = ChartFragment.defaultIndex;
-                y.d_2.v(chartFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 // The premium service is created lazily and bound to the "PREMIUM_KEY" preferences
                 // file before the flag is read.
                 if (PremiumService.instance == null) {
                     PremiumService.instance = new PremiumService(null);
                     SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("PREMIUM_KEY", 0);
-                    y.d_2.u(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                     PremiumService.sharedPreferences = sharedPreferences;
                     if (PremiumService.instance == null) {
-                        y.d_2.R("premiumService");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                         throw null;
                     }
                 }
                 SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
                 if (sharedPreferences2 == null) {
-                    y.d_2.R("sharedPreferences");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 }
                 // The flag uses the same name as its file and defaults to false, so a missing
                 // entry counts as not premium.
                 if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
-                    b1.i_2 activity = chartFragment.t();
+                    androidx.fragment.app.FragmentActivity activity = chartFragment.t();
                     // Without an attached activity there is no fragment manager, so the dialog is
                     // silently skipped.
                     if (activity != null) {
                         String tilte = chartFragment.E().getString(R.string.get_premium);
-                        y.d_2.u(tilte, "resources.getString(R.string.get_premium)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
                         String message = chartFragment.E().getString(R.string.is_premium_feature);
                         String buy = chartFragment.E().getString(R.string.get_premium);
-                        y.d_2.u(buy, "resources.getString(R.string.get_premium)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         PremiumDialogAction action = new PremiumDialogAction(chartFragment, 10);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
@@ -107,14 +107,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 2: {
                 MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
                 int defaultIndex = MelonDetailFragment.defaultIndex;
-                y.d_2.v(melonDetailFragment, "this$0");
-                g.a_2.h(melonDetailFragment).navigate(R.id.helpFragment, null, null);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonDetailFragment, "this$0");
+                androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).navigate(R.id.helpFragment, null, null);
                 return;
             }
             case 3: {
                 PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
-                y.d_2.v(premiumBinding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Both options are set so exactly one plan stays checked; this picks the second.
                 premiumBinding.firstOption.setChecked(false);
                 premiumBinding.secondOption.setChecked(true);
@@ -123,8 +123,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 PremiumFragment premiumFragment = (PremiumFragment) target;
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
-                y.d_2.v(premiumFragment, "this$0");
-                g.a_2.h(premiumFragment).k();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
+                androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).k();
                 return;
             }
         }

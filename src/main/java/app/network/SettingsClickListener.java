@@ -49,35 +49,35 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 ChartFragment chartFragment = (ChartFragment) target;
                 int defaultIndex = ChartFragment.defaultIndex;
-                y.d_2.v(chartFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 // The premium service is created lazily and bound to the "PREMIUM_KEY" file before
                 // the flag is read.
                 if (PremiumService.instance == null) {
                     PremiumService.instance = new PremiumService(null);
                     SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("PREMIUM_KEY", 0);
-                    y.d_2.u(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                     PremiumService.sharedPreferences = sharedPreferences;
                     if (PremiumService.instance == null) {
-                        y.d_2.R("premiumService");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                         throw null;
                     }
                 }
                 SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
                 if (sharedPreferences2 == null) {
-                    y.d_2.R("sharedPreferences");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 }
                 // A missing flag reads as false, so the dialog is shown. This differs from
                 // NavigationClickListener only in the action code (9) and the tab chosen (1).
                 if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
-                    b1.i_2 activity = chartFragment.t();
+                    androidx.fragment.app.FragmentActivity activity = chartFragment.t();
                     // With no attached activity, nothing is shown and the click is dropped.
                     if (activity != null) {
                         String tilte = chartFragment.E().getString(R.string.get_premium);
-                        y.d_2.u(tilte, "resources.getString(R.string.get_premium)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
                         String message = chartFragment.E().getString(R.string.is_premium_feature);
                         String buy = chartFragment.E().getString(R.string.get_premium);
-                        y.d_2.u(buy, "resources.getString(R.string.get_premium)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         SubscriptionDialogAction action = new SubscriptionDialogAction(chartFragment, 9);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
@@ -110,14 +110,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
                 int defaultIndex = MelonDetailFragment.defaultIndex;
-                y.d_2.v(melonDetailFragment, "this$0");
-                g.a_2.h(melonDetailFragment).k();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonDetailFragment, "this$0");
+                androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).k();
                 return;
             }
             case 4: {
                 PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
-                y.d_2.v(premiumBinding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Mirror of NavigationClickListener kind 3. Setting both keeps exactly one plan
                 // checked; this picks the first.
                 premiumBinding.firstOption.setChecked(true);
@@ -127,16 +127,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5: {
                 PremiumFragment premiumFragment = (PremiumFragment) target;
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
-                y.d_2.v(premiumFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                 // Opens subscription details from the premium screen.
-                g.a_2.h(premiumFragment).navigate(R.id.subscriptionDetailFragment, null, null);
+                androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).navigate(R.id.subscriptionDetailFragment, null, null);
                 return;
             }
             default:
                 SettingFragment settingFragment = (SettingFragment) target;
                 int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
-                y.d_2.v(settingFragment, "this$0");
-                g.a_2.h(settingFragment).k();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
+                androidx.navigation.fragment.NavHostFragment.findNavController(settingFragment).k();
                 return;
         }
     }

@@ -86,10 +86,10 @@ public final class QuavoRioVerifier implements l2_2 {
      * Gets a folder on which the user has permitted the app to access.
      * We need this so we can copy Mod File through the sandbox into the game folder.
      */
-    public static final s0.a_2 getPermittedTreeDocument(final android.app.Activity activity) {
+    public static final androidx.documentfile.provider.DocumentFile getPermittedTreeDocument(final android.app.Activity activity) {
         // Below Android 10 the preferences are never read and null is returned, so callers must
         // handle a null folder on those versions.
-        s0.a_2 fromTreeUriNullable = null;
+        androidx.documentfile.provider.DocumentFile fromTreeUriNullable = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The preferences are created lazily and cached in ModFileWriter.preferences, so later
@@ -100,7 +100,7 @@ public final class QuavoRioVerifier implements l2_2 {
                 ModFileWriter.preferences = preferences;
             }
             String url = preferences.getString("URL_PERMISSION", "");
-            y.d_2.t(url);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(url);
 
             // This is the only path that throws. When no document can be built, the stored URI is
             // blanked so the same value is not reused, and ModFolderMissingException goes to the
@@ -161,12 +161,12 @@ public final class QuavoRioVerifier implements l2_2 {
                         ModFileWriter.preferences = preferences;
                     }
                     final String url = preferences.getString("URL_PERMISSION", "");
-                    y.d_2.t(url);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(url);
 
-                    final s0.a_2 modsFolderDocument =
+                    final androidx.documentfile.provider.DocumentFile modsFolderDocument =
                             getDocumentFileFromTreeUri(url, activity);
 
-                    final s0.a_2 modsFolder;
+                    final androidx.documentfile.provider.DocumentFile modsFolder;
                     // A missing tree and a null result from c("Mods") are handled the same way:
                     // every mod file counts as not imported.
                     if (modsFolderDocument == null) {
@@ -178,7 +178,7 @@ public final class QuavoRioVerifier implements l2_2 {
                     final java.util.List<String> modsFolderAllFileNames;
 
                     if (modsFolder != null) {
-                        final s0.a_2[] modFileDocuments = modsFolder.f();
+                        final androidx.documentfile.provider.DocumentFile[] modFileDocuments = modsFolder.f();
 
                         if (modFileDocuments == null) {
 
@@ -193,7 +193,7 @@ public final class QuavoRioVerifier implements l2_2 {
                         } else {
                             final java.util.List<String> names =
                                     new java.util.ArrayList<String>(modFileDocuments.length);
-                            for (final s0.a_2 modFileDoc : modFileDocuments) {
+                            for (final androidx.documentfile.provider.DocumentFile modFileDoc : modFileDocuments) {
                                 names.add(modFileDoc.d());
                             }
 
@@ -265,12 +265,12 @@ public final class QuavoRioVerifier implements l2_2 {
                         ModFileWriter.preferences = preferences;
                     }
                     final String url = preferences.getString("URL_PERMISSION", "");
-                    y.d_2.t(url);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(url);
 
-                    final s0.a_2 savesFolderDocument =
+                    final androidx.documentfile.provider.DocumentFile savesFolderDocument =
                             getDocumentFileFromTreeUri(url, activity);
 
-                    final s0.a_2 savesFolder;
+                    final androidx.documentfile.provider.DocumentFile savesFolder;
                     // Same handling as the Mods check, applied to the Saves child of the same
                     // permitted tree. The URI is read again here, so any change between the two
                     // checks is picked up.
@@ -282,7 +282,7 @@ public final class QuavoRioVerifier implements l2_2 {
 
                     final java.util.List<String> savesFolderAllFileNames;
                     if (savesFolder != null) {
-                        final s0.a_2[] savesFileDocuments = savesFolder.f();
+                        final androidx.documentfile.provider.DocumentFile[] savesFileDocuments = savesFolder.f();
 
                         if (savesFileDocuments == null) {
 
@@ -294,7 +294,7 @@ public final class QuavoRioVerifier implements l2_2 {
                         } else {
                             final java.util.List<String> names =
                                     new java.util.ArrayList<String>(savesFileDocuments.length);
-                            for (final s0.a_2 file : savesFileDocuments) {
+                            for (final androidx.documentfile.provider.DocumentFile file : savesFileDocuments) {
                                 names.add(file.d());
                             }
 
@@ -461,7 +461,7 @@ public final class QuavoRioVerifier implements l2_2 {
         }
     }
 
-    public static final s0.a_2 getDocumentFileFromTreeUri(final String justPermittedUri,
+    public static final androidx.documentfile.provider.DocumentFile getDocumentFileFromTreeUri(final String justPermittedUri,
                                                           final android.app.Activity activity) {
         Object documentFile;
         try {
@@ -494,7 +494,7 @@ public final class QuavoRioVerifier implements l2_2 {
         } catch (final Throwable e) {
             // A stored value that is not a tree URI makes getTreeDocumentId throw, and the failure
             // ends up here instead of propagating.
-            documentFile = y.d_2.A(e);
+            documentFile = kotlin.ResultKt.createFailure(e);
         }
 
         final Throwable error = fb.g_2.a(documentFile);
@@ -511,7 +511,7 @@ public final class QuavoRioVerifier implements l2_2 {
             documentFile = null;
         }
 
-        return (s0.a_2) documentFile;
+        return (androidx.documentfile.provider.DocumentFile) documentFile;
     }
 
 

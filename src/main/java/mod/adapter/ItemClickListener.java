@@ -55,9 +55,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 FavoriteViewModel.FavoriteItem.ModItem item = (FavoriteViewModel.FavoriteItem.ModItem) payload;
 
-                y.d_2.v(holder,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"this$0");
 
-                y.d_2.v(item,"$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item,"$item");
 
                 holder.onItemClick.invoke(item.mod);
 
@@ -77,9 +77,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 int defaultIndex = MelonDetailFragment.defaultIndex;
 
-                y.d_2.v(melon,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melon,"this$0");
 
-                y.d_2.v(nativeAdScreenBinding,"$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nativeAdScreenBinding,"$this_apply");
 
                 // Cancelling is ignored while an import is running.
                 if (!melon.importing) {
@@ -94,7 +94,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                         if (downloadManager == null) {
 
-                            y.d_2.R("downloadManger");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManger");
 
                             throw null;
 
@@ -120,13 +120,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     // hidden and the download buttons are enabled again.
                     View tvDownload = nativeAdScreenBinding.tvDownload;
 
-                    y.d_2.u(tvDownload,"tvDownload");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvDownload,"tvDownload");
 
                     tvDownload.setVisibility(0);
 
                     View loadingContainer = nativeAdScreenBinding.loadingContainer;
 
-                    y.d_2.u(loadingContainer,"loadingContainer");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer,"loadingContainer");
 
                     loadingContainer.setVisibility(8);
 
@@ -150,12 +150,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 int defaultIndex = MelonDetailFragment.defaultIndex;
 
-                y.d_2.v(this_melon,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_melon,"this$0");
 
-                y.d_2.v(dialog,"$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"$dialog");
 
                 // Opens the store page for this app, built from its own package name.
-                Uri uri = Uri.parse(y.d_2.N("https://play.google.com/store/apps/details?id=", this_melon.e0().getPackageName()));
+                Uri uri = Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this_melon.e0().getPackageName()));
 
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
 
@@ -183,9 +183,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 int defaultState = ModItemAdapter.ModViewHolder.DEFAULT_STATE;
 
-                y.d_2.v(holder,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"this$0");
 
-                y.d_2.v(item,"$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item,"$item");
 
                 holder.onItemClick.invoke(item.mod);
 

@@ -28,13 +28,13 @@ import listitem.ItemModBinding;
 
 import premium.PremiumService;
 
-import fb.j_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 import talvano.ModMelonViewModel;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
@@ -50,21 +50,21 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         // Compares whole items, so any change inside a mod or ad entry counts as a difference.
         @Override
         public boolean a(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
-            y.d_2.v(oldItem,"oldItem");
-            y.d_2.v(newItem,"newItem");
-            return y.d_2.b(oldItem, newItem);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Mod entries match on id alone and ad entries on their ad object. Entries of different
         // kinds never match.
         @Override
         public boolean b(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
-            y.d_2.v(oldItem,"oldItem");
-            y.d_2.v(newItem,"newItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof ModMelonViewModel.ModMelonItem.ModItem && newItem instanceof ModMelonViewModel.ModMelonItem.ModItem) {
-                return y.d_2.b(((ModMelonViewModel.ModMelonItem.ModItem) oldItem).mod.getId(), ((ModMelonViewModel.ModMelonItem.ModItem) newItem).mod.getId());
+                return kotlin.jvm.internal.Intrinsics.areEqual(((ModMelonViewModel.ModMelonItem.ModItem) oldItem).mod.getId(), ((ModMelonViewModel.ModMelonItem.ModItem) newItem).mod.getId());
             } else if (oldItem instanceof ModMelonViewModel.ModMelonItem.NativeAdsItem && newItem instanceof ModMelonViewModel.ModMelonItem.NativeAdsItem) {
-                return y.d_2.b(((ModMelonViewModel.ModMelonItem.NativeAdsItem) oldItem).nativeAds, ((ModMelonViewModel.ModMelonItem.NativeAdsItem) newItem).nativeAds);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((ModMelonViewModel.ModMelonItem.NativeAdsItem) oldItem).nativeAds, ((ModMelonViewModel.ModMelonItem.NativeAdsItem) newItem).nativeAds);
             }
             return false;
         }
@@ -90,14 +90,14 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        y.d_2.v(holder,"holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"holder");
         Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
         if (bindable != null) {
             Object item = d.f.get(position);
-            y.d_2.u(item,"currentList[position]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item,"currentList[position]");
             ModMelonViewModel.ModMelonItem melonItem = (ModMelonViewModel.ModMelonItem) item;
             List<ModMelonViewModel.ModMelonItem> items = d.f;
-            y.d_2.u(items,"currentList");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items,"currentList");
             bindable.bind(melonItem, position, items);
         }
     }
@@ -108,7 +108,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        y.d_2.v(parent,"parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent,"parent");
         if (viewType == 0) {
             ItemModBinding binding = ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new MelonCardViewHolder(binding, onItemClick);
@@ -139,7 +139,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
 
         public MelonCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemMelonClick) {
             super((CardView) binding.root);
-            y.d_2.v(onItemMelonClick,"onItemMelonClick");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemMelonClick,"onItemMelonClick");
             this.binding = binding;
             this.onItemClick = (l_2<Mod, j_2>) onItemMelonClick;
         }
@@ -157,24 +157,24 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
             ((CardView) binding.root).setOnClickListener(new ItemClickHandler(this, item, 1));
             TextView tvNew = (TextView) binding.tvNew;
-            y.d_2.u(tvNew,"tvNew");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
             tvNew.setVisibility((isNew != null ? isNew : false) ? 0 : 8);
             ImageView tvPremium = (ImageView) binding.tvPremium;
-            y.d_2.u(tvPremium,"tvPremium");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
             // Lazily create the premium service and its preferences on first use
             if (PremiumService.premiumService == null) {
                 PremiumService.premiumService = new PremiumService(null);
                 PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.premiumService == null) {
-                    y.d_2.R("premiumService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
             }
             SharedPreferences preferences = PremiumService.sharedPreferences;
             if (preferences == null) {
-                y.d_2.R("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // The badge appears only when the user lacks premium and the mod is flagged premium. A

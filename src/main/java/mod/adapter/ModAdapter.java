@@ -19,14 +19,14 @@ import databinding.ItemModBinding;
 
 import premium.PremiumService;
 
-import fb.j_2;
+import kotlin.Unit;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds Mod cards; list updates go through the shared callback below, which checks both whole-Mod

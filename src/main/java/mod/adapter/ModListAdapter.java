@@ -25,13 +25,13 @@ import listitem.ItemModBinding;
 
 import premium.PremiumService;
 
-import fb.j_2;
+import kotlin.Unit;
 
 import favorite.FavoriteViewModel;
 
 import app.ui.binding.NativeAdItemBinding;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
@@ -56,14 +56,14 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         // field counts as a difference. Ad and placeholder entries compare as whole objects.
         @Override
         public boolean a(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
-            y.d_2.v(oldItem,"oldItem");
-            y.d_2.v(newItem,"newItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
-                return y.d_2.b(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod, ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod);
+                return kotlin.jvm.internal.Intrinsics.areEqual(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod, ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod);
             } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem && newItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem) {
-                return y.d_2.b(oldItem, newItem);
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
             } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem && newItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem) {
-                return y.d_2.b(newItem, oldItem);
+                return kotlin.jvm.internal.Intrinsics.areEqual(newItem, oldItem);
             }
             return false;
         }
@@ -71,14 +71,14 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         // entries still compare as whole objects.
         @Override
         public boolean b(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
-            y.d_2.v(oldItem,"oldItem");
-            y.d_2.v(newItem,"newItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
-                return y.d_2.b(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod.getId(), ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod.getId());
+                return kotlin.jvm.internal.Intrinsics.areEqual(((FavoriteViewModel.FavoriteItem.ModItem) oldItem).mod.getId(), ((FavoriteViewModel.FavoriteItem.ModItem) newItem).mod.getId());
             } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem && newItem instanceof FavoriteViewModel.FavoriteItem.NativeAdsItem) {
-                return y.d_2.b(oldItem, newItem);
+                return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
             } else if (oldItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem && newItem instanceof FavoriteViewModel.FavoriteItem.AdPlaceholderItem) {
-                return y.d_2.b(newItem, oldItem);
+                return kotlin.jvm.internal.Intrinsics.areEqual(newItem, oldItem);
             }
             return false;
         }
@@ -109,11 +109,11 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
   */
  @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        y.d_2.v(holder,"holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"holder");
         Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
         if (bindable != null) {
             Object item = d.f.get(position);
-            y.d_2.u(item,"currentList[position]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item,"currentList[position]");
             bindable.bind(item);
         }
     }
@@ -123,7 +123,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        y.d_2.v(parent,"parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent,"parent");
         if (viewType == 0) {
             ItemModBinding binding = ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ModCardViewHolder(binding, onItemClick);
@@ -151,7 +151,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
 
         public ModCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemClick) {
             super((CardView) binding.root);
-            y.d_2.v(onItemClick,"onItemClick");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick,"onItemClick");
             this.binding = binding;
             this.onItemClick = (l_2<Mod, j_2>) onItemClick;
         }
@@ -171,24 +171,24 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
             // replaced by this one.
             Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) binding.imageView);
             TextView tvNew = (TextView) binding.tvNew;
-            y.d_2.u(tvNew,"tvNew");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
             tvNew.setVisibility((isNew != null ? isNew : false) ? 0 : 8);
             ImageView tvPremium = (ImageView) binding.tvPremium;
-            y.d_2.u(tvPremium,"tvPremium");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
             // Lazily create the premium service and its preferences on first use
             if (PremiumService.premiumService == null) {
                 PremiumService.premiumService = new PremiumService(null);
                 PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.premiumService == null) {
-                    y.d_2.R("premiumService");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
             }
             SharedPreferences preferences = PremiumService.sharedPreferences;
             if (preferences == null) {
-                y.d_2.R("sharedPreferences");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                 throw null;
             }
             // The badge appears only when the user lacks premium and the mod is flagged premium. A

@@ -14,13 +14,13 @@ import app.network.DialogClickListener;
 
 import download.DownloadHelper;
 
-import fb.j_2;
+import kotlin.Unit;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists recommendation strings; each row shows its text and gets a click listener built from the

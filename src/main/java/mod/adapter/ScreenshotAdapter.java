@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows screenshots given as strings, which Glide loads into each row's image view.

@@ -4,17 +4,17 @@ import android.widget.EditText;
 
 import app.network.AdManager;
 
-import fb.j_2;
+import kotlin.Unit;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory;
 
 import databinding.FragmentDiscoverBinding;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a category pick: loads that category and writes its id into the search box.

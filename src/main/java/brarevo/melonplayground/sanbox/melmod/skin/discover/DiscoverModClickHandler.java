@@ -8,21 +8,21 @@ import app.discover.DiscoverViewModel;
 import app.network.AdManager;
 import app.util.AppUtils;
 
-import fb.f_2;
-import fb.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import gb.k_2;
+import kotlin.collections.CollectionsKt;
 
 import viewmodel.CategoryViewModel;
 import viewmodel.ModViewModel;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a discover list item: selects the mod, shows an ad, then opens its detail
@@ -51,7 +51,7 @@ public final class DiscoverModClickHandler extends h_2 implements l_2 {
 
         // The detail screen gets the mod under JALVIRIX_KEY, the same key the other list
         // handlers use.
-        Bundle bundle = ac.k_2.c(
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(
                 new f_2<>(
                         "JALVIRIX_KEY",
                         modItem.mod

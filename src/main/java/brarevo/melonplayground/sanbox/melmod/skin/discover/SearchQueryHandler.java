@@ -4,15 +4,15 @@ import android.widget.EditText;
 
 import app.network.AdManager;
 
-import fb.j_2;
+import kotlin.Unit;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import databinding.FragmentDiscoverBinding;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a submitted search string: stores it, loads by keyword, and echoes it into the search

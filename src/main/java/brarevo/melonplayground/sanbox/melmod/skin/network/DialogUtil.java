@@ -18,7 +18,7 @@ public class DialogUtil {
     public static String getConfirmMessage(SecretKey key, String action) {
         final JwtBuilder jwtBuilder = Jwts.builder()
                 .setSubject(action)
-                .setIssuer(App.INSTANCE.getPackageName());
+                .setIssuer(App.instance.getPackageName());
 
         return jwtBuilder
                 .setExpiration(new Date(System.currentTimeMillis() + 120_000L))

@@ -9,21 +9,21 @@ import app.util.AppUtils;
 
 import chart.listeners.ItemModels;
 
-import fb.f_2;
-import fb.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import gb.k_2;
+import kotlin.collections.CollectionsKt;
 
 import viewmodel.CategoryViewModel;
 import viewmodel.ModViewModel;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a chart item: selects its mod, shows an ad, records the loaded mods, then opens
@@ -50,7 +50,7 @@ public final class ChartModClickHandler extends h_2 implements l_2 {
         ChartDetailFragment fragment = this.fragment;
         ((CategoryViewModel) fragment.sharedViewModel.getValue()).select(k_2.M(fragment.getChartViewModel().loadedMods));
 
-        Bundle bundle = ac.k_2.c(
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(
                 new f_2<>(
                         "JALVIRIX_KEY",
                         itemDetail.mod

@@ -9,19 +9,19 @@ import androidx.navigation.NavController;
 import app.network.AdManager;
 import app.util.AppUtils;
 
-import fb.f_2;
-import fb.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import viewmodel.ModViewModel;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a favorite: selects it, shows an ad and opens its detail screen.

@@ -4,17 +4,17 @@ import ac.k_2;
 
 import android.os.Bundle;
 
-import fb.f_2;
-import fb.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles picking another mod from the detail screen by opening a new detail screen for it.
@@ -39,7 +39,7 @@ public final class MelonDetailSelectHandler extends h_2 implements l_2 {
         // Open the detail screen again for the selected mod
         Bundle bundle = k_2.c(new f_2<>("JALVIRIX_KEY", mod));
         // This goes to the destination id directly, with no ad and no null check before navigate.
-        g.a_2.h(this.fragment).navigate(R.id.melonDetailFragment, bundle, null);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigate(R.id.melonDetailFragment, bundle, null);
 
         return j_2.a;
     }

@@ -1,8 +1,8 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.model
 
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ConfigResponse(
-    @b_2("needToUpdateToNewerVersion")
+    @SerializedName("needToUpdateToNewerVersion")
     val needToUpdateToNewerVersion: Int,
 )

@@ -2,12 +2,12 @@ package brarevo.melonplayground.sanbox.melmod.skin.ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DescContent(
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("description_en")
+    @SerializedName("description_en")
     val descriptionEn: String
 ): Parcelable
 {

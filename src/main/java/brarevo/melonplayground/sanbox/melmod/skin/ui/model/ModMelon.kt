@@ -3,26 +3,26 @@ package brarevo.melonplayground.sanbox.melmod.skin.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ModMelon(
-    @b_2("convertedDate") val convertedDate: String,
-    @b_2("createdAt") val createdAt: Long,
-    @b_2("updatedAt") val updatedAt: Long,
-    @b_2("id") val id: String,
-    @b_2("modId") val modId: String,
-    @b_2("image_link") val imageLink: String,
-    @b_2("desc_link") val descLink: String,
-    @b_2("desc_content") val descContent: DescContent,
-    @b_2("file_link") val fileLink: String,
-    @b_2("name") val name: String,
-    @b_2("category") val category: String,
-    @b_2("date") val date: String,
-    @b_2("types") val types: String,
-    @b_2("rateStar") val rateStar: Int,
-    @b_2("ovhImageLink") val ovhImageLink: String,
-    @b_2("ovhFileLink") val ovhFileLink: String,
-    @b_2("new") val isNew: Boolean?
+    @SerializedName("convertedDate") val convertedDate: String,
+    @SerializedName("createdAt") val createdAt: Long,
+    @SerializedName("updatedAt") val updatedAt: Long,
+    @SerializedName("id") val id: String,
+    @SerializedName("modId") val modId: String,
+    @SerializedName("image_link") val imageLink: String,
+    @SerializedName("desc_link") val descLink: String,
+    @SerializedName("desc_content") val descContent: DescContent,
+    @SerializedName("file_link") val fileLink: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("category") val category: String,
+    @SerializedName("date") val date: String,
+    @SerializedName("types") val types: String,
+    @SerializedName("rateStar") val rateStar: Int,
+    @SerializedName("ovhImageLink") val ovhImageLink: String,
+    @SerializedName("ovhFileLink") val ovhFileLink: String,
+    @SerializedName("new") val isNew: Boolean?
 ) : Parcelable {
     override fun describeContents(): Int { return 0}
 

@@ -11,7 +11,7 @@ import androidx.navigation.NavController;
 
 import e5.NavHelper;
 
-import fb.Unit;
+import kotlin.Unit;
 
 import app.util.AppUtils;
 
@@ -20,16 +20,16 @@ import java.util.Objects;
 
 import md.MenuItems;
 
-import ob.ClickAction;
+import kotlin.jvm.functions.Function1;
 
-import pb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
 import app.split.IndentHelper;
 import app.split.StringHelper;
 
-import y.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a click on a settings menu item, dispatching on the item's position.

@@ -7,22 +7,22 @@ import androidx.navigation.NavController;
 import app.network.AdManager;
 import app.util.AppUtils;
 
-import fb.f_2;
-import fb.j_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import gb.k_2;
+import kotlin.collections.CollectionsKt;
 
 import viewmodel.CategoryViewModel;
 import viewmodel.ModViewModel;
 
-import ob.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pb.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import y.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a mod in the mod tab: selects it, shows an ad, records loaded mods, then opens
@@ -49,7 +49,7 @@ public final class ModMelonClickHandler extends h_2 implements l_2 {
         ModMelonFragment fragment = this.fragment;
         ((CategoryViewModel) fragment.downloadViewModel.getValue()).select(k_2.M(fragment.getModViewModel().loadedMods));
 
-        Bundle bundle = ac.k_2.c(new f_2<>("JALVIRIX_KEY", mod));
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new f_2<>("JALVIRIX_KEY", mod));
 
         NavController navController = AppUtils.findNavController(this.fragment, R.id.modTabFragment);
         // With no controller found, only the selection, ad and recorded mods take effect.

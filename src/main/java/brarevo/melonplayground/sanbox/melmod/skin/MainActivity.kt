@@ -1,0 +1,30 @@
+package brarevo.melonplayground.sanbox.melmod.skin
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import binding.ActivityMainBinding
+
+/**
+ * The single activity: app bar, the nav host with every screen, the ad container and the bottom
+ * navigation (mod tabs, discover, chart, favourites).
+ */
+class MainActivity : AppCompatActivity() {
+    lateinit var binding: ActivityMainBinding
+    lateinit var navController: NavController
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        navController = host.navController
+        binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
+    }
+}
