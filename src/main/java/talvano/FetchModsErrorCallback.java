@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class FetchModsErrorCallback extends h_2 implements l_2 {
+public final class FetchModsErrorCallback extends Lambda implements Function1 {
     public final ModMelonViewModel viewModel;
 
     public FetchModsErrorCallback(ModMelonViewModel viewModel) {
@@ -26,7 +26,7 @@ public final class FetchModsErrorCallback extends h_2 implements l_2 {
         viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.errorMessage.setValue(errorMessage);
         Objects.requireNonNull(viewModel);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
 }

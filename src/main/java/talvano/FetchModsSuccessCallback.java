@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Melon;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-public final class FetchModsSuccessCallback extends h_2 implements l_2 {
+public final class FetchModsSuccessCallback extends Lambda implements Function1 {
     public final ModMelonViewModel viewModel;
 
     public FetchModsSuccessCallback(ModMelonViewModel viewModel) {
@@ -44,7 +44,7 @@ public final class FetchModsSuccessCallback extends h_2 implements l_2 {
         }
         viewModel.isLoading.setValue(Boolean.FALSE);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import ac.k_2;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.network.AdManager;
 
@@ -16,15 +16,15 @@ import enums.EnumOrdinals;
 
 import kotlin.Unit;
 
-import gb.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import nativeads.NativeAdLoadListener;
-import nativeads.NativeAdLoader;
+import adloading.NativeAdLoadListener;
+import adloading.NativeAdLoader;
 
 import kotlin.jvm.functions.Function2;
 
@@ -35,9 +35,8 @@ import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import strings.StringBuilders;
 
-import app.eventloop.g0_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Holds one screen's mod list. Fetched mods are kept in loadedItems and published through items
@@ -46,13 +45,13 @@ import app.eventloop.g0_2;
 public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel {
     public final Application application;
     public final ModMelonRepository repository;
-    public final d_2<Boolean> isLoading;
-    public final i_2<Boolean> loading;
-    public final d_2<String> errorMessage;
-    public final i_2<String> error;
+    public final MutableStateFlow<Boolean> isLoading;
+    public final StateFlow<Boolean> loading;
+    public final MutableStateFlow<String> errorMessage;
+    public final StateFlow<String> error;
 
-    public final d_2<List<ModMelonItem>> mutableItems;
-    public final i_2<List<ModMelonItem>> items;
+    public final MutableStateFlow<List<ModMelonItem>> mutableItems;
+    public final StateFlow<List<ModMelonItem>> items;
     public final List<ModMelonItem> loadedItems;
     public final List<Mod> mods;
 
@@ -66,12 +65,12 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
 
         // Writes go through the first field of each pair; the second is the same object typed for
         // readers.
-        isLoading = k_2.b(Boolean.FALSE);
+        isLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         loading = isLoading;
-        errorMessage = k_2.b(null);
+        errorMessage = StateFlowKt.MutableStateFlow(null);
         error = errorMessage;
 
-        mutableItems = k_2.b(m_2.h);
+        mutableItems = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         items = mutableItems;
 
         loadedItems = new ArrayList<>();
@@ -83,8 +82,8 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
     }
 
     @Override
-    public void c() {
-        mutableItems.setValue(m_2.h);
+    public void onCleared() {
+        mutableItems.setValue(CollectionsKt.emptyList());
         errorMessage.setValue("");
     }
 
@@ -119,8 +118,8 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
             // A native ad follows every third mod unless premium is active.
             if (counter % 3 == 0) {
                 // The premium store is created on first use; loadNativeAd runs the same check.
-                if (PremiumService.premiumService == null) {
-                    PremiumService.premiumService = new PremiumService(null);
+                if (PremiumService.instance == null) {
+                    PremiumService.instance = new PremiumService(null);
                     PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                 }
                 SharedPreferences preferences = PremiumService.sharedPreferences;
@@ -146,16 +145,16 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
         errorMessage.setValue("");
 
         // Coroutine body that asks the repository for the mods starting at startPage.
-        @kb.e_2(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonViewModel$fetchMods$1", f = "ModMelonViewModel.kt", l = {}, m = "invokeSuspend")
-        final class FetchModsTask extends h_2 implements p_2 {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonViewModel$fetchMods$1", f = "ModMelonViewModel.kt", l = {}, m = "invokeSuspend")
+        final class FetchModsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             FetchModsTask(kotlin.coroutines.Continuation<? super FetchModsTask> continuation) {
                 super(2, (kotlin.coroutines.Continuation) continuation);
             }
 
             @Override
-            public Object g(Object scope, Object continuation) {
+            public Object invoke(Object scope, Object continuation) {
                 FetchModsTask task = new FetchModsTask((kotlin.coroutines.Continuation) continuation);
-                j_2 unit = j_2.a;
+                Unit unit = Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             }
@@ -164,23 +163,21 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
             public final Object invokeSuspend(Object result) {
                 ModMelonViewModel viewModel = ModMelonViewModel.this;
                 // The body does not suspend; results arrive later through the two callbacks.
-                viewModel.repository.getMods(startPage, "", query, new FetchModsSuccessCallback(viewModel), new FetchModsErrorCallback(ModMelonViewModel.this));
-                return j_2.a;
+                viewModel.repository.loadMods(startPage, "", query, new FetchModsSuccessCallback(viewModel), new FetchModsErrorCallback(ModMelonViewModel.this));
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final kotlin.coroutines.Continuation<j_2> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
-                return (kotlin.coroutines.Continuation<j_2>) (kotlin.coroutines.Continuation) new FetchModsTask((kotlin.coroutines.Continuation) continuation);
+            public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+                return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new FetchModsTask((kotlin.coroutines.Continuation) continuation);
             }
         }
 
-        t2.a_2.c(
-                k_2.h(this),
-                g0_2.b,
-                0,
-                new FetchModsTask(null),
-                2,
-                null
+        kotlinx.coroutines.BuildersKt.launch(
+                androidx.lifecycle.ViewModelKt.getViewModelScope(this),
+                kotlinx.coroutines.Dispatchers.getIO(),
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new FetchModsTask(null)
         );
     }
 
@@ -222,6 +219,7 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
                 // The published list is not cleared here; it is replaced when the reply is built,
                 // and kept if the reply holds no mods.
                 loadedItems.clear();
+                mods.clear();
                 page = 0;
                 fetchMods(0, categoryId);
                 return;
@@ -233,8 +231,8 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
      * rebuilt when the load finishes, so the ad appears in items already shown.
      */
     public final void loadNativeAd() {
-        if (PremiumService.premiumService == null) {
-            PremiumService.premiumService = new PremiumService(null);
+        if (PremiumService.instance == null) {
+            PremiumService.instance = new PremiumService(null);
             PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
         }
         SharedPreferences preferences = PremiumService.sharedPreferences;
@@ -243,14 +241,14 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
             return;
         }
 
-        l5.b_2 cachedAd = NativeAdLoader.nativeAd;
+        NativeAd cachedAd = NativeAdLoader.loadedAd;
         if (cachedAd != null) {
             nativeAdsItem = new ModMelonItem.NativeAdsItem(cachedAd);
             buildItems();
         } else {
             NativeAdLoader.load(application, new NativeAdLoadListener() {
                 @Override
-                public void onAdLoaded(l5.b_2 nativeAd) {
+                public void onNativeAdLoaded(NativeAd nativeAd) {
                     nativeAdsItem = new ModMelonItem.NativeAdsItem(nativeAd);
                     buildItems();
                 }
@@ -262,7 +260,7 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
     public abstract static class ModMelonItem {
         public final int viewType;
 
-        public ModMelonItem(int viewType, l_2 marker) {
+        public ModMelonItem(int viewType, DefaultConstructorMarker marker) {
             this.viewType = viewType;
         }
 
@@ -294,14 +292,14 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
 
             @Override
             public String toString() {
-                return StringBuilders.of("ModMelonItem(mod=").append(mod).append(')').toString();
+                return new StringBuilder("ModMelonItem(mod=").append(mod).append(')').toString();
             }
         }
 
         public static final class NativeAdsItem extends ModMelonItem {
-            public final l5.b_2 nativeAds;
+            public final NativeAd nativeAds;
 
-            public NativeAdsItem(l5.b_2 nativeAds) {
+            public NativeAdsItem(NativeAd nativeAds) {
                 super(2, null);
                 this.nativeAds = nativeAds;
             }
@@ -320,13 +318,13 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
 
             @Override
             public int hashCode() {
-                l5.b_2 ad = nativeAds;
+                NativeAd ad = nativeAds;
                 return ad == null ? 0 : ad.hashCode();
             }
 
             @Override
             public String toString() {
-                return StringBuilders.of("NativeAdsItem(nativeAds=").append(nativeAds).append(')').toString();
+                return new StringBuilder("NativeAdsItem(nativeAds=").append(nativeAds).append(')').toString();
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Handles a failed category fetch by clearing the loading flag and posting the repository's
  * message as the error state. The lists are left unchanged.
  */
-public final class CategoryFetchErrorCallback extends Lambda implements ClickAction {
+public final class CategoryFetchErrorCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
 
     public Object invoke(Object object) {

@@ -8,21 +8,21 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import app.eventloop.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.network.AdManager;
 
 import kotlin.collections.CollectionsKt;
-import collections.EmptyList;
+import kotlinx.coroutines.CoroutineStart;
 
-import common.ListHelpers;
-import common.PremiumService;
+import kotlinx.coroutines.BuildersKt;
+import premium.PremiumService;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import flow.FlowHelpers;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import launcher.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
 
 import androidx.lifecycle.AndroidViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import nativeads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import prefs.SharedPreferencesProvider;
 
@@ -46,14 +46,14 @@ import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory;
 
-import runtime.Checks;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import suspending.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import text.LogStrings;
 
-import types.ItemTypes;
+import enums.EnumOrdinals;
 
 /**
  * Holds the discover list state. displayItems is the working list that the fetch callbacks append
@@ -62,12 +62,12 @@ import types.ItemTypes;
  */
 public final class DiscoverViewModel extends AndroidViewModel {
     public final Application context;
-    public final MutableState<Boolean> loadingState = FlowHelpers.mutableStateFlow(Boolean.FALSE);
-    public final State<Boolean> loadingStateFlow = this.loadingState;
-    public final MutableState<String> errorState;
-    public final State<String> errorStateFlow;
-    public final MutableState<List<ListItem>> itemsState;
-    public final State<List<ListItem>> itemsStateFlow;
+    public final MutableStateFlow<Boolean> loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final StateFlow<Boolean> loadingStateFlow = this.loadingState;
+    public final MutableStateFlow<String> errorState;
+    public final StateFlow<String> errorStateFlow;
+    public final MutableStateFlow<List<ListItem>> itemsState;
+    public final StateFlow<List<ListItem>> itemsStateFlow;
     public final List<Mod> loadedMods;
     public final List<ListItem> displayItems;
     public ModMelonRepository repository;
@@ -82,9 +82,9 @@ public final class DiscoverViewModel extends AndroidViewModel {
     public DiscoverViewModel(final Application context) {
         super(context);
         this.context = context;
-        this.errorState = FlowHelpers.mutableStateFlow(null);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
         this.errorStateFlow = this.errorState;
-        this.itemsState = FlowHelpers.mutableStateFlow(EmptyList.INSTANCE);
+        this.itemsState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.itemsStateFlow = this.itemsState;
         this.loadedMods = new ArrayList<Mod>();
         this.displayItems = new ArrayList<ListItem>();
@@ -108,7 +108,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
         if (!this.displayItems.isEmpty()) {
             final ArrayList<ListItem> list = new ArrayList<ListItem>();
             final Iterable<ListItem> iterable = this.displayItems;
-            // Only items whose type ItemTypes.ordinal maps to 0 are kept. The rebuilt list
+            // Only items whose type EnumOrdinals.ordinal maps to 0 are kept. The rebuilt list
             // replaces displayItems below, so anything this filter drops is gone from displayItems
             // too.
             final ArrayList<ListItem> collection = new ArrayList<ListItem>();
@@ -116,7 +116,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
             while (iterator.hasNext()) {
                 final ListItem next = iterator.next();
                 int n;
-                if (ItemTypes.ordinal(next.type) == 0) {
+                if (EnumOrdinals.ordinal(next.type) == 0) {
                     n = 1;
                 }
                 else {
@@ -133,7 +133,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                 // index only turns negative after int wraparound, and this branch never continues
                 // the loop.
                 if (index < 0) {
-                    ListHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 list.add(listItem);
@@ -141,8 +141,8 @@ public final class DiscoverViewModel extends AndroidViewModel {
                 // the same NativeAdsItem after items 3 and 6.
                 if (position % 3 == 0) {
                     // Create the premium service and its preferences on first use
-                    if (PremiumService.premiumService == null) {
-                        PremiumService.premiumService = new PremiumService(null);
+                    if (PremiumService.instance == null) {
+                        PremiumService.instance = new PremiumService(null);
                         PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                     }
                     final SharedPreferences preferences = PremiumService.sharedPreferences;
@@ -157,7 +157,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                 }
                 index = position;
             }
-            this.itemsState.setValue(CollectionUtils.toList(list));
+            this.itemsState.setValue(CollectionsKt.toList(list));
             // displayItems is refilled in place rather than reassigned, because the field is final
             // and the callbacks append to this same list.
             this.displayItems.clear();
@@ -166,7 +166,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
         }
         // Before any load call, an empty displayItems leaves itemsState at its current value.
         if (this.loadRequested) {
-            this.itemsState.setValue(ListHelpers.listOf(ListItem.PremiumPromptItem.INSTANCE));
+            this.itemsState.setValue(CollectionsKt.listOf(ListItem.PremiumPromptItem.INSTANCE));
         }
     }
     
@@ -178,7 +178,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
     public final void fetchMods(final int offset, final String keyword) {
         this.loadingState.setValue(true);
         @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchMods$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
-        final class FetchModsTask extends SuspendLambda implements CoroutineFunction {
+        final class FetchModsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(final Object scope, final Object completion) {
                 // invokeSuspend never suspends, so the whole load request is issued within this
@@ -191,7 +191,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
 
             @Override
             public final Object invokeSuspend(final Object result) {
-                Checks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 final ModMelonRepository repository = DiscoverViewModel.this.repository;
                 if (repository != null) {
                     repository.loadMods(offset, keyword, ModCategory.All.getId(), new KeywordFetchSuccessCallback(DiscoverViewModel.this), new KeywordFetchErrorCallback(DiscoverViewModel.this));
@@ -208,7 +208,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                 return (Continuation<Unit>) (Continuation) new FetchModsTask((Continuation) completion);
             }
         }
-        CoroutineLauncher.launch(FlowHelpers.viewModelScope(this), AppDispatchers.IO, 0, new FetchModsTask(null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchModsTask(null));
     }
     
     /**
@@ -217,7 +217,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
     public final void fetchModsByCategoryId(final int offset, final String categoryId) {
         this.loadingState.setValue(true);
         @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchModsByCategoryId$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
-        final class FetchModsByCategoryTask extends SuspendLambda implements CoroutineFunction {
+        final class FetchModsByCategoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(final Object scope, final Object completion) {
                 final FetchModsByCategoryTask task = new FetchModsByCategoryTask((Continuation) completion);
@@ -228,7 +228,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
 
             @Override
             public final Object invokeSuspend(final Object result) {
-                Checks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 final DiscoverViewModel viewModel = DiscoverViewModel.this;
                 final ModMelonRepository repository = viewModel.repository;
                 if (repository != null) {
@@ -246,7 +246,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                 return (Continuation<Unit>) (Continuation) new FetchModsByCategoryTask((Continuation) completion);
             }
         }
-        CoroutineLauncher.launch(FlowHelpers.viewModelScope(this), AppDispatchers.IO, 0, new FetchModsByCategoryTask(null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchModsByCategoryTask(null));
     }
     
     /**
@@ -311,8 +311,8 @@ public final class DiscoverViewModel extends AndroidViewModel {
      */
     public final void initNativeAds() {
         // Create the premium service and its preferences on first use
-        if (PremiumService.premiumService == null) {
-            PremiumService.premiumService = new PremiumService(null);
+        if (PremiumService.instance == null) {
+            PremiumService.instance = new PremiumService(null);
             PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
         }
         final SharedPreferences preferences = PremiumService.sharedPreferences;
@@ -348,7 +348,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
         while (iterator.hasNext()) {
             final ListItem next = iterator.next();
             int n;
-            if (ItemTypes.ordinal(next.type) == 0) {
+            if (EnumOrdinals.ordinal(next.type) == 0) {
                 n = 1;
             }
             else {
@@ -367,7 +367,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
     
     /**
      * type is a fixed code per subclass: 1 for mod, 2 for native ad, 3 for premium prompt. List
-     * filtering reads it through ItemTypes.ordinal.
+     * filtering reads it through EnumOrdinals.ordinal.
      */
     public abstract static class ListItem
     {
@@ -395,7 +395,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                     return false;
                 }
                 final ModItem modItem = (ModItem)o;
-                return Checks.areEqual(this.mod, modItem.mod);
+                return Intrinsics.areEqual(this.mod, modItem.mod);
             }
             
             @Override
@@ -407,7 +407,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
             
             @Override
             public String toString() {
-                return LogStrings.builder("ModItem(mod=").append(this.mod).append(')').toString();
+                return new StringBuilder("ModItem(mod=").append(this.mod).append(')').toString();
             }
         }
         
@@ -429,7 +429,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                     return false;
                 }
                 final NativeAdsItem nativeAdsItem = (NativeAdsItem)o;
-                return Checks.areEqual(this.nativeAds, nativeAdsItem.nativeAds);
+                return Intrinsics.areEqual(this.nativeAds, nativeAdsItem.nativeAds);
             }
             
             @Override
@@ -447,7 +447,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
             
             @Override
             public String toString() {
-                return LogStrings.builder("NativeAdsItem(nativeAds=").append(this.nativeAds).append(')').toString();
+                return new StringBuilder("NativeAdsItem(nativeAds=").append(this.nativeAds).append(')').toString();
             }
         }
         

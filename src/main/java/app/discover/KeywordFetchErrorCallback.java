@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Handles a failed keyword fetch by clearing the loading flag and posting the repository's message
  * as the error state. The lists are left unchanged.
  */
-public final class KeywordFetchErrorCallback extends Lambda implements ClickAction {
+public final class KeywordFetchErrorCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
 
     public Object invoke(Object object) {

@@ -14,7 +14,7 @@ import kotlin.Unit;
  * list still republishes. A response with success false leaves the lists alone and posts a fixed
  * error message. Loading is cleared either way.
  */
-public final class KeywordFetchSuccessCallback extends Lambda implements ClickAction {
+public final class KeywordFetchSuccessCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
 
     public Object invoke(Object object) {

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import views.ItemModBinding;
+import databinding.ItemModBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,9 +30,9 @@ import layouts.ItemAddMoreBinding;
 
 import app.ui.binding.NativeAdItemBinding;
 
-import enums.EnumOrdinal;
+import enums.EnumOrdinals;
 import premium.PremiumService;
-import storage.SharedPrefs;
+import prefs.SharedPreferencesProvider;
 
 /**
  * Shows mods, native ads and a premium prompt in one list. Each row's view type is the ordinal of
@@ -110,7 +110,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
             // file.
             if (PremiumService.instance == null) {
                 PremiumService.instance = new PremiumService(null);
-                PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.instance == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
@@ -156,9 +156,9 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
          * Asset views are registered once per holder. bind only fills them.
          */
         public NativeAdViewHolder(NativeAdItemBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
-            NativeAdView nativeAdView = binding.nativeAdView;
+            NativeAdView nativeAdView = binding.adView;
             nativeAdView.setMediaView(binding.adMedia);
             nativeAdView.setHeadlineView(binding.adHeadline);
             nativeAdView.setCallToActionView(binding.adCallToAction);
@@ -170,7 +170,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
         @Override
         public void bind(Object o) {
             DiscoverViewModel.ListItem.NativeAdsItem item = (DiscoverViewModel.ListItem.NativeAdsItem) o;
-            NativeAdView nativeAdView = binding.nativeAdView;
+            NativeAdView nativeAdView = binding.adView;
             MediaView mediaView = nativeAdView.getMediaView();
             // Each asset getter may return null or a different view class, so every view is
             // checked before use.
@@ -270,7 +270,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
     public int getItemViewType(int position) {
         // onCreateViewHolder maps 0 to a mod, 2 to the prompt and any other value to a native ad.
         // Reordering the item-type enum changes which holder each row gets.
-        return EnumOrdinal.ordinal(getCurrentList().get(position).type);
+        return EnumOrdinals.ordinal(getCurrentList().get(position).type);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

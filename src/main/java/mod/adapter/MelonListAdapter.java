@@ -22,9 +22,9 @@ import app.discover.ItemClickHandler;
 
 import app.ui.binding.NativeAdItemBinding;
 
-import prefs.SharedPrefs;
+import prefs.SharedPreferencesProvider;
 
-import listitem.ItemModBinding;
+import databinding.ItemModBinding;
 
 import premium.PremiumService;
 
@@ -38,18 +38,18 @@ import kotlin.jvm.functions.Function1;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import util.EnumOrdinals;
+import enums.EnumOrdinals;
 
 /**
  * Lists mod cards and native ads. A click on a mod card passes that card's Mod to onItemClick.
  */
 public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMelonItem, RecyclerView.ViewHolder> {
-    public final l_2<Mod, j_2> onItemClick;
+    public final Function1<Mod, Unit> onItemClick;
 
     public static final DiffUtil.ItemCallback<ModMelonViewModel.ModMelonItem> diffCallback = new DiffUtil.ItemCallback<ModMelonViewModel.ModMelonItem>() {
         // Compares whole items, so any change inside a mod or ad entry counts as a difference.
         @Override
-        public boolean a(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
+        public boolean areContentsTheSame(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
@@ -58,7 +58,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         // Mod entries match on id alone and ad entries on their ad object. Entries of different
         // kinds never match.
         @Override
-        public boolean b(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
+        public boolean areItemsTheSame(ModMelonViewModel.ModMelonItem oldItem, ModMelonViewModel.ModMelonItem newItem) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof ModMelonViewModel.ModMelonItem.ModItem && newItem instanceof ModMelonViewModel.ModMelonItem.ModItem) {
@@ -70,9 +70,9 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         }
     };
 
-    public MelonListAdapter(l_2<? super Mod, j_2> onItemClick) {
+    public MelonListAdapter(Function1<? super Mod, Unit> onItemClick) {
         super(diffCallback);
-        this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+        this.onItemClick = (Function1<Mod, Unit>) onItemClick;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
      */
     @Override
     public int getItemViewType(int position) {
-        ModMelonViewModel.ModMelonItem item = d.f.get(position);
+        ModMelonViewModel.ModMelonItem item = getCurrentList().get(position);
         return EnumOrdinals.ordinal(item.viewType);
     }
     /**
@@ -93,10 +93,10 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"holder");
         Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
         if (bindable != null) {
-            Object item = d.f.get(position);
+            Object item = getCurrentList().get(position);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item,"currentList[position]");
             ModMelonViewModel.ModMelonItem melonItem = (ModMelonViewModel.ModMelonItem) item;
-            List<ModMelonViewModel.ModMelonItem> items = d.f;
+            List<ModMelonViewModel.ModMelonItem> items = getCurrentList();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items,"currentList");
             bindable.bind(melonItem, position, items);
         }
@@ -131,17 +131,17 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
     public static final class MelonCardViewHolder extends RecyclerView.ViewHolder implements Bindable<ModMelonViewModel.ModMelonItem.ModItem> {
         public static final int DEFAULT_STATE;
         public final ItemModBinding binding;
-        public final l_2<Mod, j_2> onItemClick;
+        public final Function1<Mod, Unit> onItemClick;
 
         static {
             DEFAULT_STATE = 0;
         }
 
-        public MelonCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemMelonClick) {
+        public MelonCardViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemMelonClick) {
             super((CardView) binding.root);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemMelonClick,"onItemMelonClick");
             this.binding = binding;
-            this.onItemClick = (l_2<Mod, j_2>) onItemMelonClick;
+            this.onItemClick = (Function1<Mod, Unit>) onItemMelonClick;
         }
 
         /**
@@ -151,9 +151,9 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         @Override
         public void bind(ModMelonViewModel.ModMelonItem.ModItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
             ItemModBinding binding = this.binding;
-            ((u2.e_2) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).b()).into((ImageView) binding.imageView);
-            ((TextView) binding.titleText).setText(item.mod.getName());
-            ((TextView) binding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imgMod);
+            ((TextView) binding.tvName).setText(item.mod.getName());
+            ((TextView) binding.tvDate).setText(item.mod.getDisplayingPublishedDate());
             ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
             ((CardView) binding.root).setOnClickListener(new ItemClickHandler(this, item, 1));
             TextView tvNew = (TextView) binding.tvNew;
@@ -164,10 +164,10 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             ImageView tvPremium = (ImageView) binding.tvPremium;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
             // Lazily create the premium service and its preferences on first use
-            if (PremiumService.premiumService == null) {
-                PremiumService.premiumService = new PremiumService(null);
-                PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
-                if (PremiumService.premiumService == null) {
+            if (PremiumService.instance == null) {
+                PremiumService.instance = new PremiumService(null);
+                PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                if (PremiumService.instance == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
@@ -197,15 +197,15 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         public final NativeAdItemBinding binding;
 
         public MelonAdViewHolder(NativeAdItemBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
-            final NativeAdView nativeAdView = binding.nativeAdView;
-            nativeAdView.setMediaView(binding.mediaView);
-            nativeAdView.setHeadlineView(binding.tvHeadline);
-            nativeAdView.setCallToActionView(binding.btnCallToAction);
-            nativeAdView.setStarRatingView(binding.ratingBar);
-            nativeAdView.setIconView(binding.iconView);
-            nativeAdView.setAdvertiserView(binding.tvAdvertiser);
+            final NativeAdView nativeAdView = binding.adView;
+            nativeAdView.setMediaView(binding.adMedia);
+            nativeAdView.setHeadlineView(binding.adHeadline);
+            nativeAdView.setCallToActionView(binding.adCallToAction);
+            nativeAdView.setStarRatingView(binding.adStars);
+            nativeAdView.setIconView(binding.adIcon);
+            nativeAdView.setAdvertiserView(binding.adAdvertiser);
         }
 
         /**
@@ -216,7 +216,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
          */
         @Override
         public void bind(ModMelonViewModel.ModMelonItem.NativeAdsItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
-            NativeAdView nativeAdView = this.binding.nativeAdView;
+            NativeAdView nativeAdView = this.binding.adView;
             MediaView mediaView = nativeAdView.getMediaView();
             if (mediaView != null) mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             TextView textView = null;
@@ -229,7 +229,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
                 View iconView2 = nativeAdView.getIconView();
                 if (iconView2 != null) iconView2.setVisibility(0);
-                l5.b_2.b_3 icon = item.nativeAds.getIcon();
+                com.google.android.gms.ads.nativead.NativeAd.Image icon = item.nativeAds.getIcon();
                 if (icon != null) {
                     View view3 = nativeAdView.getIconView();
                     ImageView iconImage = view3 instanceof ImageView ? (ImageView) view3 : null;

@@ -45,7 +45,7 @@ import util.EnumOrdinals;
  * kind has its own holder, and a click on a mod card passes that card's Mod to onItemClick.
  */
 public final class ModListAdapter extends ListAdapter<FavoriteViewModel.FavoriteItem, RecyclerView.ViewHolder> {
-    public final l_2<Mod, j_2> onItemClick;
+    public final Function1<Mod, Unit> onItemClick;
 
     /**
      * Entries of different kinds never match in either method, so a row that changes kind is
@@ -87,9 +87,9 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
     /**
      * Every mod card holder created by this adapter receives this same listener.
      */
-    public ModListAdapter(l_2<? super Mod, j_2> onItemClick) {
+    public ModListAdapter(Function1<? super Mod, Unit> onItemClick) {
         super(diffCallback);
-        this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+        this.onItemClick = (Function1<Mod, Unit>) onItemClick;
     }
 
     /**
@@ -147,13 +147,13 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
      */
     public static final class ModCardViewHolder extends RecyclerView.ViewHolder implements Bindable<FavoriteViewModel.FavoriteItem.ModItem> {
         public final ItemModBinding binding;
-        public final l_2<Mod, j_2> onItemClick;
+        public final Function1<Mod, Unit> onItemClick;
 
-        public ModCardViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemClick) {
+        public ModCardViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemClick) {
             super((CardView) binding.root);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick,"onItemClick");
             this.binding = binding;
-            this.onItemClick = (l_2<Mod, j_2>) onItemClick;
+            this.onItemClick = (Function1<Mod, Unit>) onItemClick;
         }
 
         /**

@@ -30,16 +30,16 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
     public static final RecommendDiffCallback DIFF_CALLBACK = new RecommendDiffCallback();
 
-    public final l_2<String, j_2> onItemClick;
+    public final Function1<String, Unit> onItemClick;
 
-    public RecommendAdapter(l_2<? super String, j_2> onItemClick) {
+    public RecommendAdapter(Function1<? super String, Unit> onItemClick) {
         super(DIFF_CALLBACK);
-        this.onItemClick = (l_2<String, j_2>) onItemClick;
+        this.onItemClick = (Function1<String, Unit>) onItemClick;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.v(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         RecommendViewHolder safeHolder = null;
 
             // Holders of any other type are left unbound instead of failing a cast.
@@ -49,7 +49,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
             }
             if (safeHolder != null) {
                 final Object item = d.f.get(position);
-                d_2.u(item, "currentList[position]");
+                Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
                 final String recommend = (String) item;
 
                 ((TextView) safeHolder.binding.secondary).setText(recommend);
@@ -59,7 +59,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.v(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommeded, parent, false);
         TextView secondary = (TextView) c6.a_2.g(view, R.id.tvRecommend);
@@ -71,7 +71,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
             // DownloadHelper serves as the row binding here, built from the root and the text
             // view.
             DownloadHelper binding = new DownloadHelper(constraintLayout, secondary);
-            l_2<String, j_2> actionThree = this.onItemClick;
+            Function1<String, Unit> actionThree = this.onItemClick;
             return new RecommendViewHolder(binding, actionThree);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvRecommend)));
@@ -87,18 +87,18 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         public boolean a(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
-            return d_2.b(oldItem2, newItem2);
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
 
         @Override
         public boolean b(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
-            return d_2.b(oldItem2, newItem2);
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
 
     }
@@ -107,15 +107,15 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
         public final DownloadHelper binding;
 
-        public final l_2<String, j_2> onItemClick;
+        public final Function1<String, Unit> onItemClick;
 
-        public RecommendViewHolder(DownloadHelper binding, l_2<? super String, j_2> onItemClick) {
+        public RecommendViewHolder(DownloadHelper binding, Function1<? super String, Unit> onItemClick) {
             // The item view is the binding's primary layout, the same view that gets the click
             // listener.
             super((ConstraintLayout) binding.primary);
-            d_2.v(onItemClick, "onItemClick");
+            Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
             this.binding = binding;
-            this.onItemClick = (l_2<String, j_2>) onItemClick;
+            this.onItemClick = (Function1<String, Unit>) onItemClick;
         }
 
 

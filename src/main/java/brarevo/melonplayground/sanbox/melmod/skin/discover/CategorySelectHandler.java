@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a category pick: loads that category and writes its id into the search box.
  */
-public final class CategorySelectHandler extends h_2 implements l_2 {
+public final class CategorySelectHandler extends Lambda implements Function1 {
     public final DiscoverFragment fragment;
 
     public CategorySelectHandler(DiscoverFragment fragment) {
@@ -30,7 +30,7 @@ public final class CategorySelectHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         ModCategory modCategory = (ModCategory) obj;
-        d_2.v(modCategory, "it");
+        Intrinsics.checkNotNullParameter(modCategory, "it");
 
         DiscoverFragment fragment = this.fragment;
         // The query becomes the category id, so the search box shows the id rather than a display
@@ -48,11 +48,11 @@ public final class CategorySelectHandler extends h_2 implements l_2 {
         FragmentDiscoverBinding binding = fragment.binding;
         // Without a binding this ends in a throw, after the load has already been requested.
         if (binding == null) {
-            d_2.R("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((EditText) binding.searchInput).setText(this.fragment.searchQuery);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tap on a discover list item: selects the mod, shows an ad, then opens its detail
  * screen. The argument must be a ModItem, or the cast fails.
  */
-public final class DiscoverModClickHandler extends h_2 implements l_2 {
+public final class DiscoverModClickHandler extends Lambda implements Function1 {
     public final DiscoverFragment fragment;
 
     public DiscoverModClickHandler(DiscoverFragment fragment) {
@@ -39,7 +39,7 @@ public final class DiscoverModClickHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) obj;
-        d_2.v(modItem, "it");
+        Intrinsics.checkNotNullParameter(modItem, "it");
 
         ((ModViewModel) this.fragment.modViewModel.getValue()).select(modItem.mod);
 
@@ -47,12 +47,12 @@ public final class DiscoverModClickHandler extends h_2 implements l_2 {
 
         // Select the currently loaded mods
         DiscoverFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.categoryViewModel.getValue()).select(k_2.M(fragment.getDiscoverViewModel().loadedMods));
+        ((CategoryViewModel) fragment.categoryViewModel.getValue()).select(CollectionsKt.toList(fragment.getDiscoverViewModel().loadedMods));
 
         // The detail screen gets the mod under JALVIRIX_KEY, the same key the other list
         // handlers use.
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(
-                new f_2<>(
+                new Pair<>(
                         "JALVIRIX_KEY",
                         modItem.mod
                 )
@@ -69,6 +69,6 @@ public final class DiscoverModClickHandler extends h_2 implements l_2 {
             );
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

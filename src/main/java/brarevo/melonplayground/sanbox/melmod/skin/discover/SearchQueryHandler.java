@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a submitted search string: stores it, loads by keyword, and echoes it into the search
  * box.
  */
-public final class SearchQueryHandler extends h_2 implements l_2 {
+public final class SearchQueryHandler extends Lambda implements Function1 {
     public final DiscoverFragment fragment;
 
     public SearchQueryHandler(DiscoverFragment fragment) {
@@ -29,7 +29,7 @@ public final class SearchQueryHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        d_2.v(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
 
         this.fragment.searchQuery = str;
 
@@ -40,11 +40,11 @@ public final class SearchQueryHandler extends h_2 implements l_2 {
         FragmentDiscoverBinding binding = this.fragment.binding;
         // Without a binding this ends in a throw, after the keyword load has already started.
         if (binding == null) {
-            d_2.R("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((EditText) binding.searchInput).setText(str);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

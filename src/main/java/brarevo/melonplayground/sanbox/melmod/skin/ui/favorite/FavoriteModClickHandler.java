@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a tap on a favorite: selects it, shows an ad and opens its detail screen.
  */
-public final class FavoriteModClickHandler extends h_2 implements l_2 {
+public final class FavoriteModClickHandler extends Lambda implements Function1 {
     public final FavoriteFragment fragment;
 
     public FavoriteModClickHandler(FavoriteFragment fragment) {
@@ -37,14 +37,14 @@ public final class FavoriteModClickHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         Mod mod = (Mod) obj;
-        d_2.v(mod, "it");
+        Intrinsics.checkNotNullParameter(mod, "it");
 
         ((ModViewModel) this.fragment.sharedViewModel.getValue()).select(mod);
 
         AdManager.showAd(null, this.fragment.t());
 
         // No category selection is made here, unlike the discover, chart and mod tab handlers.
-        Bundle bundle = k_2.c(new f_2<>("JALVIRIX_KEY", mod));
+        Bundle bundle = k_2.c(new Pair<>("JALVIRIX_KEY", mod));
 
         NavController navController = AppUtils.findNavController(this.fragment, R.id.favoriteFragment);
         // With no controller found, the tap only selects the mod and shows the ad.
@@ -56,6 +56,6 @@ public final class FavoriteModClickHandler extends h_2 implements l_2 {
             );
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import c6.a_2
+import androidx.viewbinding.ViewBindings
 import tabbinding.ModTabBinding
 import tabstrategy.TabConfigStrategy
 import tabpages.ModTabAdapter
@@ -26,10 +26,10 @@ class ModTabFragment : Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_mob_tab, null, false)
         // Id of the view being looked up, reported if it is missing
         var viewId = R.id.tabs
-        val tabs = a_2.g(view, R.id.tabs) as TabLayout?
+        val tabs = ViewBindings.findChildViewById<View>(view, R.id.tabs) as TabLayout?
         if (tabs != null) {
             viewId = R.id.viewPager
-            val viewPager = a_2.g(view, R.id.viewPager) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager2?
             if (viewPager != null) {
                 val root = view as ConstraintLayout
                 binding = ModTabBinding(root, tabs, viewPager)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 
 import app.network.AdManager;
-import app.util.AppUtils;
+import util.NavigationHelper;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tap on a mod in the mod tab: selects it, shows an ad, records loaded mods, then opens
  * its detail.
  */
-public final class ModMelonClickHandler extends h_2 implements l_2 {
+public final class ModMelonClickHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ModMelonFragment fragment;
 
     public ModMelonClickHandler(ModMelonFragment fragment) {
@@ -37,21 +37,21 @@ public final class ModMelonClickHandler extends h_2 implements l_2 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Mod mod = (Mod) obj;
-        d_2.v(mod, "it");
+        Intrinsics.checkNotNullParameter(mod, "it");
 
-        ((ModViewModel) this.fragment.tasksViewModel.getValue()).select(mod);
+        ((ModViewModel) this.fragment.getTasksViewModel()).select(mod);
 
-        AdManager.showAd(null, this.fragment.d0());
+        AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
         ModMelonFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.downloadViewModel.getValue()).select(k_2.M(fragment.getModViewModel().loadedMods));
+        ((CategoryViewModel) fragment.getDownloadViewModel()).select(CollectionsKt.toList(fragment.getModViewModel().mods));
 
-        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new f_2<>("JALVIRIX_KEY", mod));
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
 
-        NavController navController = AppUtils.findNavController(this.fragment, R.id.modTabFragment);
+        NavController navController = NavigationHelper.findNavController(this.fragment, R.id.modTabFragment);
         // With no controller found, only the selection, ad and recorded mods take effect.
         if (navController != null) {
             navController.navigate(
@@ -61,6 +61,6 @@ public final class ModMelonClickHandler extends h_2 implements l_2 {
             );
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,8 +31,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.CustomLinearLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory
 
 class ModMelonFragment : Fragment(){
-    private lateinit var binding: ListScreenBinding
-    private var loaded = false
+    lateinit var binding: ListScreenBinding
+    var loaded = false
     /**
      * Scoped to this fragment, so each category page keeps its own list state.
      */
@@ -40,12 +40,12 @@ class ModMelonFragment : Fragment(){
     /**
      * Activity-scoped, so it is shared with the other fragments of the host activity.
      */
-    private val downloadViewModel: CategoryViewModel by activityViewModels()
-    private val tasksViewModel: ModViewModel by activityViewModels()
+    val downloadViewModel: CategoryViewModel by activityViewModels()
+    val tasksViewModel: ModViewModel by activityViewModels()
     /**
      * Stays All until onViewCreated reads the argument.
      */
-    private var categoryId: String = ModCategory.All.id
+    var categoryId: String = ModCategory.All.id
     companion object {
         @JvmStatic
         fun newInstance(category: String) : ModMelonFragment {
@@ -58,7 +58,7 @@ class ModMelonFragment : Fragment(){
     /**
      * Lazy, so the adapter and its click handler are built once, on first use.
      */
-    private val adapter by lazy { MelonListAdapter(ModMelonClickHandler(this)) }
+    val adapter by lazy { MelonListAdapter(ModMelonClickHandler(this)) }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListScreenBinding.inflate(layoutInflater, null, false)
         return binding.root
