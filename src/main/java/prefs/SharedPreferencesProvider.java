@@ -2,19 +2,16 @@ package prefs;
 
 import android.content.SharedPreferences;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import brarevo.melonplayground.sanbox.melmod.skin.App;
 
-/** Opens one of the app's preference files; message names the call for the null check. */
 public final class SharedPreferencesProvider {
-
     private SharedPreferencesProvider() {
     }
 
+    /** The app's preferences file of that name; message names the call in a null check. */
     public static SharedPreferences get(String name, int mode, String message) {
         SharedPreferences preferences = App.getContext().getSharedPreferences(name, mode);
-        Intrinsics.checkNotNullExpressionValue(preferences, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(preferences, message);
         return preferences;
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment;
@@ -37,9 +37,9 @@ public final class ClearButtonWatcher implements TextWatcher {
         // Clears both the observed items and the backing list, so old results can't reappear after
         // the default list is shown.
         if (!notEmpty) {
-            DiscoverFragment.showDefaultList(this.fragment, true);
+            DiscoverFragment.Companion.setRecommendVisible(this.fragment, true);
             DiscoverViewModel viewModel = this.fragment.getViewModel();
-            viewModel.itemsState.setValue(EmptyList.INSTANCE);
+            viewModel.itemsState.setValue(CollectionsKt.emptyList());
             viewModel.displayItems.clear();
         }
 

@@ -177,6 +177,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
      */
     public final void fetchMods(final int offset, final String keyword) {
         this.loadingState.setValue(true);
+        this.errorState.setValue("");
         @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchMods$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
         final class FetchModsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -216,6 +217,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
      */
     public final void fetchModsByCategoryId(final int offset, final String categoryId) {
         this.loadingState.setValue(true);
+        this.errorState.setValue("");
         @DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverViewModel$fetchModsByCategoryId$1", f = "DiscoverViewModel.kt", l = {}, m = "invokeSuspend")
         final class FetchModsByCategoryTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -329,8 +331,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
             @Override
             public void onNativeAdLoaded(final NativeAd nativeAd) {
                 final DiscoverViewModel viewModel = DiscoverViewModel.this;
-                // Wraps NativeAdLoader.loadedAd, not the callback argument.
-                viewModel.nativeAdsItem = new ListItem.NativeAdsItem(NativeAdLoader.loadedAd);
+                viewModel.nativeAdsItem = new ListItem.NativeAdsItem(nativeAd);
                 viewModel.publishItems();
             }
         });

@@ -35,19 +35,19 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             return false;
         }
         // Paging restarts at page 1 for every new query.
-        fragment.currentPage = 1;
         ((EditText) fragmentDiscoverBinding.edtSearch).clearFocus();
         fragment.hideKeyboard();
         FragmentDiscoverBinding fragmentDiscoverBinding2 = fragment.binding;
         if (fragmentDiscoverBinding2 != null) {
             // The query is read from the fragment's current binding. If that binding is null, this
             // throws.
-            fragment.searchQuery = ((EditText) fragmentDiscoverBinding2.edtSearch).getText().toString();
-            String str = fragment.searchQuery;
+            fragment.keyword = ((EditText) fragmentDiscoverBinding2.edtSearch).getText().toString();
+            String str = fragment.keyword;
             // An empty query triggers no ad and no search, but the event is still consumed.
             if (!(str == null || str.length() == 0)) {
                 AdManager.showAd(null, fragment.requireActivity());
-                fragment.getViewModel().search(1, fragment.searchQuery, fragment.getActivity());
+                fragment.setSearchType(SearchType.KEYWORD);
+                fragment.getViewModel().loadByKeyword(1, fragment.keyword, fragment.getActivity());
             }
             return true;
         }

@@ -7,4 +7,4 @@ import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment
  * Suspends while collecting error messages, showing each as a dialog.
  */
 suspend fun CoroutineScope.ErrorMessageCollector(fragment: DiscoverFragment): Unit =
-    fragment.viewModel().errorMessageFlow.collect(ErrorMessageAction(fragment))
+    fragment.viewModel.errorStateFlow.collect(ErrorMessageAction(fragment))

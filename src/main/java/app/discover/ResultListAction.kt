@@ -3,10 +3,10 @@ package app.discover
 import kotlinx.coroutines.flow.FlowCollector
 import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment
 
-class ResultListAction(val fragment: DiscoverFragment) : FlowCollector<List<ModBrief?>>  {
-  override suspend fun emit(items: List<ModBrief?>) {
+class ResultListAction(val fragment: DiscoverFragment) : FlowCollector<List<DiscoverViewModel.ListItem?>>  {
+  override suspend fun emit(items: List<DiscoverViewModel.ListItem?>) {
       // Null entries count as items, so only an empty list shows the empty state.
-      fragment.updateEmptyState(items.isEmpty())
-      fragment.adapter.submitList(items)
+      DiscoverFragment.setRecommendVisible(fragment, items.isEmpty())
+      fragment.modListAdapter.submitList(items)
   }
 }

@@ -8,5 +8,5 @@ import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment
  */
 suspend fun CoroutineScope.ResultListCollector(fragment: DiscoverFragment) {
     val collector = ResultListAction(fragment)
-    return fragment.viewModel().itemsStateFlow.collect(collector)
+    return fragment.viewModel.itemsStateFlow.collect(collector)
 }

@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Raised before leaving the app so AppOpenManager can skip its next ad when the
                 // user returns.
-                AppOpenManager.skipNextAd = true;
+                AppOpenManager.skipNextAppOpenAd = true;
                 Intent myWebLink = new Intent("android.intent.action.VIEW");
                 // The store link is built from the running package name, so it follows the
                 // installed application id.

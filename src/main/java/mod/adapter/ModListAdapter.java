@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import prefs.SharedPrefs;
+import prefs.SharedPreferencesProvider;
 
 import listitem.ItemModBinding;
 
@@ -36,9 +36,9 @@ import kotlin.jvm.functions.Function1;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
-import layout.ItemAddMoreBinding;
+import layouts.ItemAddMoreBinding;
 
-import util.EnumOrdinals;
+import enums.EnumOrdinals;
 
 /**
  * Lists favorite entries of three kinds: mod cards, native ads and an add-more placeholder. Each
@@ -55,7 +55,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         // Two mod entries match only if their whole Mod objects are equal, so a change to any Mod
         // field counts as a difference. Ad and placeholder entries compare as whole objects.
         @Override
-        public boolean a(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
+        public boolean areContentsTheSame(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
@@ -70,7 +70,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         // Mod entries match on id alone, so an edited mod keeps its row. Ad and placeholder
         // entries still compare as whole objects.
         @Override
-        public boolean b(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
+        public boolean areItemsTheSame(FavoriteViewModel.FavoriteItem oldItem, FavoriteViewModel.FavoriteItem newItem) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oldItem,"oldItem");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItem,"newItem");
             if (oldItem instanceof FavoriteViewModel.FavoriteItem.ModItem && newItem instanceof FavoriteViewModel.FavoriteItem.ModItem) {
@@ -99,7 +99,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
      */
     @Override
     public int getItemViewType(int position) {
-        FavoriteViewModel.FavoriteItem item = d.f.get(position);
+        FavoriteViewModel.FavoriteItem item = getCurrentList().get(position);
         return EnumOrdinals.ordinal(item.viewType);
     }
  /**
@@ -112,7 +112,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"holder");
         Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
         if (bindable != null) {
-            Object item = d.f.get(position);
+            Object item = getCurrentList().get(position);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item,"currentList[position]");
             bindable.bind(item);
         }
@@ -178,10 +178,10 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
             ImageView tvPremium = (ImageView) binding.tvPremium;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
             // Lazily create the premium service and its preferences on first use
-            if (PremiumService.premiumService == null) {
-                PremiumService.premiumService = new PremiumService(null);
-                PremiumService.sharedPreferences = SharedPrefs.open("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
-                if (PremiumService.premiumService == null) {
+            if (PremiumService.instance == null) {
+                PremiumService.instance = new PremiumService(null);
+                PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                if (PremiumService.instance == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
                 }
@@ -211,15 +211,15 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         public final NativeAdItemBinding binding;
 
         public AdViewHolder(NativeAdItemBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
-            final NativeAdView nativeAdView = binding.nativeAdView;
-            nativeAdView.setMediaView(binding.mediaView);
-            nativeAdView.setHeadlineView(binding.tvHeadline);
-            nativeAdView.setCallToActionView(binding.btnCallToAction);
-            nativeAdView.setStarRatingView(binding.ratingBar);
-            nativeAdView.setIconView(binding.iconView);
-            nativeAdView.setAdvertiserView(binding.tvAdvertiser);
+            final NativeAdView nativeAdView = binding.adView;
+            nativeAdView.setMediaView(binding.adMedia);
+            nativeAdView.setHeadlineView(binding.adHeadline);
+            nativeAdView.setCallToActionView(binding.adCallToAction);
+            nativeAdView.setStarRatingView(binding.adStars);
+            nativeAdView.setIconView(binding.adIcon);
+            nativeAdView.setAdvertiserView(binding.adAdvertiser);
         }
 
         /**
@@ -230,7 +230,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
          */
         @Override
         public void bind(FavoriteViewModel.FavoriteItem.NativeAdsItem item) {
-            NativeAdView nativeAdView = this.binding.nativeAdView;
+            NativeAdView nativeAdView = this.binding.adView;
             MediaView mediaView = nativeAdView.getMediaView();
             if (mediaView != null) mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             TextView textView = null;
@@ -243,7 +243,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
             if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
                 View iconView2 = nativeAdView.getIconView();
                 if (iconView2 != null) iconView2.setVisibility(0);
-                l5.b_2.b_3 icon = item.nativeAds.getIcon();
+                com.google.android.gms.ads.nativead.NativeAd.Image icon = item.nativeAds.getIcon();
                 if (icon != null) {
                     View view3 = nativeAdView.getIconView();
                     ImageView iconImage = view3 instanceof ImageView ? (ImageView) view3 : null;

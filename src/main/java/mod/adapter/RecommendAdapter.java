@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.DialogClickListener;
 
-import download.DownloadHelper;
+import layouts.ItemRecommendedBinding;
 
 import kotlin.Unit;
 
@@ -48,7 +48,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
             }
             if (safeHolder != null) {
-                final Object item = d.f.get(position);
+                final Object item = getCurrentList().get(position);
                 Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
                 final String recommend = (String) item;
 
@@ -62,15 +62,14 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommeded, parent, false);
-        TextView secondary = (TextView) c6.a_2.g(view, R.id.tvRecommend);
+        TextView secondary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRecommend);
         // A layout without tvRecommend fails at creation, naming the missing resource in the
         // message.
         if (secondary != null) {
             // The layout root must be a ConstraintLayout or this cast throws.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            // DownloadHelper serves as the row binding here, built from the root and the text
-            // view.
-            DownloadHelper binding = new DownloadHelper(constraintLayout, secondary);
+            // The row binding, built from the root and the text view.
+            ItemRecommendedBinding binding = new ItemRecommendedBinding(constraintLayout, secondary);
             Function1<String, Unit> actionThree = this.onItemClick;
             return new RecommendViewHolder(binding, actionThree);
         }
@@ -84,7 +83,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
     private static final class RecommendDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
             Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
@@ -93,7 +92,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
             Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
@@ -105,11 +104,13 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
     public static final class RecommendViewHolder extends RecyclerView.ViewHolder {
 
-        public final DownloadHelper binding;
+        public static final int VIEW_TYPE = 0;
+
+        public final ItemRecommendedBinding binding;
 
         public final Function1<String, Unit> onItemClick;
 
-        public RecommendViewHolder(DownloadHelper binding, Function1<? super String, Unit> onItemClick) {
+        public RecommendViewHolder(ItemRecommendedBinding binding, Function1<? super String, Unit> onItemClick) {
             // The item view is the binding's primary layout, the same view that gets the click
             // listener.
             super((ConstraintLayout) binding.primary);

@@ -1,27 +1,56 @@
 package brarevo.melonplayground.sanbox.melmod.skin
 
 import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.MelonServer
 
 /**
- * The server stand-in, started once per test sandbox: ApiClient builds its Retrofit service once,
- * for the first base URL it sees.
+ * The server stand-in, started once per test sandbox (ApiClient builds its Retrofit service once,
+ * for the first base URL it sees), and helpers to drive the app.
  */
 object TestServer {
-    val server: MelonServer by lazy {
-        MelonServer.start(0).also { System.setProperty("melmod.base_url", it.baseUrl()) }
+    private var running: MelonServer? = null
+
+    fun start(): MelonServer = running ?: MelonServer.start(0).also {
+        running = it
+        System.setProperty("melmod.base_url", it.baseUrl())
     }
 
-    fun start() = server
+    /** Runs [block] while the server is down, then brings it back on the same port. */
+    fun whileDown(block: () -> Unit) {
+        val port = start().port()
+        running!!.stop()
+        try { block() } finally { running = MelonServer.start(port) }
+    }
 
-    /** Idles the main looper until [done] holds (network replies arrive on it), at most ~5 s. */
+    /** Idles the main looper until [done] holds (network replies arrive on it), at most ~15 s. */
     fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(750) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }
         throw AssertionError("condition not met in time")
+    }
+
+    /** Starts the app; the detail screen is a blank page here, these tests check only the navigation to it. */
+    fun launch(): MainActivity {
+        start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment =
+                if (name.endsWith(".MelonDetailFragment")) Fragment() else super.instantiate(loader, name)
+        }
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

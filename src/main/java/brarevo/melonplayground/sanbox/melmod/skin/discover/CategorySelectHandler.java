@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a category pick: loads that category and writes its id into the search box.
  */
-public final class CategorySelectHandler extends Lambda implements Function1 {
+public final class CategorySelectHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DiscoverFragment fragment;
 
     public CategorySelectHandler(DiscoverFragment fragment) {
@@ -28,21 +28,22 @@ public final class CategorySelectHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         ModCategory modCategory = (ModCategory) obj;
         Intrinsics.checkNotNullParameter(modCategory, "it");
 
         DiscoverFragment fragment = this.fragment;
         // The query becomes the category id, so the search box shows the id rather than a display
         // name.
-        fragment.searchQuery = modCategory.getId();
+        fragment.keyword = modCategory.getId();
+        fragment.setSearchType(app.discover.SearchType.CATEGORY);
 
-        AdManager.showAd(null, fragment.t());
+        AdManager.showAd(null, fragment.getActivity());
 
-        fragment.getDiscoverViewModel().loadByCategory(
+        fragment.getViewModel().loadByCategory(
                 1,
-                this.fragment.searchQuery,
-                this.fragment.t()
+                this.fragment.keyword,
+                this.fragment.getActivity()
         );
 
         FragmentDiscoverBinding binding = fragment.binding;
@@ -51,7 +52,7 @@ public final class CategorySelectHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((EditText) binding.searchInput).setText(this.fragment.searchQuery);
+        ((EditText) binding.edtSearch).setText(this.fragment.keyword);
 
         return Unit.INSTANCE;
     }

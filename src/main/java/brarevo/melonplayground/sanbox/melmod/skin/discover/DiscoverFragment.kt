@@ -35,6 +35,7 @@ import app.discover.LoadingStateCollector
 import app.discover.ModListAdapter
 import app.discover.ResultListCollector
 import app.discover.ScrollLoadListener
+import app.discover.SearchType
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import brarevo.melonplayground.sanbox.melmod.skin.WrapGridLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.CustomLinearLayoutManager
@@ -52,8 +53,8 @@ class DiscoverFragment : Fragment() {
     val categoryViewModel: CategoryViewModel by activityViewModels()
     val modViewModel: ModViewModel by activityViewModels()
 
-    var searchActive = false
-    var mode = 1
+    var isLoading = false
+    var searchType = SearchType.KEYWORD
 
     val modListAdapter by lazy {
         ModListAdapter(
@@ -61,19 +62,19 @@ class DiscoverFragment : Fragment() {
         )
     }
     val recommendAdapter by lazy {
-        // Runs only on first access, so mode records whichever adapter was created last, not which
+        // Runs only on first access, so searchType records whichever adapter was created last, not which
         // one is on screen. onViewCreated touches recommendAdapter and then categoryAdapter, which
-        // leaves mode at 2.
-        mode = 1
+        // leaves searchType at CATEGORY.
+        searchType = SearchType.KEYWORD
         RecommendAdapter(SearchQueryHandler(this))
     }
     val categoryAdapter by lazy {
-        // Overwrites the mode set by recommendAdapter's initializer. Whichever lazy runs later
+        // Overwrites the searchType set by recommendAdapter's initializer. Whichever lazy runs later
         // decides the final value.
-        mode = 2
+        searchType = SearchType.CATEGORY
         CategoryAdapter(CategorySelectHandler(this))
     }
-    var keyword: String = ""
+    @JvmField var keyword: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -141,9 +142,9 @@ class DiscoverFragment : Fragment() {
 
         // These collectors run in lifecycleScope, so they keep going until the fragment's
         // lifecycle is destroyed.
-        lifecycleScope.launch(block = ErrorMessageCollector(this@DiscoverFragment))
-        lifecycleScope.launch(block = LoadingStateCollector(this@DiscoverFragment))
-        lifecycleScope.launch(block = ResultListCollector(this@DiscoverFragment))
+        lifecycleScope.launch { ErrorMessageCollector(this@DiscoverFragment) }
+        lifecycleScope.launch { LoadingStateCollector(this@DiscoverFragment) }
+        lifecycleScope.launch { ResultListCollector(this@DiscoverFragment) }
 
 
         binding.edtSearch.setOnEditorActionListener(EditorActionListener(this@DiscoverFragment, binding))

@@ -6,7 +6,7 @@ import androidx.navigation.NavController;
 
 import app.discover.DiscoverViewModel;
 import app.network.AdManager;
-import app.util.AppUtils;
+import util.NavigationHelper;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tap on a discover list item: selects the mod, shows an ad, then opens its detail
  * screen. The argument must be a ModItem, or the cast fails.
  */
-public final class DiscoverModClickHandler extends Lambda implements Function1 {
+public final class DiscoverModClickHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DiscoverFragment fragment;
 
     public DiscoverModClickHandler(DiscoverFragment fragment) {
@@ -37,17 +37,17 @@ public final class DiscoverModClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) obj;
         Intrinsics.checkNotNullParameter(modItem, "it");
 
-        ((ModViewModel) this.fragment.modViewModel.getValue()).select(modItem.mod);
+        ((ModViewModel) this.fragment.getModViewModel()).select(modItem.mod);
 
-        AdManager.showAd(null, this.fragment.d0());
+        AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
         DiscoverFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.categoryViewModel.getValue()).select(CollectionsKt.toList(fragment.getDiscoverViewModel().loadedMods));
+        ((CategoryViewModel) fragment.getCategoryViewModel()).select(CollectionsKt.toList(fragment.getViewModel().loadedMods));
 
         // The detail screen gets the mod under JALVIRIX_KEY, the same key the other list
         // handlers use.
@@ -58,7 +58,7 @@ public final class DiscoverModClickHandler extends Lambda implements Function1 {
                 )
         );
 
-        NavController navController = AppUtils.findNavController(this.fragment, R.id.discoverFragment);
+        NavController navController = NavigationHelper.findNavController(this.fragment, R.id.discoverFragment);
         // With no controller found, nothing is navigated, but the selection and ad above have
         // already happened.
         if (navController != null) {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a submitted search string: stores it, loads by keyword, and echoes it into the search
  * box.
  */
-public final class SearchQueryHandler extends Lambda implements Function1 {
+public final class SearchQueryHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DiscoverFragment fragment;
 
     public SearchQueryHandler(DiscoverFragment fragment) {
@@ -27,15 +27,16 @@ public final class SearchQueryHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
 
-        this.fragment.searchQuery = str;
+        this.fragment.keyword = str;
+        this.fragment.setSearchType(app.discover.SearchType.KEYWORD);
 
-        AdManager.showAd(null, this.fragment.t());
+        AdManager.showAd(null, this.fragment.getActivity());
 
-        this.fragment.getDiscoverViewModel().loadByKeyword(1, str, this.fragment.t());
+        this.fragment.getViewModel().loadByKeyword(1, str, this.fragment.getActivity());
 
         FragmentDiscoverBinding binding = this.fragment.binding;
         // Without a binding this ends in a throw, after the keyword load has already started.
@@ -43,7 +44,7 @@ public final class SearchQueryHandler extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((EditText) binding.searchInput).setText(str);
+        ((EditText) binding.edtSearch).setText(str);
 
         return Unit.INSTANCE;
     }

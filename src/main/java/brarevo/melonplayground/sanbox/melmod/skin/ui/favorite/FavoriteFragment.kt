@@ -20,12 +20,12 @@ import favorite.FavoriteObserver
 import favorite.FavoriteViewModel
 import favorite.GetModsByIdsSuspend
 import kotlinx.coroutines.launch
-import mod.ModViewModel
+import viewmodel.ModViewModel
 import mod.adapter.ModListAdapter
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import brarevo.melonplayground.sanbox.melmod.skin.ui.CustomLinearLayoutManager
 import views.FavoriteBinding
-import app.eventloop.g0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Inflates its own view in onCreateView, so the layout passed to the constructor is not what fills
@@ -34,9 +34,9 @@ import app.eventloop.g0_2
 class FavoriteFragment : Fragment(R.layout.fragment_favorite) {
 
   lateinit var binding: FavoriteBinding
-  private val favoriteViewModel by viewModels<FavoriteViewModel>()
-  private val sharedViewModel by activityViewModels<ModViewModel>()
-  private val adapter: ModListAdapter by lazy {
+  val favoriteViewModel by viewModels<FavoriteViewModel>()
+  val sharedViewModel by activityViewModels<ModViewModel>()
+  val adapter: ModListAdapter by lazy {
     ModListAdapter(FavoriteModClickHandler(this))
   }
 
@@ -77,7 +77,7 @@ class FavoriteFragment : Fragment(R.layout.fragment_favorite) {
     lifecycleScope.launch(block = FavoriteObserver(this))
 
     val viewModel = favoriteViewModel
-    val ids = viewModel.cache.getAll()
+    val ids = viewModel.cache.favorites
     // With an empty cache nothing is fetched and the loading and error values are left as they
     // were.
     if (ids.isNotEmpty()) {
@@ -85,7 +85,7 @@ class FavoriteFragment : Fragment(R.layout.fragment_favorite) {
       // the old error while loading.
       viewModel.isLoadingData.value = true
       viewModel.errorMessageData.value = ""
-      viewModel.viewModelScope.launch(g0_2.b, block = GetModsByIdsSuspend(viewModel, ids))
+      viewModel.viewModelScope.launch(Dispatchers.IO, block = GetModsByIdsSuspend(viewModel, ids))
     }
   }
 }

@@ -1,13 +1,11 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.favorite;
 
-import ac.k_2;
-
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
 
 import app.network.AdManager;
-import app.util.AppUtils;
+import util.NavigationHelper;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -26,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a tap on a favorite: selects it, shows an ad and opens its detail screen.
  */
-public final class FavoriteModClickHandler extends Lambda implements Function1 {
+public final class FavoriteModClickHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FavoriteFragment fragment;
 
     public FavoriteModClickHandler(FavoriteFragment fragment) {
@@ -35,18 +33,18 @@ public final class FavoriteModClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         Mod mod = (Mod) obj;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        ((ModViewModel) this.fragment.sharedViewModel.getValue()).select(mod);
+        ((ModViewModel) this.fragment.getSharedViewModel()).select(mod);
 
-        AdManager.showAd(null, this.fragment.t());
+        AdManager.showAd(null, this.fragment.getActivity());
 
         // No category selection is made here, unlike the discover, chart and mod tab handlers.
-        Bundle bundle = k_2.c(new Pair<>("JALVIRIX_KEY", mod));
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
 
-        NavController navController = AppUtils.findNavController(this.fragment, R.id.favoriteFragment);
+        NavController navController = NavigationHelper.findNavController(this.fragment, R.id.favoriteFragment);
         // With no controller found, the tap only selects the mod and shows the ad.
         if (navController != null) {
             navController.navigate(

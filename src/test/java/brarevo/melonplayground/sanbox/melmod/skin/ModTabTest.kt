@@ -1,0 +1,95 @@
+package brarevo.melonplayground.sanbox.melmod.skin
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod
+import brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonFragment
+import com.google.android.material.tabs.TabLayout
+import dialogs.InfoDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import talvano.ModMelonViewModel
+import viewmodel.CategoryViewModel
+import viewmodel.ModViewModel
+import brarevo.melonplayground.sanbox.melmod.skin.TestServer.idleUntil
+
+@RunWith(RobolectricTestRunner::class)
+class ModTabTest {
+
+    private fun page(activity: MainActivity, category: String) = activity.supportFragmentManager.fragments
+        .filterIsInstance<ModMelonFragment>().first { it.categoryId == category }
+
+    private fun count(page: ModMelonFragment) = page.adapter.itemCount
+
+    private fun scrollToEnd(page: ModMelonFragment) {
+        page.binding.rvMods.scrollToPosition(count(page) - 1)
+        page.binding.rvMods.scrollBy(0, 10)
+    }
+
+    @Test
+    fun tabsPagingRefreshAndOpeningAMod() {
+        val activity = TestServer.launch()
+        val all = page(activity, "ALL")
+        idleUntil { count(all) == 15 }
+
+        // Another tab loads its own category; its short second page ends the paging.
+        TestServer.click(activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view)
+        val organism = page(activity, "ORGANISM")
+        idleUntil { count(organism) == 15 }
+        assertTrue(organism.adapter.currentList.all { "ORGANISM" in (it as ModMelonViewModel.ModMelonItem.ModItem).mod.categories!! })
+        scrollToEnd(organism)
+        idleUntil { count(organism) == 18 }
+        scrollToEnd(organism)
+        idleUntil { !organism.modViewModel.loading.value }
+        assertEquals(15, organism.modViewModel.page)
+        assertEquals(18, count(organism))
+
+        // Back on All: the next 15, then pull to refresh reloads from offset 0.
+        TestServer.click(activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view)
+        scrollToEnd(all)
+        idleUntil { count(all) == 30 }
+        all.binding.rvMods.scrollToPosition(0) // a pull starts at the top of the list
+        all.binding.swipeRefreshLayout.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(all.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { count(all) == 15 && !all.modViewModel.loading.value }
+        assertEquals(15, all.modViewModel.mods.size)
+
+        // Tapping a card selects it, hands the loaded mods to the detail screen and opens it.
+        val first = (all.adapter.currentList[0] as ModMelonViewModel.ModMelonItem.ModItem).mod
+        TestServer.click(all.binding.rvMods.findViewHolderForAdapterPosition(0)!!.itemView)
+        val provider = ViewModelProvider(activity)
+        assertEquals(first, provider.get(ModViewModel::class.java).modsLiveData.value)
+        assertEquals(15, provider.get(CategoryViewModel::class.java).allMods.size)
+        assertEquals(R.id.melonDetailFragment, activity.navController.currentDestination!!.id)
+        assertEquals(first, activity.navController.backStack.last.arguments!!.getParcelable<Mod>("JALVIRIX_KEY"))
+    }
+
+    @Test
+    fun serverErrorShowsTheErrorDialog() {
+        TestServer.whileDown {
+            val activity = TestServer.launch()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("info_dialog") != null }
+            val dialog = activity.supportFragmentManager.findFragmentByTag("info_dialog") as InfoDialogFragment
+            assertEquals(activity.getString(R.string.dialog_title_error), dialog.title)
+            assertEquals(activity.getString(R.string.error_message), dialog.message)
+        }
+    }
+
+    @Test
+    fun onlyAFullPageAllowsTheNext() {
+        TestServer.start()
+        val viewModel = ModMelonViewModel(RuntimeEnvironment.getApplication())
+        val mod = Mod("m", "n", null, "i", null, "f", 0, "d", "a", "zip", "1", 0, 1.0, null, null, "m", false, false)
+        repeat(14) { viewModel.loadedItems.add(ModMelonViewModel.ModMelonItem.ModItem(mod)) }
+        viewModel.loadMore(2, "ALL", null)
+        assertEquals(0, viewModel.page)
+        viewModel.loadedItems.add(ModMelonViewModel.ModMelonItem.ModItem(mod))
+        viewModel.loadMore(2, "ALL", null)
+        assertEquals(15, viewModel.page)
+    }
+}
