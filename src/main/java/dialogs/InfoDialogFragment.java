@@ -28,6 +28,8 @@ public class InfoDialogFragment extends DialogFragment {
     public String buttonText;
     public boolean cancelable = true;
     public DialogCallback callback;
+    /** Whether a negative button is wanted; this dialog draws only its one button. */
+    public boolean showNegativeButton;
 
     public static InfoDialogFragment newInstance() {
         return new InfoDialogFragment();

@@ -1,16 +1,31 @@
 package download
 
-import actions.ListenerDefaults
-import actions.PremiumDialogAction
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
 import android.app.DownloadManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
-import billing.BillingStatusReporter
+import com.bumptech.glide.load.ResourceEncoder
 import com.google.android.gms.internal.measurement.zzci
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.downloader.OnCancelListener
+import com.downloader.OnDownloadListener
+import com.downloader.OnPauseListener
+import com.downloader.OnProgressListener
+import com.downloader.OnStartOrResumeListener
+import com.downloader.Status
+import com.downloader.core.Core
+import com.downloader.internal.DownloadRequestQueue
+import com.downloader.internal.DownloadRunnable
+import com.downloader.request.DownloadRequest
+import com.downloader.request.DownloadRequestBuilder
 import j6.b4_2
 import j6.i6_2
 import j6.q4_2
@@ -23,7 +38,7 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class DownloadHelper : x2.k_2, q4_2 {
+class DownloadHelper : ResourceEncoder<BitmapDrawable>, q4_2 {
     private val TAG = "PRDownloader"
 
     // Context, bitmap pool, request map or event receiver, depending on the constructor used
@@ -32,12 +47,12 @@ class DownloadHelper : x2.k_2, q4_2 {
     // Download manager, wrapped encoder, sequence counter or measurement service
     val secondary: Any?
 
-    override fun c(data: Any?, file: File?, options: x2.h_2?): Boolean {
-        // Throws ClassCastException unless data is an a3.w_2 holding a BitmapDrawable and
-        // secondary is an x2.k_2.
-        val resource = data as a3.w_2
-        return (secondary as x2.k_2).c(
-            h3.e_2((resource.get() as BitmapDrawable).bitmap, primary as b3.d_2?),
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        // Throws ClassCastException unless secondary is a ResourceEncoder of Bitmap and primary
+        // a BitmapPool.
+        val resource = data
+        return (secondary as ResourceEncoder<Bitmap>).encode(
+            BitmapResource((resource.get() as BitmapDrawable).bitmap, primary as BitmapPool),
             file,
             options
         )
@@ -58,26 +73,26 @@ class DownloadHelper : x2.k_2, q4_2 {
 
     fun startDownload(
         url: String,
-        downloadId: Long,
+        publishedDate: Long,
         callback: DownloadCallback?,
-        listener: w3.b_2?,
-        downloadListener: w3.c_2?
-    ) {
+        listener: OnCancelListener?,
+        downloadListener: OnDownloadListener?
+    ): Long {
         // primary must be a Context, as set by the Context constructor.
         val dirPath = getFilesDirPath(primary as Context)
-        // Last path segment plus the id, so "a/b/c.zip" with id 7 gives "c.zip_7". A trailing
+        // Last path segment plus the date, so "a/b/c.zip" with date 7 gives "c.zip_7". A trailing
         // slash leaves an empty segment and gives "_7".
-        val fileName = getFileName(url) + "_" + downloadId
+        val fileName = getFileName(url) + "_" + publishedDate
         Log.i(TAG, "download with file name $fileName")
-        val request = d4.d_2(url, dirPath, fileName)
-        val downloadRequest = d4.a_2(request)
-        downloadRequest.m = BillingStatusReporter.INSTANCE
-        downloadRequest.n = PremiumDialogAction(callback, 9)
-        downloadRequest.o = listener
-        downloadRequest.k = ListenerDefaults.INSTANCE
-        downloadRequest.l = downloadListener
+        val request = DownloadRequestBuilder(url, dirPath, fileName)
+        val downloadRequest = DownloadRequest(request)
+        downloadRequest.setOnStartOrResumeListener(OnStartOrResumeListener { })
+        downloadRequest.setOnPauseListener(OnPauseListener { callback?.onDownloadPaused() })
+        downloadRequest.setOnCancelListener(listener)
+        downloadRequest.setOnProgressListener(OnProgressListener { })
+        downloadRequest.setOnDownloadListener(downloadListener)
         // Request id: hash code of the MD5 hex of the request's joined path parts
-        val path = "${downloadRequest.a}${File.separator}${downloadRequest.b}${File.separator}${downloadRequest.c}"
+        val path = "${downloadRequest.url}${File.separator}${downloadRequest.dirPath}${File.separator}${downloadRequest.fileName}"
         val hash = try {
             MessageDigest.getInstance("MD5").digest(path.toByteArray(charset("UTF-8")))
         } catch (e: NoSuchAlgorithmException) {
@@ -96,26 +111,26 @@ class DownloadHelper : x2.k_2, q4_2 {
             }
             hex.append(Integer.toHexString(value))
         }
-        // Same url and downloadId give the same path and so the same id, and put replaces the
+        // Same url and publishedDate give the same path and so the same id, and put replaces the
         // earlier request. Distinct paths can still share a String hash.
-        downloadRequest.p = hex.toString().hashCode()
-        val downloader = b4.b_2.a()
-        downloader.a.put(downloadRequest.p, downloadRequest)
+        downloadRequest.setDownloadId(hex.toString().hashCode())
+        val downloader = DownloadRequestQueue.getInstance()
+        downloader.currentRequestMap.put(downloadRequest.downloadId, downloadRequest)
         // The request is stored in the map and numbered before it is submitted.
-        downloadRequest.q = 1
-        val sequence: Int = downloader.b.incrementAndGet()
-        downloadRequest.d = sequence
-        downloadRequest.e = (x3.a_2.a().a as x3.b_2).a.submit(b4.c_2(downloadRequest))
-        val downloadId2 = downloadRequest.p
+        downloadRequest.setStatus(Status.QUEUED)
+        val sequence: Int = downloader.sequenceGenerator.incrementAndGet()
+        downloadRequest.setSequenceNumber(sequence)
+        downloadRequest.setFuture(Core.getInstance().executorSupplier.forDownloadTasks().submit(DownloadRunnable(downloadRequest)))
+        val downloadId2 = downloadRequest.downloadId
         Log.i(TAG, "Requested to download mod url = $url into $dirPath with downloadId = $downloadId2")
+        return downloadId2.toLong()
     }
 
     fun cancelFirst(downloadId: Long) {
-        val iterator = b4.b_2.a().a.entries.iterator()
-        if (iterator.hasNext()) {
-            Objects.requireNonNull(iterator.next().value)
-            // Any queued request ends in a NullPointerException
-            throw NullPointerException()
+        val iterator = DownloadRequestQueue.getInstance().currentRequestMap.entries.iterator()
+        while (iterator.hasNext()) {
+            val request = Objects.requireNonNull(iterator.next().value)
+            if (request.downloadId.toLong() == downloadId) request.cancel()
         }
     }
 
@@ -146,9 +161,17 @@ class DownloadHelper : x2.k_2, q4_2 {
         secondary = source
     }
 
-    override fun d(options: x2.h_2?): x2.c_2? {
-        return (secondary as x2.k_2).d(options)
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return (secondary as ResourceEncoder<*>).getEncodeStrategy(options)
     }
+
+    /** The Context given to the Context constructor. */
+    val context: Context
+        get() = primary as Context
+
+    /** The system DownloadManager, set by the Context constructor. */
+    val downloadManager: DownloadManager
+        get() = secondary as DownloadManager
 
     fun getFilesDirPath(context: Context): String {
         return context.applicationContext.filesDir.absolutePath

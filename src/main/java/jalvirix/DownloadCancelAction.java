@@ -6,7 +6,7 @@ import android.view.View;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 
 import callback.DialogCallback;
-import databinding.MelonDetailBinding;
+import app.ui.binding.NativeAdScreenBinding;
 import download.DownloadHelper;
 
 /**
@@ -38,10 +38,10 @@ public final class DownloadCancelAction implements DialogCallback {
         if (localCopy) {
             DownloadHelper downloadHelper = this$0.fileDownloader;
             if (downloadHelper != null) {
-                downloadHelper.cancel(this$0.savedDownloadId);
+                downloadHelper.cancelFirst(this$0.savedDownloadId);
             }
         } else if (downloadId != -1) {
-            DownloadManager downloadManager = this$0.downloadManager;
+            DownloadManager downloadManager = this$0.downloadManger;
             if (downloadManager != null) {
                 downloadManager.remove(downloadId);
             } else {
@@ -51,16 +51,16 @@ public final class DownloadCancelAction implements DialogCallback {
         }
         // The UI resets in both cases: loading hidden, download shown, and both buttons enabled
         // again.
-        MelonDetailBinding binding = this$0.binding;
+        NativeAdScreenBinding binding = this$0.binding;
         if (binding != null) {
             View loadingContainer = binding.loadingContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
             loadingContainer.setVisibility(8);
-            View downloadView = binding.textTwo;
+            View downloadView = binding.tvDownload;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
             downloadView.setVisibility(0);
-            binding.textTwo.setEnabled(true);
-            binding.textThree.setEnabled(true);
+            binding.tvDownload.setEnabled(true);
+            binding.tvHowToInstall.setEnabled(true);
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

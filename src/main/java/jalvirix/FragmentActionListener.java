@@ -11,22 +11,21 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
 
-import lifecycle.ext.q_2;
+import androidx.lifecycle.Observer;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 
-import app.network.DialogClickListener;
 import callback.DialogCallback;
-import databinding.MelonDetailBinding;
-import mod.adapter.ItemClickListener;
-import navigation.NavigationExtensions;
+import app.ui.binding.NativeAdScreenBinding;
+//MERGE import mod.adapter.ItemClickListener;
+import util.NavigationHelper;
 
 /**
  * One class serves two callbacks, chosen by mode. a(Object) updates import progress for every
  * mode. On confirm, mode 1 opens the premium screen and any other mode shows the review prompt.
  */
-public final class FragmentActionListener implements q_2, DialogCallback {
+public final class FragmentActionListener implements Observer, DialogCallback {
 
     public final int mode;
 
@@ -38,7 +37,7 @@ public final class FragmentActionListener implements q_2, DialogCallback {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         switch (mode) {
             default:
                 MelonDetailFragment this$0 = fragment;
@@ -48,16 +47,16 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                 // Progress text changes only while an import is running. Values that arrive after
                 // it ends are ignored.
                 if (this$0.importing) {
-                    MelonDetailBinding binding = this$0.binding;
+                    NativeAdScreenBinding binding = this$0.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView textView = binding.priceText;
+                    TextView textView = binding.loadingTextView;
                     // The text is the localized importing label, a space, then the string
                     // received.
                     StringBuilder sb = new StringBuilder();
-                    Context context = this$0.v();
+                    Context context = this$0.getContext();
                     sb.append(context != null ? context.getString(R.string.importing) : null);
                     sb.append(' ');
                     sb.append(str);
@@ -76,9 +75,9 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                 int i = MelonDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // If no controller is found for the detail destination, navigation is skipped.
-                NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
+                NavController navController = NavigationHelper.findNavController(this$0, R.id.melonDetailFragment);
                 if (navController != null) {
-                    navController.h(R.id.premiumFragment, null, null);
+                    navController.navigate(R.id.premiumFragment, null, null);
                     return;
                 }
                 return;
@@ -86,7 +85,7 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                 MelonDetailFragment this$02 = fragment;
                 int i2 = MelonDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
-                FavoriteRepository reviewStore = this$02.getBookmarkStore();
+                FavoriteRepository reviewStore = this$02.getFavoriteRepository();
                 boolean showReview;
                 // Ask for a review at most once a day until the user has tapped "rate us"
                 if (!reviewStore.preferences.getBoolean("CLICKED_RATE_US", false)) {
@@ -98,21 +97,21 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                     showReview = false;
                 }
                 if (showReview) {
-                    Context context = this$02.v();
+                    Context context = this$02.getContext();
                     if (context != null) {
                         Dialog dialog = new Dialog(context);
-                        View view = this$02.z().inflate(R.layout.review_app_dialog, null, false);
+                        View view = this$02.getLayoutInflater().inflate(R.layout.review_app_dialog, null, false);
                         // missingId follows the view being checked, so the exception names the
                         // first one not found.
                         int missingId = R.id.btnCancel;
-                        Button button = (Button) c6.a_2.g(view, R.id.btnCancel);
+                        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnCancel);
                         if (button != null) {
                             missingId = R.id.btnRateUs;
-                            Button button2 = (Button) c6.a_2.g(view, R.id.btnRateUs);
+                            Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnRateUs);
                             if (button2 != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 missingId = R.id.tvMessage;
-                                if (((TextView) c6.a_2.g(view, R.id.tvMessage)) != null) {
+                                if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage)) != null) {
                                     dialog.setContentView(constraintLayout);
                                     Window window = dialog.getWindow();
                                     if (window != null) {
@@ -120,12 +119,12 @@ public final class FragmentActionListener implements q_2, DialogCallback {
                                         // layout is drawn.
                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                     }
-                                    FavoriteRepository bookmarkStore = this$02.getBookmarkStore();
+                                    FavoriteRepository bookmarkStore = this$02.getFavoriteRepository();
                                     // The time is stored only when the dialog is about to show. A
                                     // failed lookup therefore does not start the 24-hour wait.
                                     bookmarkStore.preferences.edit().putLong("LAST_SHOW_TIME", System.currentTimeMillis()).apply();
-                                    button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
-                                    button.setOnClickListener(new DialogClickListener(dialog, 1));
+                                    //MERGE button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
+                                    button.setOnClickListener(v -> dialog.dismiss());
                                     dialog.show();
                                     return;
                                 }

@@ -17,12 +17,12 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragmen
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
 import app.dispatch.TaskWrapper;
-import databinding.MelonDetailBinding;
+import app.ui.binding.NativeAdScreenBinding;
 import dialogs.InfoDialogFragment;
-import files.ModFileWriter;
-import packages.PackageInstallChecker;
+import app.files.ModFileWriter;
+import app.packages.PackageInstallChecker;
 
-import app.eventloop.g0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler that imports the current mod into the installed game. It first checks that one of
@@ -46,7 +46,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
         final MelonDetailFragment this$0 = fragment;
         final Mod mod = this$0.mod;
         if (mod != null) {
-            final Context context = this$0.v();
+            final Context context = this$0.getContext();
             if (context != null) {
                 // The first package found wins. If neither is installed the result is an empty
                 // string, which becomes null below.
@@ -57,37 +57,37 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                 // Game not installed: show an info dialog whose single "Install" button runs
                 // StoragePermissionListener.onConfirm to open the store listing.
                 if (installedPackage == null) {
-                    final androidx.fragment.app.FragmentActivity hostActivity = this$0.t();
+                    final androidx.fragment.app.FragmentActivity hostActivity = this$0.getActivity();
                     if (hostActivity != null) {
                         
                         final String title = hostActivity.getString(R.string.warning_title);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "it.getString(R.string.warning_title)");
-                        final Activity activity = this$0.t();
+                        final Activity activity = this$0.getActivity();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         final Context applicationContext = activity.getApplicationContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
                         final String message = applicationContext.getString(R.string.melon_not_installed);
                         final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(this$0);
-                        final InfoDialogFragment create = a3.j_2.a();
-                        final FragmentManager fragmentManager = hostActivity.t();
+                        final InfoDialogFragment create = InfoDialogFragment.newInstance();
+                        final FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         create.title = title;
                         create.message = message;
                         create.callback = storagePermissionListener;
                         create.showNegativeButton = false;
-                        create.positiveButtonText = "Install";
-                        a3.k_2.c(fragmentManager, 0, create, "info_dialog", 1);
+                        create.buttonText = "Install";
+                        create.show(fragmentManager, "info_dialog");
                     }
                 }
                 else {
                     // The loading panel is shown before the import starts. ImportingStateListener
                     // hides it again when importing ends.
-                    final MelonDetailBinding binding = this$0.binding;
+                    final NativeAdScreenBinding binding = this$0.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final TextView loadingText = binding.priceText;
-                    Context currentContext = this$0.v();
+                    final TextView loadingText = binding.loadingTextView;
+                    Context currentContext = this$0.getContext();
                     String importingText;
                     if (currentContext != null) {
                         importingText = currentContext.getString(R.string.importing);
@@ -99,61 +99,64 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                     final View loadingContainer = binding.loadingContainer;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
                     loadingContainer.setVisibility(0);
-                    final View tvOpenMelon = binding.textFour;
+                    final View tvOpenMelon = binding.tvOpenMelon;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvOpenMelon, "tvOpenMelon");
                     tvOpenMelon.setVisibility(8);
-                    final View imgCancel = binding.imageThree;
+                    final View imgCancel = binding.imgCancel;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgCancel, "imgCancel");
                     imgCancel.setVisibility(8);
                     // On API 29 (Android 10) and up, the import depends on the folder grant stored
                     // under "URL_PERMISSION".
                     if (Build.VERSION.SDK_INT >= 29) {
-                        if (this$0.t() != null) {
+                        if (this$0.getActivity() != null) {
                             SharedPreferences defaultPreferences;
-                            if ((defaultPreferences = ModFileWriter.defaultPreferences) == null) {
+                            if ((defaultPreferences = ModFileWriter.preferences) == null) {
                                 defaultPreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
                                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(App.getContext())");
-                                ModFileWriter.defaultPreferences = defaultPreferences;
+                                ModFileWriter.preferences = defaultPreferences;
                             }
                             // The empty default means no grant has been stored yet.
                             final String permissionUrl = defaultPreferences.getString("URL_PERMISSION", "");
                             kotlin.jvm.internal.Intrinsics.checkNotNull(permissionUrl);
-                            final Context context2 = this$0.v();
+                            final Context context2 = this$0.getContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                             Log.d("TAG", permissionUrl);
                             // The granted folder has to cover the game's "files" directory
                             final String filesPath = new StringBuilder().append(PackageInstallChecker.isInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
-                            if (wb.h_2.o(permissionUrl, filesPath, false, 2)) {
+                            if (kotlin.text.StringsKt.contains(permissionUrl, filesPath, false)) {
                                 // The stored grant covers the game's files folder, so the import
                                 // runs in ImportModCoroutine.
-                                t2.a_2.c(c6.a_2.i(this$0), g0_2.a, 0, new ImportModCoroutine(this$0, mod, null), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(this$0, mod, null));
                             }
                             else {
                                 // No matching grant: explain the permission. Confirming the dialog
-                                // hands off to TaskWrapper with this mod.
-                                final androidx.fragment.app.FragmentActivity dialogActivity = this$0.t();
+                                // hands off to TaskWrapper with this mod. Until then the screen
+                                // shows "open" again, so declining leaves it usable.
+                                loadingContainer.setVisibility(8);
+                                tvOpenMelon.setVisibility(0);
+                                final androidx.fragment.app.FragmentActivity dialogActivity = this$0.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(dialogActivity);
-                                final Activity titleActivity = this$0.t();
+                                final Activity titleActivity = this$0.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(titleActivity);
                                 final String permissionTitle = titleActivity.getString(R.string.permission_android11_title);
-                                final Activity messageActivity = this$0.t();
+                                final Activity messageActivity = this$0.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(messageActivity);
                                 final String permissionMessage = messageActivity.getString(R.string.permission_android11_mods);
                                 final TaskWrapper taskWrapper = new TaskWrapper(this$0, mod, 8);
-                                final InfoDialogFragment create2 = a3.j_2.a();
-                                final FragmentManager dialogManager = dialogActivity.t();
+                                final InfoDialogFragment create2 = InfoDialogFragment.newInstance();
+                                final FragmentManager dialogManager = dialogActivity.getSupportFragmentManager();
                                 create2.title = permissionTitle;
                                 create2.message = permissionMessage;
                                 create2.callback = taskWrapper;
-                                a3.k_2.c(dialogManager, 0, create2, "callback_dialog", 1);
+                                create2.show(dialogManager, "callback_dialog");
                             }
                         }
                     }
                     else {
-                        // Below API 29 the import uses LegacyImportCoroutine, with no folder grant
-                        // check.
-                        t2.a_2.c(c6.a_2.i(this$0), g0_2.a, 0, new LegacyImportCoroutine(this$0, mod, null), 2, null);
+                        // Below API 29 the import needs no folder grant; ImportModCoroutine runs
+                        // the file-path import.
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(this$0, mod, null));
                     }
                 }
             }

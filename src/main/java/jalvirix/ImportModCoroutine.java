@@ -8,14 +8,14 @@ import app.mods.importer.ZipModImporter;
 /**
  * Coroutine body that runs ZipModImporter.importMod for one mod, using the fragment's activity.
  */
-@kb.e_2(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment$unzipAndImportMod$1$2", f = "MelonDetailFragment.kt", l = {}, m = "invokeSuspend")
-public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment$unzipAndImportMod$1$2", f = "MelonDetailFragment.kt", l = {}, m = "invokeSuspend")
+public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MelonDetailFragment fragment;
     public final Mod mod;
 
     @Override
-    public Object g(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Builds a fresh instance for the given continuation and runs it once, returning the unit
         // value.
@@ -28,7 +28,7 @@ public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        androidx.fragment.app.FragmentActivity activity = fragment.t();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         // Requires the fragment to still be attached when the coroutine runs.
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         ZipModImporter.importMod(activity, mod, fragment);

@@ -4,22 +4,22 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import lifecycle.ext.q_2;
+import androidx.lifecycle.Observer;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
 import callback.DialogCallback;
-import databinding.MelonDetailBinding;
-import navigation.NavigationExtensions;
-import storage.ModStorageService;
+import app.ui.binding.NativeAdScreenBinding;
+import util.NavigationHelper;
+import app.storage.ModStorageService;
 
 /**
  * Observes the importing flag and swaps the detail screen's buttons to match. Confirm opens the
  * import help screen.
  */
-public final class ImportingStateListener implements q_2, DialogCallback {
+public final class ImportingStateListener implements Observer, DialogCallback {
     public final MelonDetailFragment fragment;
 
     public ImportingStateListener(MelonDetailFragment fragment) {
@@ -27,7 +27,7 @@ public final class ImportingStateListener implements q_2, DialogCallback {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MelonDetailFragment this$0 = fragment;
         Boolean bool = (Boolean) obj;
         int i = MelonDetailFragment.defaultIndex;
@@ -40,7 +40,7 @@ public final class ImportingStateListener implements q_2, DialogCallback {
         // When importing ends, hide the loading panel, then show either "open" or "download"
         // depending on whether the mod is now imported.
         if (!booleanValue) {
-            MelonDetailBinding binding = this$0.binding;
+            NativeAdScreenBinding binding = this$0.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -57,7 +57,7 @@ public final class ImportingStateListener implements q_2, DialogCallback {
                 ModStorageService modStorageService = ModStorageService.instance;
                 if (modStorageService == null) {
                     ModStorageService.instance = new ModStorageService(null);
-                    ModStorageService.sharedPreferences = e2.a_2.a("DOWNLOAD_TALVANO", 0,
+                    ModStorageService.sharedPreferences = prefs.SharedPreferencesProvider.get("DOWNLOAD_TALVANO", 0,
                             "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
                     modStorageService = ModStorageService.instance;
                     if (modStorageService == null) {
@@ -65,30 +65,30 @@ public final class ImportingStateListener implements q_2, DialogCallback {
                         throw null;
                     }
                 }
-                imported = modStorageService.isModImported(this$0.v(), mod);
+                imported = modStorageService.isModImported(this$0.getContext(), mod);
             }
             if (imported) {
-                View openMelonView = binding.textFour;
+                View openMelonView = binding.tvOpenMelon;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
                 openMelonView.setVisibility(0);
-                View downloadView = binding.textTwo;
+                View downloadView = binding.tvDownload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
                 downloadView.setVisibility(8);
                 return;
             }
-            View openMelonView = binding.textFour;
+            View openMelonView = binding.tvOpenMelon;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
             openMelonView.setVisibility(8);
-            View downloadView = binding.textTwo;
+            View downloadView = binding.tvDownload;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
             downloadView.setVisibility(0);
             return;
         }
         // While importing, only the cancel image is hidden here. The loading panel is shown by the
         // click handler that starts the import.
-        MelonDetailBinding binding2 = this$0.binding;
+        NativeAdScreenBinding binding2 = this$0.binding;
         if (binding2 != null) {
-            View cancelView = binding2.imageThree;
+            View cancelView = binding2.imgCancel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "binding.imgCancel");
             cancelView.setVisibility(8);
         } else {
@@ -102,9 +102,9 @@ public final class ImportingStateListener implements q_2, DialogCallback {
         MelonDetailFragment this$0 = fragment;
         int i = MelonDetailFragment.defaultIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        NavController navController = NavigationExtensions.findNavControllerSafely(this$0, R.id.melonDetailFragment);
+        NavController navController = NavigationHelper.findNavController(this$0, R.id.melonDetailFragment);
         if (navController != null) {
-            navController.h(R.id.importingHelpingFragment, null, null);
+            navController.navigate(R.id.importingHelpingFragment, null, null);
         }
     }
 }

@@ -14,7 +14,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
  * Callback for the download-count request. Both outcomes are only logged: nothing is retried or
  * shown to the user.
  */
-public final class ModDownloadCountCallback implements e_2 {
+public final class ModDownloadCountCallback implements Callback {
     
     public final Mod mod;
     
@@ -23,16 +23,16 @@ public final class ModDownloadCountCallback implements e_2 {
     }
     
     @Override
-    public void onFailure(d_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         Log.i("MelonDetailFragment", "Failed to cncrease download count for mod id = " + mod.getModId() + ", error = " + e.getMessage());
     }
     
     @Override
-    public void onResponse(d_2 call, d0_2 response) {
+    public void onResponse(Call call, Response response) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-        Log.i("MelonDetailFragment", "Increase download count successfully for mod id = " + mod.getModId() + ", status code = " + response.k);
+        Log.i("MelonDetailFragment", "Increase download count successfully for mod id = " + mod.getModId() + ", status code = " + response.code());
     }
 }

@@ -26,13 +26,13 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
         // Set before the settings page opens, so the flag is already on when the user comes back
         // to the app.
         AppOpenManager.skipNextAppOpenAd = true;
-        Activity activity = this$0.t();
+        Activity activity = this$0.getActivity();
         // With no host activity there is no package name for the URI, so the tap does nothing.
         if (activity != null) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(uri);
-            this$0.k0(intent);
+            this$0.startActivity(intent);
         }
     }
 }

@@ -15,7 +15,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 import ads.RewardEarnedListener;
 import app.network.RewardedAdCallback;
 import app.network.RewardedAdManager;
-import navigation.NavigationExtensions;
+import util.NavigationHelper;
 import premium.PremiumService;
 
 /**
@@ -42,7 +42,7 @@ public final class PremiumClickAction extends kotlin.jvm.internal.Lambda impleme
         // The singleton is created on first use, with "PREMIUM_KEY" as its preferences file.
         if (premiumService == null) {
             PremiumService.instance = new PremiumService(null);
-            PremiumService.sharedPreferences = e2.a_2.a("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+            PremiumService.sharedPreferences = prefs.SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
             if (PremiumService.instance == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                 throw null;
@@ -73,25 +73,25 @@ public final class PremiumClickAction extends kotlin.jvm.internal.Lambda impleme
             }
 
             if (success) {
-                NavController navController = NavigationExtensions.findNavControllerSafely(fragment, R.id.melonDetailFragment);
+                NavController navController = NavigationHelper.findNavController(fragment, R.id.melonDetailFragment);
                 if (navController != null) {
-                    navController.h(R.id.premiumFragment, null, null);
+                    navController.navigate(R.id.premiumFragment, null, null);
                 }
             } else {
                 // With no context or no activity, the click does nothing.
-                Context context = modOrVip.v();
+                Context context = modOrVip.getContext();
                 if (context != null) {
                     MelonDetailFragment this$02 = fragment;
                     // The manager keeps a static context, replaced on every click.
-                    RewardedAdManager.context = context;
+                    RewardedAdManager.appContext = context;
                     RewardedAdManager instance = RewardedAdManager.instance;
                     if (instance == null) {
                         instance = new RewardedAdManager();
                         RewardedAdManager.instance = instance;
                     }
-                    androidx.fragment.app.FragmentActivity activity = this$02.t();
+                    androidx.fragment.app.FragmentActivity activity = this$02.getActivity();
                     if (activity != null) {
-                        o5.c_2 rewardedAd = instance.rewardedAd;
+                        com.google.android.gms.ads.rewarded.RewardedAd rewardedAd = instance.rewardedAd;
                         if (rewardedAd != null) {
                             // The content callback is attached before show, so ad events reach
                             // this fragment.
@@ -107,7 +107,7 @@ public final class PremiumClickAction extends kotlin.jvm.internal.Lambda impleme
                             new Bundle();
                             instance.loadRewardedAd();
                             new Bundle();
-                            this$02.onPermissionGranted();
+                            this$02.onAdDismissed();
                         }
                     }
                 }

@@ -6,13 +6,13 @@ import java.util.Map;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 
-import app.util.AppUtils;
+//MERGE import app.util.AppUtils;
 import callback.DialogCallback;
 
 /**
  * Handles the storage permission result map, and the confirm button of the "not installed" dialog.
  */
-public final class StoragePermissionListener implements e.a_2, DialogCallback {
+public final class StoragePermissionListener implements androidx.activity.result.ActivityResultCallback, DialogCallback {
     public final MelonDetailFragment fragment;
 
     public StoragePermissionListener(MelonDetailFragment fragment) {
@@ -20,7 +20,7 @@ public final class StoragePermissionListener implements e.a_2, DialogCallback {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         MelonDetailFragment this$0 = fragment;
         Map map = (Map) obj;
         int i = MelonDetailFragment.defaultIndex;
@@ -47,9 +47,9 @@ public final class StoragePermissionListener implements e.a_2, DialogCallback {
         MelonDetailFragment this$0 = fragment;
         int i = MelonDetailFragment.defaultIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        androidx.fragment.app.FragmentActivity activity = this$0.t();
+        androidx.fragment.app.FragmentActivity activity = this$0.getActivity();
         // onConfirm expects the fragment to still be attached to an activity.
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-        AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
+        //MERGE AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
     }
 }

@@ -22,6 +22,10 @@ object ApiClient {
     val baseUrl: String
         get() = System.getProperty("melmod.base_url") ?: settings.getProperty("base_url")
 
+    /** The manual-install page (setting manual_install_url; system property melmod.manual_install_url). */
+    val manualInstallUrl: String
+        get() = System.getProperty("melmod.manual_install_url") ?: settings.getProperty("manual_install_url")
+
     /** Key that signs the token header (DialogUtil.getConfirmMessage). */
     val tokenKey: SecretKey by lazy { Keys.hmacShaKeyFor(Base64.getDecoder().decode(settings.getProperty("token_key"))) }
 

@@ -12,6 +12,12 @@ class ModViewModel : ViewModel() {
     private val selected = MutableLiveData<Mod>()
     val modsLiveData: LiveData<Mod> get() = selected
 
+    /** Whether an import is running (the detail screen observes it; nothing posts it yet). */
+    val importingLiveData: LiveData<Boolean> = MutableLiveData()
+
+    /** The import progress text (the detail screen observes it; nothing posts it yet). */
+    val adDismissEvent: LiveData<String> = MutableLiveData()
+
     fun select(mod: Mod) {
         selected.value = mod
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import jalvirix.AdDismissAction;
 
-public class RewardedAdCallback extends w4.j_2 {
+public class RewardedAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final RewardedAdManager owner;
     public final AdDismissAction onClosedAction;
 
@@ -14,13 +14,13 @@ public class RewardedAdCallback extends w4.j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when the ad is opened
         Log.d(RewardedAdManager.TAG, "Rewarded Ad is Opened");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when the ad is dismissed
         Log.d(RewardedAdManager.TAG, "Rewarded Ad Closed");
         // A shown rewarded ad cannot be shown again. It is cleared and reloaded before the dismiss

@@ -12,13 +12,13 @@ public class RewardedAdManager {
     public static final String TAG = RewardedAdManager.class.toString();
     public static Context appContext;
     public static RewardedAdManager instance;
-    public o5.c_2 rewardedAd;
+    public com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     public int retryCount = 0;
 
-    public o5.d_2 adLoadCallback = new o5.d_2() {
+    public com.google.android.gms.ads.rewarded.RewardedAdLoadCallback adLoadCallback = new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
 
         @Override
-        public void onAdFailedToLoad(w4.k_2 adError) {
+        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
             // Handle the error.
             super.onAdFailedToLoad(adError);
             Log.d(TAG, "onRewardedAdFailedToLoad with message " + adError + ", after number of try: " + retryCount);
@@ -33,7 +33,7 @@ public class RewardedAdManager {
         }
 
         @Override
-        public void onAdLoaded(o5.c_2 ad) {
+        public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
             super.onAdLoaded(ad);
             Log.d(TAG, "Rewarded Ad is Loaded");
             rewardedAd = ad;
@@ -46,10 +46,10 @@ public class RewardedAdManager {
 
     public void loadRewardedAd() {
         Log.d(TAG, "loading reward ad ...");
-        o5.c_2.load(
+        com.google.android.gms.ads.rewarded.RewardedAd.load(
                 appContext,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new w4.f_2(new w4.f_2.a_2()),
+                new com.google.android.gms.ads.AdRequest.Builder().build(),
                 adLoadCallback
         );
     }

@@ -15,13 +15,13 @@ import j6.l2_2;
 import j6.m2_2;
 import j6.n2_2;
 
-import errors.StackTraceFormatter;
-import exceptions.ModFolderMissingException;
-import logging.AppLog;
-import modfile.ModFileWriter;
-import packages.PackageInstallChecker;
-import prefs.PreferencesProvider;
-import storage.ModStorageService;
+import app.debug.StackTraceFormatter;
+import app.errors.ModFolderMissingException;
+import app.logging.AppLog;
+import app.files.ModFileWriter;
+import app.packages.PackageInstallChecker;
+import prefs.SharedPreferencesProvider;
+import app.storage.ModStorageService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -172,13 +172,13 @@ public final class QuavoRioVerifier implements l2_2 {
                     if (modsFolderDocument == null) {
                         modsFolder = null;
                     } else {
-                        modsFolder = modsFolderDocument.c("Mods");
+                        modsFolder = modsFolderDocument.findFile("Mods");
                     }
 
                     final java.util.List<String> modsFolderAllFileNames;
 
                     if (modsFolder != null) {
-                        final androidx.documentfile.provider.DocumentFile[] modFileDocuments = modsFolder.f();
+                        final androidx.documentfile.provider.DocumentFile[] modFileDocuments = modsFolder.listFiles();
 
                         if (modFileDocuments == null) {
 
@@ -194,7 +194,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             final java.util.List<String> names =
                                     new java.util.ArrayList<String>(modFileDocuments.length);
                             for (final androidx.documentfile.provider.DocumentFile modFileDoc : modFileDocuments) {
-                                names.add(modFileDoc.d());
+                                names.add(modFileDoc.getName());
                             }
 
                             modsFolderAllFileNames = names;
@@ -277,12 +277,12 @@ public final class QuavoRioVerifier implements l2_2 {
                     if (savesFolderDocument == null) {
                         savesFolder = null;
                     } else {
-                        savesFolder = savesFolderDocument.c("Saves");
+                        savesFolder = savesFolderDocument.findFile("Saves");
                     }
 
                     final java.util.List<String> savesFolderAllFileNames;
                     if (savesFolder != null) {
-                        final androidx.documentfile.provider.DocumentFile[] savesFileDocuments = savesFolder.f();
+                        final androidx.documentfile.provider.DocumentFile[] savesFileDocuments = savesFolder.listFiles();
 
                         if (savesFileDocuments == null) {
 
@@ -295,7 +295,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             final java.util.List<String> names =
                                     new java.util.ArrayList<String>(savesFileDocuments.length);
                             for (final androidx.documentfile.provider.DocumentFile file : savesFileDocuments) {
-                                names.add(file.d());
+                                names.add(file.getName());
                             }
 
                             savesFolderAllFileNames = names;
@@ -375,7 +375,7 @@ public final class QuavoRioVerifier implements l2_2 {
                                 java.util.ArrayList<String>();
 
                         for (String file : modFiles) {
-                            if (!gb.f_2.B(allFilesInModsFolder,
+                            if (!kotlin.collections.ArraysKt.contains(allFilesInModsFolder,
                                     file)) {
                                 failedModFiles.add(file);
                             }
@@ -422,7 +422,7 @@ public final class QuavoRioVerifier implements l2_2 {
                                 java.util.ArrayList<String>();
 
                         for (String file : saveFiles) {
-                            if (!gb.f_2.B(allFilesInSavesFolder,
+                            if (!kotlin.collections.ArraysKt.contains(allFilesInSavesFolder,
                                     file)) {
                                 failedSavesFiles.add(file);
                             }
@@ -484,7 +484,7 @@ public final class QuavoRioVerifier implements l2_2 {
                         .buildDocumentUriUsingTree(modsFolderTreeUri, modsODocumentId);
 
                 documentFile =
-                        new s0.c_2(null, activity, gameFolder);
+                        androidx.documentfile.provider.DocumentFile.fromTreeUri(activity, gameFolder);
             } else {
                 // Below Lollipop there is no tree document, so null is returned the same way as
                 // for a failure.
@@ -497,7 +497,7 @@ public final class QuavoRioVerifier implements l2_2 {
             documentFile = kotlin.ResultKt.createFailure(e);
         }
 
-        final Throwable error = fb.g_2.a(documentFile);
+        final Throwable error = documentFile instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) documentFile).exception : null;
         if (error != null) {
             final java.lang.String errorStr = "Could not get documentFileFromTreeUri due to error " +
                     error.getMessage() + " for given urlPermissionResult = " + justPermittedUri;
@@ -505,9 +505,9 @@ public final class QuavoRioVerifier implements l2_2 {
             AppLog.log(10, errorStr);
         }
 
-        // Whenever fb.g_2.a yields a throwable for the value, it is replaced by null. Callers
+        // Whenever the value holds a throwable for the value, it is replaced by null. Callers
         // therefore get either a document or null, and this method never throws.
-        if (fb.g_2.a(documentFile) != null) {
+        if (documentFile instanceof kotlin.Result.Failure) {
             documentFile = null;
         }
 
@@ -519,7 +519,7 @@ public final class QuavoRioVerifier implements l2_2 {
      * @return the file name with extension part of file. Example: http://example.com/abc.def will be return abc.def
      */
     public static final java.lang.String getFileNameFromUrl(java.lang.String fileUrl) {
-        return wb.l_2.S(fileUrl, "/", null, 2);
+        return kotlin.text.StringsKt.substringAfterLast(fileUrl, "/", fileUrl);
     }
 
     /**
@@ -535,14 +535,14 @@ public final class QuavoRioVerifier implements l2_2 {
 
             // Get the downloading info
             final String downloadedFileName = getFileNameFromUrl(mod.getOvhFileLink());
-            // The service is created once and cached in ModStorageService.modStorageService,
+            // The service is created once and cached in ModStorageService.instance,
             // together with its preferences, before first use.
-            ModStorageService modStorageService = ModStorageService.modStorageService;
+            ModStorageService modStorageService = ModStorageService.instance;
             if (modStorageService == null) {
-                ModStorageService.modStorageService = new ModStorageService(null);
-                ModStorageService.sharedPreferences = PreferencesProvider.getPreferences("DOWNLOAD_TALVANO", 0,
+                ModStorageService.instance = new ModStorageService(null);
+                ModStorageService.sharedPreferences = SharedPreferencesProvider.get("DOWNLOAD_TALVANO", 0,
                         "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
-                modStorageService = ModStorageService.modStorageService;
+                modStorageService = ModStorageService.instance;
             }
             // The downloaded copy is stored as the file name plus "_" plus the published date. For
             // example, a link ending in "/abc.def" gives "abc.def_" followed by that date.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import databinding.ItemModBinding;
+import listitem.ItemModBinding;
 
 import premium.PremiumService;
 
@@ -36,56 +36,56 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
 
     public static final ModDiffCallback MOD_DIFF_CALLBACK = new ModDiffCallback();
 
-    public final l_2<Mod, j_2> onModClick;
+    public final Function1<Mod, Unit> onModClick;
 
-    public ModAdapter(l_2<? super Mod, j_2> onModClick) {
+    public ModAdapter(Function1<? super Mod, Unit> onModClick) {
         super(MOD_DIFF_CALLBACK);
-        this.onModClick = (l_2<Mod, j_2>) onModClick;
+        this.onModClick = (Function1<Mod, Unit>) onModClick;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.v(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final ModViewHolder safeHolder = (ModViewHolder) holder;
-        final Object item = d.f.get(position);
-        d_2.u(item, "currentList[position]");
+        final Object item = getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
         final Mod mod = (Mod) item;
         // The date size is set in px because getDimension already returns pixels; a scaled unit
         // would apply density a second time.
         ItemModBinding binding = safeHolder.binding;
 
-        ((u2.e_2) Glide.with((CardView) binding.root)
-                .load(mod.getOvhImageLink()).b()).z((ImageView) binding.imageView);
+        ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root)
+                .load(mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imageView);
 
-        ((TextView) binding.name).setText(mod.getName());
+        ((TextView) binding.titleText).setText(mod.getName());
         ((RatingBar) binding.ratingBar).setRating((float) mod.getRateStar());
-        ((TextView) binding.date).setText(mod.getDisplayingPublishedDate());
-        ((TextView) binding.date).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
+        ((TextView) binding.dateText).setText(mod.getDisplayingPublishedDate());
+        ((TextView) binding.dateText).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
                 .getDimension(R.dimen.dimen_10));
-        ((CardView) binding.root).setOnClickListener(new ItemClickListener(safeHolder, mod, 1));
+        ((CardView) binding.root).setOnClickListener(v -> safeHolder.onItemModClick.invoke(mod));
 
         TextView tvNew = (TextView) binding.tvNew;
-        d_2.u(tvNew, "tvNew");
+        Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");
         Boolean isNew = mod.getNew();
         // A null new flag counts as false; 0 and 8 are View.VISIBLE and View.GONE.
         tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? 0 : 8);
         ImageView tvPremium = (ImageView) binding.tvPremium;
-        d_2.u(tvPremium, "tvPremium");
+        Intrinsics.checkNotNullExpressionValue(tvPremium, "tvPremium");
         // The first bind creates the shared PremiumService and its preferences, so later binds
         // reuse them.
         if (PremiumService.instance == null) {
             PremiumService.instance = new PremiumService(null);
-            SharedPreferences sharedPreferences = e2.a_2.a("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+            SharedPreferences sharedPreferences = prefs.SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
             PremiumService.sharedPreferences = sharedPreferences;
             if (PremiumService.instance == null) {
-                d_2.R("premiumService");
+                Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                 throw null;
             }
         }
         // Binding fails here if the preferences were never set.
         SharedPreferences sharedPreferences2 = PremiumService.sharedPreferences;
         if (sharedPreferences2 == null) {
-            d_2.R("sharedPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
         // The flag is read on every bind, so a changed value applies at the next bind; a missing
@@ -103,7 +103,7 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.v(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new ModViewHolder(ItemModBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),
                 onModClick);
@@ -112,22 +112,22 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
     private static final class ModDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             Mod oldItem2 = (Mod) oldItem;
             Mod newItem2 = (Mod) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
-            return d_2.b(oldItem2, newItem2);
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             Mod oldItem2 = (Mod) oldItem;
             Mod newItem2 = (Mod) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
             // Two Mods with the same modId match here even if their other fields differ.
-            return d_2.b(oldItem2.getModId(), newItem2.getModId());
+            return Intrinsics.areEqual(oldItem2.getModId(), newItem2.getModId());
         }
     }
 
@@ -135,16 +135,16 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
 
         public final ItemModBinding binding;
 
-        public final l_2<Mod, j_2> onItemModClick;
+        public final Function1<Mod, Unit> onItemModClick;
 
         /**
          * Keeps the binding and the click callback for one card.
          */
-        public ModViewHolder(ItemModBinding binding, l_2<? super Mod, j_2> onItemModClick) {
+        public ModViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemModClick) {
             super((CardView) binding.root);
-            d_2.v(onItemModClick, "onItemModClick");
+            Intrinsics.checkNotNullParameter(onItemModClick, "onItemModClick");
             this.binding = binding;
-            this.onItemModClick = (l_2<Mod, j_2>) onItemModClick;
+            this.onItemModClick = (Function1<Mod, Unit>) onItemModClick;
         }
 
     }

@@ -31,25 +31,25 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        d_2.v(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Any other holder type throws ClassCastException here.
         ScreenshotViewHolder safeHolder = (ScreenshotViewHolder) holder;
 
-        final Object item = d.f.get(position);
-        d_2.u(item, "currentList[position]");
+        final Object item = getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
         final String screenshot = (String) item;
 
         // load the screenshot into the item's image view
-        ((u2.e_2) Glide.with(safeHolder.binding.getLayout()).a().A(screenshot).b())
-                .z(safeHolder.binding.imageView);
+        ((com.bumptech.glide.RequestBuilder) Glide.with(safeHolder.binding.getLayout()).asDrawable().load(screenshot).centerCrop())
+                .into(safeHolder.binding.imageView);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        d_2.v(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screenshot, parent, false);
-        ImageView imageView = (ImageView) c6.a_2.g(view, R.id.imgItemMelon);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imgItemMelon);
         // Without imgItemMelon in the layout, creation stops with the resource name in the
         // message.
         if (imageView != null) {
@@ -68,21 +68,21 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
     private static final class ScreenshotDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
-            return d_2.b(oldItem2, newItem2);
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             String oldItem2 = (String) oldItem;
             String newItem2 = (String) newItem;
-            d_2.v(oldItem2, "oldItem");
-            d_2.v(newItem2, "newItem");
-            return d_2.b(oldItem2, newItem2);
+            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            return Intrinsics.areEqual(oldItem2, newItem2);
         }
 
     }

@@ -13,7 +13,7 @@ import android.os.IBinder
 import android.preference.PreferenceManager
 import android.util.Log
 import app.debug.StackTraceFormatter
-import app.documents.DocumentFolder
+import androidx.documentfile.provider.DocumentFile
 import app.errors.ModFileCorruptException
 import app.errors.ModFolderMissingException
 import app.errors.ModsFolderNotFoundException
@@ -89,11 +89,11 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
         private const val MELON_SANDBOX = "Melon Sandbox"
         private const val MELON_PLAYGROUND = "Melon Playground"
 
-        // Every path ends in exactly one onDownloadResult call. The first argument is true on each
+        // Every path ends in exactly one onResult call. The first argument is true on each
         // failure path and false only after importEntries completes.
         @JvmStatic
         fun importMod(activity: Activity, mod: Mod, unzipCallback: ModActionListener) {
-            unzipCallback.onModSelected(mod)
+            unzipCallback.onModClick(mod)
             AppLog.log(10, "User starts to import mod id = ${mod.modId}")
 
             val fileName = QuavoRioVerifier.getFileNameFromUrl(mod.ovhFileLink)
@@ -102,15 +102,15 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                 Context.DOWNLOAD_SERVICE) as DownloadManager
             // The shared service and its preferences are created on first use, because
             // downloadPreferences is read straight after.
-            if (ModStorageService.modStorageService == null) {
-                ModStorageService.modStorageService = ModStorageService()
-                ModStorageService.downloadPreferences =
+            if (ModStorageService.instance == null) {
+                ModStorageService.instance = ModStorageService(null)
+                ModStorageService.sharedPreferences =
                     App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", 0)
             }
             // The key joins the file name and the published date, so a re-published mod does not
             // reuse an older download id. When no record exists, the id defaults to -1.
             val preferencesKey = "${fileName}_${publishedDate}"
-            val downloadId = ModStorageService.downloadPreferences.getLong(preferencesKey, -1)
+            val downloadId = ModStorageService.sharedPreferences.getLong(preferencesKey, -1)
             val downloadedFileUri: Uri? = manager.getUriForDownloadedFile(downloadId)
             var stream: ZipInputStream? = null
             try {
@@ -130,7 +130,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                 } ?: run {
                     val appName = appName(activity.applicationContext)
                     AppLog.log(7, "melon app id = $appName, modId = ${mod.modId}, fileUrl = ${mod.ovhFileLink}. \nDetail: inputStream is null, downloadedFileUri empty: ${downloadedFileUri ==null}")
-                    unzipCallback.onDownloadResult(true, "Could not import mod. The downloaded mod seems to be deleted. Please download again.\nIf it still does not work, please check the Manual instruction", "ZIP_MOD_DOES_NOT_EXIST")
+                    unzipCallback.onResult(true, "Could not import mod. The downloaded mod seems to be deleted. Please download again.\nIf it still does not work, please check the Manual instruction", "ZIP_MOD_DOES_NOT_EXIST")
                     return
                 }
                 stream = ZipInputStream(BufferedInputStream(inputStream))
@@ -143,14 +143,14 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
 
                 when(e){
                     is ModsFolderNotFoundException -> {
-                        unzipCallback.onDownloadResult(
+                        unzipCallback.onResult(
                             true,
                             "Could not import mod. We could not find the Mods/Saves folder in ${appName} game. Please open ${appName} game and grant Storage permission first, then try to import again. \nIf it still does not work, please check the Manual Install instruction",
                             "MODS_SAVES_FOLDER_NOT_EXIST"
                         )
                     }
                     is ModFolderMissingException -> {
-                        unzipCallback.onDownloadResult(
+                        unzipCallback.onResult(
                             true,
                             "Could not import mod. Please open $appName game and grant Storage permission first, then try to import again. \nIf it still does not work, please check the Manual Install instruction",
                             "MODS_SAVES_FOLDER_NOT_EXIST"
@@ -159,11 +159,11 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                     is ModFileCorruptException -> {
                         // Removing the record for this file name and date means the stored
                         // download id is no longer found on the next import.
-                        var service = ModStorageService.modStorageService
+                        var service = ModStorageService.instance
                         if (service == null) {
-                            service = ModStorageService()
-                            ModStorageService.modStorageService = service
-                            ModStorageService.downloadPreferences =
+                            service = ModStorageService(null)
+                            ModStorageService.instance = service
+                            ModStorageService.sharedPreferences =
                                 App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", 0)
                         }
                         service.removeDownloadRecord(
@@ -171,14 +171,14 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                             mod.publishedDate
                         )
 
-                        unzipCallback.onDownloadResult(
+                        unzipCallback.onResult(
                             true,
                             "Could not import mod. The downloaded mod seems to be corrupted. Please download again.\nIf it still does not work, please check the Manual Install instruction",
                             "ZIP_MOD_DOES_NOT_EXIST"
                         )
                     }
                     else -> {
-                        unzipCallback.onDownloadResult(
+                        unzipCallback.onResult(
                             true,
                             "Could not import mod. Please try again. \nIf it still does not work, please check the Manual Install instruction",
                             "UNKNOWN_ERROR"
@@ -204,8 +204,8 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
 
             var entry: ZipEntry?
             var failedFiles = mutableMapOf<String, Boolean>()
-            var saveFolder: DocumentFolder? = null
-            var modsFolder: DocumentFolder? = null
+            var saveFolder: DocumentFile? = null
+            var modsFolder: DocumentFile? = null
             // closeEntry runs on every pass, including the one where nextEntry returned null,
             // before the loop breaks.
             while (true) {
@@ -274,7 +274,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
 
             // Verification runs only after all entries are written, and success is reported last.
             QuavoRioVerifier.verifyQuavoRio(activity, modsSideImported, savesSideImported, mod)
-            unzipCallback.onDownloadResult(false, null, "")
+            unzipCallback.onResult(false, null, "")
         }
 
 
@@ -296,18 +296,12 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
             }
 
         // ZipInputStream reports end of stream at the entry boundary, so this reads only the
-        // current entry. The reader is deliberately not closed, because closing it would close the
-        // whole zip stream.
+        // current entry, byte for byte. The stream is not closed, because that would close the
+        // whole zip.
         @JvmStatic
         @Throws(IOException::class)
         fun ZipInputStream.readEntryBytes(): ByteArray {
-            val reader = BufferedReader(InputStreamReader(this))
-            val sb = StringBuilder()
-            var line: String? = null
-            while (reader.readLine().also { line = it } != null) {
-                sb.append(line)
-            }
-            return sb.toString().toByteArray(Charsets.UTF_8)
+            return readBytes()
         }
 
         @JvmStatic
@@ -409,9 +403,9 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
         // returns null. If it is still absent, URL_PERMISSION is emptied and
         // ModFolderMissingException is thrown.
         private fun getOrCreateFolder(
-            currentTreeDocument: DocumentFolder,
+            currentTreeDocument: DocumentFile,
             folderIntType: Int
-        ): DocumentFolder {
+        ): DocumentFile {
             val destinationDocumentFolder = currentTreeDocument.findFile(FolderNames.folderName(folderIntType)) ?:
             // create the folder if it does not exist yet
             currentTreeDocument.createDirectory(FolderNames.folderName(folderIntType)).let { newFolder ->
@@ -442,13 +436,13 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
         // Returns null for any other type. A null receiver with a matching type throws at the !!,
         // and importMod reports that as an unknown error.
         @JvmStatic
-        fun DocumentFolder?.getOrCreateModsFolder(folderIntType: Int): DocumentFolder? = when {
+        fun DocumentFile?.getOrCreateModsFolder(folderIntType: Int): DocumentFile? = when {
             folderIntType == FOLDER_MODS_INT -> getOrCreateFolder(this!!, folderIntType)
             else -> null
         }
 
         @JvmStatic
-        fun DocumentFolder?.getOrCreateSavesFolder(folderIntType : Int): DocumentFolder? = when {
+        fun DocumentFile?.getOrCreateSavesFolder(folderIntType : Int): DocumentFile? = when {
             folderIntType == FOLDER_SAVES_INT -> getOrCreateFolder(this!!, folderIntType)
             else -> null
         }

@@ -34,6 +34,11 @@ public final class ErrorDialogLayoutBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ErrorDialogLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent, so the caller must attach the root view itself.
     View rootView = inflater.inflate(R.layout.error_dialog_layout, null, false);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -13,6 +14,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
 
 /**
  * Binding for a screen whose root is a NestedScrollView. It has no inflate method, so every view
@@ -42,56 +45,56 @@ public final class NativeAdScreenBinding {
   /**
    * The banner is a separate AdView in the same screen and is not part of the native ad view.
    */
-  public final AdView bannerAdView;
+  public final AdView adViewBanner;
 
-  public final ConstraintLayout constraintLayout2;
+  public final ConstraintLayout bookmarkContainer;
 
-  public final ImageView imageOne;
+  public final ImageView imgBack;
 
-  public final ImageView imageTwo;
+  public final ImageView imgBookmark;
 
-  public final ImageView imageThree;
+  public final ImageView imgCancel;
 
-  public final ImageView imageFour;
+  public final ImageView imgMelon;
 
-  public final ConstraintLayout constraintLayout3;
+  public final ConstraintLayout loadingContainer;
 
-  public final TextView textView1;
+  public final TextView loadingTextView;
 
-  public final ConstraintLayout constraintLayout5;
+  public final ConstraintLayout nativeAdsContainer;
 
   public final RatingBar ratingBar;
 
-  public final RecyclerView recyclerOne;
+  public final RecyclerView rvCategory;
 
-  public final RecyclerView recyclerTwo;
+  public final RecyclerView rvRelated;
 
-  public final RecyclerView recyclerThree;
+  public final RecyclerView rvScreenshot;
 
-  public final TextView textView3;
+  public final TextView tvDescription;
 
-  public final TextView textView4;
+  public final TextView tvDownload;
 
-  public final TextView textView6;
+  public final TextView tvHowToInstall;
 
-  public final TextView textView7;
+  public final TextView tvOpenMelon;
 
-  public final TextView textView8;
+  public final TextView tvPublishedDate;
 
-  public final TextView textView12;
+  public final TextView tvTitle;
 
   // Only part of the passed views are kept.
   public NativeAdScreenBinding(NestedScrollView rootView, TextView adAdvertiser,
       TextView adAttribution, Button adCallToAction, TextView adHeadline, ImageView adIcon,
-      MediaView adMedia, RatingBar adStars, NativeAdView adView, AdView bannerAdView,
-      ConstraintLayout constraintLayout1, ConstraintLayout constraintLayout2, ImageView imageOne,
-      ImageView imageTwo, ImageView imageThree, ImageView imageFour,
-      LinearProgressIndicator progressIndicator, ConstraintLayout constraintLayout3,
-      TextView textView1, ConstraintLayout constraintLayout4, ConstraintLayout constraintLayout5,
-      RatingBar ratingBar, RecyclerView recyclerOne, RecyclerView recyclerTwo,
-      RecyclerView recyclerThree, TextView textView2, TextView textView3, TextView textView4,
-      TextView textView5, TextView textView6, TextView textView7, TextView textView8,
-      TextView textView9, TextView textView10, TextView textView11, TextView textView12) {
+      MediaView adMedia, RatingBar adStars, NativeAdView adView, AdView adViewBanner,
+      ConstraintLayout constraintLayout1, ConstraintLayout bookmarkContainer, ImageView imgBack,
+      ImageView imgBookmark, ImageView imgCancel, ImageView imgMelon,
+      LinearProgressIndicator progressIndicator, ConstraintLayout loadingContainer,
+      TextView loadingTextView, ConstraintLayout constraintLayout4, ConstraintLayout nativeAdsContainer,
+      RatingBar ratingBar, RecyclerView rvCategory, RecyclerView rvRelated,
+      RecyclerView rvScreenshot, TextView textView2, TextView tvDescription, TextView tvDownload,
+      TextView textView5, TextView tvHowToInstall, TextView tvOpenMelon, TextView tvPublishedDate,
+      TextView textView9, TextView textView10, TextView textView11, TextView tvTitle) {
     this.rootView = rootView;
     this.adAdvertiser = adAdvertiser;
     this.adCallToAction = adCallToAction;
@@ -100,24 +103,45 @@ public final class NativeAdScreenBinding {
     this.adMedia = adMedia;
     this.adStars = adStars;
     this.adView = adView;
-    this.bannerAdView = bannerAdView;
-    this.constraintLayout2 = constraintLayout2;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.constraintLayout3 = constraintLayout3;
-    this.textView1 = textView1;
-    this.constraintLayout5 = constraintLayout5;
+    this.adViewBanner = adViewBanner;
+    this.bookmarkContainer = bookmarkContainer;
+    this.imgBack = imgBack;
+    this.imgBookmark = imgBookmark;
+    this.imgCancel = imgCancel;
+    this.imgMelon = imgMelon;
+    this.loadingContainer = loadingContainer;
+    this.loadingTextView = loadingTextView;
+    this.nativeAdsContainer = nativeAdsContainer;
     this.ratingBar = ratingBar;
-    this.recyclerOne = recyclerOne;
-    this.recyclerTwo = recyclerTwo;
-    this.recyclerThree = recyclerThree;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView8 = textView8;
-    this.textView12 = textView12;
+    this.rvCategory = rvCategory;
+    this.rvRelated = rvRelated;
+    this.rvScreenshot = rvScreenshot;
+    this.tvDescription = tvDescription;
+    this.tvDownload = tvDownload;
+    this.tvHowToInstall = tvHowToInstall;
+    this.tvOpenMelon = tvOpenMelon;
+    this.tvPublishedDate = tvPublishedDate;
+    this.tvTitle = tvTitle;
+  }
+
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  /** Binds fragment_jalvirix; the views no caller reads are passed as null. */
+  public static NativeAdScreenBinding bind(View view) {
+    return new NativeAdScreenBinding((NestedScrollView) view, view.findViewById(R.id.adAdvertiser), null,
+        view.findViewById(R.id.adCallToAction), view.findViewById(R.id.adHeadline),
+        view.findViewById(R.id.adIcon), view.findViewById(R.id.adMedia), view.findViewById(R.id.adStars),
+        view.findViewById(R.id.adView), view.findViewById(R.id.adViewBanner), null,
+        view.findViewById(R.id.bookmarkContainer), view.findViewById(R.id.imgBack),
+        view.findViewById(R.id.imgBookmark), view.findViewById(R.id.imgCancel),
+        view.findViewById(R.id.imgMelon), null, view.findViewById(R.id.loadingContainer),
+        view.findViewById(R.id.loadingTextView), null, view.findViewById(R.id.nativeAdsContainer),
+        view.findViewById(R.id.ratingBar), view.findViewById(R.id.rvCategory),
+        view.findViewById(R.id.rvRelated), view.findViewById(R.id.rvScreenshot), null,
+        view.findViewById(R.id.tvDescription), view.findViewById(R.id.tvDownload), null,
+        view.findViewById(R.id.tvHowToInstall), view.findViewById(R.id.tvOpenMelon),
+        view.findViewById(R.id.tvPublishedDate), null, null, null, view.findViewById(R.id.tvTitle));
   }
 }

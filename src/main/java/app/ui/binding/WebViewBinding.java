@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,20 +10,30 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+
 /**
- * The web view and image view are stored as Object, so callers must cast them. kind is always 0
+ * Only the web view and the back image are kept. kind is always 0
  * here.
  */
 public final class WebViewBinding {
   public final int kind;
-  public final Object webView;
-  public final Object imageView;
+  public final WebView webView;
+  public final ImageView imgBack;
   public final ConstraintLayout root;
 
   public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bannerLayout, @NonNull ImageView imageView, @NonNull TextView statusText, @NonNull WebView webView) {
     kind = 0;
     this.root = rootView;
-    this.imageView = imageView;
+    this.imgBack = imageView;
     this.webView = webView;
+  }
+
+  /** Inflates fragment_importing_helping: the manual-install page with its back button. */
+  @NonNull
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.fragment_importing_helping, parent, attachToParent);
+    return new WebViewBinding((ConstraintLayout) view, view.findViewById(R.id.bannerLayout),
+        view.findViewById(R.id.imgBack), view.findViewById(R.id.tvTitle), view.findViewById(R.id.webView));
   }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 
 import app.network.ClickHandler
 import app.ui.binding.WebViewBinding
+import network.ApiClient
 
 /**
  * Shows a help page in a WebView, with a back button.
@@ -22,7 +23,7 @@ class ImportingHelpingFragment : Fragment(){
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding.webView){
-            loadUrl("https://storage.example/v1/AUTH_PLACEHOLDER/melon/manual_installation/How_to_manually_install_mod.html")
+            loadUrl(ApiClient.manualInstallUrl)
             settings.javaScriptEnabled = true
             // A plain WebViewClient keeps link clicks inside this WebView instead of handing them
             // to an outside browser.

@@ -1,10 +1,10 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix
 
-import app.network.ModRepository
+import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository
 
 /**
- * Supplies a new ModRepository on each call; nothing is cached.
+ * Supplies a new ModMelonRepository on each call; nothing is cached.
  */
-object DefaultRepoFactory : () -> ModRepository{
-    override fun invoke(): ModRepository = ModRepository()
+object DefaultRepoFactory : () -> ModMelonRepository{
+    override fun invoke(): ModMelonRepository = ModMelonRepository()
 }

@@ -1,6 +1,5 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix
 
-import adapters.BindingClickListener
 import mod.adapter.ModAdapter
 import mod.adapter.ScreenshotAdapter
 import ads.AdMobHelper
@@ -38,23 +37,25 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import common.DownloadResultListener
-import common.FragmentClickListener
+//MERGE import app.network.NavigationClickListener
 import app.network.ModActionListener
 import common.TagAdapter
 import app.ui.binding.ErrorDialogLayoutBinding
-import databinding.FragmentMelonDetailBinding
+import app.ui.binding.NativeAdScreenBinding
 import jalvirix.AdDismissAction
-import detail.CountDownloadCallback
-import detail.DownloadCallback
+import jalvirix.ModDownloadCountCallback
+import jalvirix.DownloadCallback
 import jalvirix.FavoriteRepository
-import detail.FileUrlCallback
-import mod.adapter.ItemClickListener
-import detail.MelonDetailAction
-import detail.PauseDialogListener
-import detail.StoragePermissionCallback
-import detail.StoragePermissionDialogListener
+import jalvirix.ModCheckCallback
+//MERGE import mod.adapter.ItemClickListener
+import jalvirix.FragmentActionListener
+import jalvirix.DownloadCancelAction
+import jalvirix.StoragePermissionListener
+import jalvirix.OpenAppSettingsListener
 import dialogs.InfoDialogFragment
 import download.DownloadHelper
+import jalvirix.ImportClickAction
+import jalvirix.PremiumClickAction
 import extensions.onFastClick
 import java.io.File
 import java.io.FileInputStream
@@ -64,8 +65,8 @@ import java.io.OutputStream
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ClickListener
-import logging.AppLog
+import jalvirix.ImportingStateListener
+import app.logging.AppLog
 import network.ApiClient
 import okhttp3.Request
 import premium.PremiumService
@@ -74,8 +75,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.R
 import brarevo.melonplayground.sanbox.melmod.skin.WrapGridLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.CustomLinearLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod
-import storage.ModStorageService
-import app.util.AppUtils
+import app.storage.ModStorageService
+//MERGE import app.util.AppUtils
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
@@ -83,25 +84,25 @@ class MelonDetailFragment : Fragment(),
     AdDismissAction,
     ModActionListener,
     DownloadResultListener,
-    w3.c_2,
-    w3.b_2,
+    com.downloader.OnDownloadListener,
+    com.downloader.OnCancelListener,
     DownloadCallback {
-    private lateinit var binding: FragmentMelonDetailBinding
-    private val bookmarkStore: FavoriteRepository by activityViewModels()
-    private var mod: Mod? = null
+    lateinit var binding: NativeAdScreenBinding
+    val favoriteRepository: FavoriteRepository by activityViewModels()
+    @JvmField var mod: Mod? = null
     private val relatedViewModel: CategoryViewModel by activityViewModels()
-    private val downloadViewModel: ModViewModel by activityViewModels()
+    val downloadViewModel: ModViewModel by activityViewModels()
 
-    private var sharedPreferences: SharedPreferences? = null
-    private lateinit var downloadManger: DownloadManager
-    private var fileDownloader: DownloadHelper? = null
+    @JvmField var sharedPreferences: SharedPreferences? = null
+    lateinit var downloadManger: DownloadManager
+    @JvmField var fileDownloader: DownloadHelper? = null
     /**
      * When true, the poll stops after its current tick. Every end state sets it, and each new
      * download attempt clears it.
      */
-    private var downloadStopped = false
-    private var adsUnlocked: Boolean = false
-    private var importing: Boolean = false
+    @JvmField var downloadStopped = false
+    @JvmField var adsUnlocked: Boolean = false
+    @JvmField var importing: Boolean = false
     /**
      * The last DownloadManager pause or error reason seen by the poll. -1 means no reason has been
      * recorded.
@@ -112,10 +113,10 @@ class MelonDetailFragment : Fragment(),
      * The id of the current DownloadManager job. -1 means nothing is queued, and the poll stops on
      * it.
      */
-    private var downloadId: Long = -1L
-    private var savedDownloadId: Long = -1L
+    @JvmField var downloadId: Long = -1L
+    @JvmField var savedDownloadId: Long = -1L
     private val relatedAdapter by lazy {
-        ModAdapter(RelatedModClickListener(this))
+        ModAdapter(MelonDetailSelectHandler(this) as (Mod) -> Unit)
     }
     private val tagAdapter by lazy {
         TagAdapter()
@@ -130,7 +131,7 @@ class MelonDetailFragment : Fragment(),
         // Inflated with no parent, so the root's layout params come from the fragment container
         // when the view is attached.
         val view = layoutInflater.inflate(R.layout.fragment_jalvirix, null, false)
-        binding = FragmentMelonDetailBinding.bind(view)
+        binding = NativeAdScreenBinding.bind(view)
         return binding.root
     }
 
@@ -143,12 +144,12 @@ class MelonDetailFragment : Fragment(),
         binding.apply {
             context?.let { c ->
                 mod?.let { m ->
-                    Glide.with(c).load(m.ovhImageLink).b().into(imgMelon)
+                    Glide.with(c).load(m.ovhImageLink).centerCrop().into(imgMelon)
                     tvTitle.text = m.name
                     ratingBar.rating = m.rateStar.toFloat()
                     tvPublishedDate.text = m.displayingPublishedDate
                     if (ModStorageService
-                            .instance
+                            .getInstance()
                             .isDownloaded(context, m)
                     ) {
                         tvDownload.isVisible = false
@@ -162,7 +163,7 @@ class MelonDetailFragment : Fragment(),
                         }
                     }
 
-                    refreshBookmarkIcon()
+                    refreshFavorite()
 
                     rvRelated.apply {
                         val gridLayoutManager = WrapGridLayoutManager(c, 2, GridLayoutManager.VERTICAL, false)
@@ -207,7 +208,7 @@ class MelonDetailFragment : Fragment(),
                     binding.tvDescription.text = m.description ?: ""
 
                     val isPremium =
-                        PremiumService.instance.isPremium()
+                        PremiumService.getInstance().isPremium()
 
                     // Premium users always see "download". For others, a premium mod shows the
                     // unlock text, and any other mod keeps the label from the layout.
@@ -226,7 +227,7 @@ class MelonDetailFragment : Fragment(),
         }
 
         val isPremium =
-            PremiumService.instance.isPremium()
+            PremiumService.getInstance().isPremium()
 
         if (!isPremium) {
             // Stops the banner's child views from taking focus.
@@ -241,34 +242,34 @@ class MelonDetailFragment : Fragment(),
         }
 
         binding.tvDownload.onFastClick {
-            checkStoragePermission()
+            PremiumClickAction(this).invoke(it)
         }
 
         binding.tvOpenMelon.onFastClick {
-            AppUtils.openMelonApp(context)
+            ImportClickAction(this).invoke(it)
         }
 
-        binding.tvHowToInstall.setOnClickListener(FragmentClickListener(this, 2))
+        //MERGE binding.tvHowToInstall.setOnClickListener(NavigationClickListener(this, 2))
 
         // Toggles the bookmark for this mod, then redraws the icon from the stored state rather
         // than assuming the toggle worked.
         binding.bookmarkContainer.setOnClickListener {
             mod?.let { m ->
-                if (bookmarkStore.isBookmarked(m.modId)) {
-                    bookmarkStore.removeFavorite(m.modId)
+                if (favoriteRepository.isFavorite(m.modId)) {
+                    favoriteRepository.removeFavorite(m.modId)
                 } else {
-                    bookmarkStore.addFavorite(m.modId)
+                    favoriteRepository.addFavorite(m.modId)
                 }
-                refreshBookmarkIcon()
+                refreshFavorite()
             }
 
         }
 
         // Only the download phase is cancellable. onImportStart hides this button again.
-        binding.imgCancel.setOnClickListener(BindingClickListener(this, binding, 1))
+        //MERGE binding.imgCancel.setOnClickListener(ItemClickListener(this, binding, 1))
 
         // Native ad for non-premium users.
-        if (!PremiumService.instance.isPremium()) {
+        if (!PremiumService.getInstance().isPremium()) {
             lifecycleScope.launch(Dispatchers.Main) {
                 AdMobHelper.loadNativeAd(requireContext(), binding.adView) {
                     binding.nativeAdsContainer.isVisible = true
@@ -276,15 +277,15 @@ class MelonDetailFragment : Fragment(),
             }
         }
 
-        downloadViewModel.modsLiveData.observe(this,
-            ItemClickListener(this)
+        downloadViewModel.importingLiveData.observe(this,
+            ImportingStateListener(this)
         )
         downloadViewModel.adDismissEvent.observe(this,
-            MelonDetailAction(this, 0)
+            FragmentActionListener(this, 0)
         )
     }
 
-    override fun f() {
+    override fun onDownloadPaused() {
         // These are snapshots of the current fields. downloadStopped is set before the dialog is
         // shown, which ends any poll still running.
         val downloadStatus = downloadStatus
@@ -319,8 +320,8 @@ class MelonDetailFragment : Fragment(),
 
                     this.title = title
                     this.message = message
-                    this.listener =
-                        PauseDialogListener(
+                    this.callback =
+                        DownloadCancelAction(
                             true,
                             this@MelonDetailFragment,
                             downloadId
@@ -334,8 +335,8 @@ class MelonDetailFragment : Fragment(),
         )
     }
 
-    override fun unzipDone(
-        success: Boolean,
+    override fun onResult(
+        failed: Boolean,
         errorMessage: String?,
         errorType: String?
     ) {
@@ -346,7 +347,7 @@ class MelonDetailFragment : Fragment(),
             binding.tvOpenMelon.isVisible = true
         }
 
-        if (!success) {
+        if (!failed) {
             AppLog.log(
                 6,
                 "modId = ${mod?.modId}, fileUrl = ${mod?.ovhFileLink}"
@@ -362,7 +363,7 @@ class MelonDetailFragment : Fragment(),
                         .show()
                 }
 
-                AppUtils.openMelonApp(c)
+                //MERGE AppUtils.openMelonApp(c)
             }
         } else {
             when {
@@ -377,14 +378,14 @@ class MelonDetailFragment : Fragment(),
                             .apply {
                                 this.title = title
                                 this.message = message
-                                this.listener = ClickListener(this@MelonDetailFragment, 8)
+                                this.callback = ImportingStateListener(this@MelonDetailFragment)
                                 this.cancelable = false
                                 this.buttonText = "Check Manual installation"
                             }
                             .show(it.supportFragmentManager, "info_dialog")
                     }
                 }
-                errorType === "ZIP_MOD_DOES_NOT_EXIST" -> {
+                errorType == "ZIP_MOD_DOES_NOT_EXIST" -> {
                     lifecycleScope.launch(Dispatchers.Main.immediate) {
                         binding.tvDownload.isVisible = true
                         // The label falls back to the ad-unlock text until onPermissionGranted has
@@ -408,7 +409,7 @@ class MelonDetailFragment : Fragment(),
 
                                 this.title = title
                                 this.message = message
-                                this.listener = ItemClickListener(this@MelonDetailFragment)
+                                this.callback = ImportingStateListener(this@MelonDetailFragment)
                                 this.cancelable = false
                                 this.buttonText = "Check Manual installation"
                             }
@@ -434,8 +435,8 @@ class MelonDetailFragment : Fragment(),
         }
     }
 
-    override fun b(error: w3.a_2?) {
-        Log.i("PRDownloader", "download onError with error = ${error?.c}")
+    override fun onError(error: com.downloader.Error?) {
+        Log.i("PRDownloader", "download onError with error = ${error?.serverErrorMessage}")
         // The stored downloadStatus is passed on, so an earlier insufficient-space reason still
         // produces the specific message in onDownloadFailed.
         onDownloadFailed(
@@ -445,7 +446,7 @@ class MelonDetailFragment : Fragment(),
         )
     }
 
-    override fun h() {
+    override fun onDownloadComplete() {
         mod?.let { mod ->
             Log.i("PRDownloader", "download onDownloadComplete file ${mod.ovhFileLink}")
             // Save the file to a public directory
@@ -555,7 +556,7 @@ class MelonDetailFragment : Fragment(),
         )
     }
 
-    override fun onImportProgress(mod: Mod?, melonModName: String?) {
+    override fun onModAction(mod: Mod?, melonModName: String?) {
         lifecycleScope.launch(Dispatchers.Main.immediate) {
             binding.loadingTextView.text =
                 "${context?.getString(R.string.importing)} $melonModName"
@@ -621,7 +622,7 @@ class MelonDetailFragment : Fragment(),
             val url = mod.ovhFileLink
             val name = mod.name
             val fileName = fileNameFromUrl(mod.ovhFileLink)
-            val destination = File("talvano_24/mods").absolutePath + "/" + fileName
+            val destination = "talvano_24/mods/" + fileName
             val request = DownloadManager.Request(Uri.parse(url))
                 .setTitle(name)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -685,13 +686,13 @@ class MelonDetailFragment : Fragment(),
                                 downloadStatus = reason
                                 downloadStopped = true
                                 this@MelonDetailFragment.mod?.let { m ->
-                                    fileDownloader?.download(
+                                    savedDownloadId = fileDownloader?.startDownload(
                                         m.ovhFileLink,
                                         m.publishedDate,
                                         this@MelonDetailFragment,
                                         this@MelonDetailFragment,
                                         this@MelonDetailFragment
-                                    )
+                                    ) ?: -1L
                                 }
                             }
 
@@ -707,13 +708,13 @@ class MelonDetailFragment : Fragment(),
                                     downloadStatus = reason
                                     downloadStopped = true
                                     this@MelonDetailFragment.mod?.let { m ->
-                                        fileDownloader?.download(
+                                        savedDownloadId = fileDownloader?.startDownload(
                                             m.ovhFileLink,
                                             m.publishedDate,
                                             this@MelonDetailFragment,
                                             this@MelonDetailFragment,
                                             this@MelonDetailFragment
-                                        )
+                                        ) ?: -1L
                                     }
                                 } else {
                                     onDownloadFailed(reason, null, false)
@@ -734,7 +735,7 @@ class MelonDetailFragment : Fragment(),
         }, 100L)
     }
 
-    override fun onImportStart(mod: Mod?) {
+    override fun onModClick(mod: Mod?) {
         // Read by onViewCreated, so a view rebuilt during the import shows progress instead of the
         // open button.
         importing = true
@@ -743,7 +744,7 @@ class MelonDetailFragment : Fragment(),
         }
     }
 
-    private fun checkStoragePermission() {
+    fun checkStoragePermission() {
         // Runtime storage permissions are checked only from M up to, but not including, R. Below
         // and above that range the download starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -786,7 +787,7 @@ class MelonDetailFragment : Fragment(),
                             context?.resources?.getString(
                                 R.string.ok_text
                             ),
-                            StoragePermissionDialogListener(this)
+                            OpenAppSettingsListener(this)
                         )
                         .setNegativeButton(
                             context?.resources?.getString(
@@ -824,10 +825,10 @@ class MelonDetailFragment : Fragment(),
     private val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            StoragePermissionCallback(this)
+            StoragePermissionListener(this) as androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
         )
 
-    private fun checkFileUrl(
+    fun checkFileUrl(
         listener: DownloadResultListener,
     ) {
         // The loading state is shown before the network check, so the button can't be pressed
@@ -850,16 +851,16 @@ class MelonDetailFragment : Fragment(),
             .build()
         val call = ApiClient.client.newCall(request)
         call.enqueue(
-            FileUrlCallback(
+            ModCheckCallback(
                 mod,
                 listener
             )
         )
     }
 
-    private fun refreshBookmarkIcon() {
+    fun refreshFavorite() {
         mod?.let {
-            if (bookmarkStore.isBookmarked(it.modId)) {
+            if (favoriteRepository.isFavorite(it.modId)) {
                 binding.imgBookmark.setImageResource(R.drawable.ic_bookmark_filled)
             } else {
                 binding.imgBookmark.setImageResource(R.drawable.ic_bookmark_empty)
@@ -867,13 +868,13 @@ class MelonDetailFragment : Fragment(),
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun onAdDismissed() {
         // Sets the unlock, relabels the button only if the mod isn't downloaded yet, then re-runs
         // the permission check. That check either starts the download or asks for storage access.
         adsUnlocked = true
         mod?.let { mod ->
             if (!ModStorageService
-                    .instance
+                    .getInstance()
                     .isDownloaded(context, mod)
             ) {
                 binding.tvDownload.text = context?.getString(R.string.download)
@@ -884,7 +885,7 @@ class MelonDetailFragment : Fragment(),
 
     private fun onDownloadFailed(
         downloadManagerStatus: Int,
-        error: w3.a_2?,
+        error: com.downloader.Error?,
         isPrDownloader: Boolean
     ) {
         setDownloadButtonsEnabled(true)
@@ -953,13 +954,13 @@ class MelonDetailFragment : Fragment(),
             AppLog.log(
                 2,
                 "PRDownloader could not download mod from url ${mod?.ovhFileLink}, detail: " +
-                        "serverErrorMessage = ${error?.c}, isConnectionError = ${error?.b}, isServerError = " +
-                        "${error?.a}, responseCode =${error?.e}" + "Previous download manager status: " +
+                        "serverErrorMessage = ${error?.serverErrorMessage}, isConnectionError = ${error?.isConnectionError}, isServerError = " +
+                        "${error?.isServerError}, responseCode =${error?.responseCode}" + "Previous download manager status: " +
                         describeDownloadReason(downloadManagerStatus)
             )
             Log.i(
                 "MelonDetailFragment",
-                "PRDownloader could not download mod url ${mod?.ovhFileLink}, reason = ${g9.h_2().e(error)}"
+                "PRDownloader could not download mod url ${mod?.ovhFileLink}, reason = ${com.google.gson.Gson().toJson(error)}"
             )
         }
     }
@@ -990,7 +991,7 @@ class MelonDetailFragment : Fragment(),
                 .apply {
                     this.title = title
                     this.message = message
-                    this.listener = MelonDetailAction(this@MelonDetailFragment, 2)
+                    this.callback = FragmentActionListener(this@MelonDetailFragment, 2)
                     this.cancelable = true
                 }
                 .show(it.supportFragmentManager, "info_dialog")
@@ -1003,7 +1004,7 @@ class MelonDetailFragment : Fragment(),
 
         if (!isPrDownloader) {
             mod?.let { mod ->
-                ModStorageService.instance.saveDownloadId(
+                ModStorageService.getInstance().saveDownloadId(
                     "${fileName}_${mod.publishedDate}",
                     downloadId
                 )
@@ -1021,14 +1022,14 @@ class MelonDetailFragment : Fragment(),
 
         mod?.let { mod ->
             val url =
-                "https://api.example/api/v1/melon24/support/countDownload?modId=${mod.modId}"
+                "${ApiClient.baseUrl}api/v1/melon24/support/countDownload?modId=${mod.modId}"
             // The device-info header drops a repeated manufacturer. For manufacturer "X" and model
             // "X 5" it gives "Device X 5, Android OS 14", and for model "Y2" it gives "Device X
             // Y2, Android OS 14". The startsWith check is case-sensitive.
             val request = Request.Builder()
                 .method("GET", null)
                 .url(url)
-                .b(
+                .header(
                     "device-info", with(
                         Build.MANUFACTURER
                     ) {
@@ -1038,11 +1039,11 @@ class MelonDetailFragment : Fragment(),
                                 ", Android OS ${Build.VERSION.RELEASE}"
                     }
                 )
-                .b("app-id", App.getInstance().packageName)
+                .header("app-id", App.getInstance().packageName)
                 .build()
             val call = ApiClient.client.newCall(request)
             call.enqueue(
-                CountDownloadCallback(
+                ModDownloadCountCallback(
                     mod
                 )
             )
@@ -1053,7 +1054,7 @@ class MelonDetailFragment : Fragment(),
      * Also disables the install-help button while a download runs. Both success and failure enable
      * the buttons again.
      */
-    private fun setDownloadButtonsEnabled(enabled: Boolean) {
+    fun setDownloadButtonsEnabled(enabled: Boolean) {
         binding.tvDownload.isEnabled = enabled
         binding.tvHowToInstall.isEnabled = enabled
     }
@@ -1084,5 +1085,13 @@ class MelonDetailFragment : Fragment(),
      */
     private fun fileNameFromUrl(url: String): String {
         return url.substringAfterLast("/")
+    }
+
+    /** A cancelled in-app download needs nothing more: the cancel action has reset the screen. */
+    override fun onCancel() {
+    }
+
+    companion object {
+        const val defaultIndex = 0
     }
 }

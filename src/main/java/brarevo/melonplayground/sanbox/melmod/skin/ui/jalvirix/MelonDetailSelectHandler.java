@@ -1,6 +1,6 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix;
 
-import ac.k_2;
+import androidx.core.os.BundleKt;
 
 import android.os.Bundle;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles picking another mod from the detail screen by opening a new detail screen for it.
  */
-public final class MelonDetailSelectHandler extends h_2 implements l_2 {
+public final class MelonDetailSelectHandler extends Lambda implements Function1 {
     public final MelonDetailFragment fragment;
 
     public MelonDetailSelectHandler(MelonDetailFragment fragment) {
@@ -30,17 +30,17 @@ public final class MelonDetailSelectHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         Mod mod = (Mod) obj;
-        d_2.v(mod, "it");
+        Intrinsics.checkNotNullParameter(mod, "it");
 
         MelonDetailFragment fragment = this.fragment;
         // Selection happens before navigation, so the download model already holds the mod.
         fragment.getDownloadViewModel().select(mod);
 
         // Open the detail screen again for the selected mod
-        Bundle bundle = k_2.c(new f_2<>("JALVIRIX_KEY", mod));
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
         // This goes to the destination id directly, with no ad and no null check before navigate.
         androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigate(R.id.melonDetailFragment, bundle, null);
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

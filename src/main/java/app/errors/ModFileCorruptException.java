@@ -1,0 +1,7 @@
+package app.errors;
+
+public class ModFileCorruptException extends RuntimeException {
+    public ModFileCorruptException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

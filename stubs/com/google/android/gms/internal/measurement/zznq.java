@@ -1,0 +1,12 @@
+// Stand-in for a Google measurement internal (not served): phenotype-flag accessors, all off.
+package com.google.android.gms.internal.measurement;
+
+public final class zznq {
+    public static Object zzn() {
+        return Boolean.FALSE;
+    }
+
+    public static long zzF() {
+        return 0L;
+    }
+}

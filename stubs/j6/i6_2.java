@@ -1,0 +1,5 @@
+// Stand-in for a Google measurement internal (not served).
+package j6;
+
+public class i6_2 {
+}
