@@ -10,7 +10,6 @@ import brarevo.melonplayground.sanbox.melmod.skin.R
 import brarevo.melonplayground.sanbox.melmod.skin.data.ModMelonRepository
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -21,12 +20,11 @@ import java.time.Duration
 
 /** Starts the server stand-in and the app, and opens a mod's detail screen as the lists do. */
 abstract class DetailTestBase {
-    lateinit var server: MelonServer
     lateinit var activity: MainActivity
+    val server: MelonServer get() = shared
 
     @Before
     fun startApp() {
-        server = MelonServer.start(0)
         System.setProperty("melmod.base_url", server.baseUrl())
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         // Screens of other issues that are not in this build yet open as empty fragments.
@@ -41,8 +39,10 @@ abstract class DetailTestBase {
         idle(1000)
     }
 
-    @After
-    fun stopServer() = server.stop()
+    companion object {
+        /** One server for all tests: ApiClient keeps the first base URL it was given. */
+        private val shared: MelonServer by lazy { MelonServer.start(0) }
+    }
 
     fun idle(ms: Long = 100) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
 
