@@ -26,6 +26,12 @@ abstract class DetailTestBase {
     @Before
     fun startApp() {
         System.setProperty("melmod.base_url", server.baseUrl())
+        // Caches of preferences held in statics would outlive the previous test's application.
+        app.files.ModFileWriter.preferences = null
+        app.storage.ModStorageService.instance = null
+        app.storage.ModStorageService.sharedPreferences = null
+        premium.PremiumService.instance = null
+        premium.PremiumService.sharedPreferences = null
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         // Screens of other issues that are not in this build yet open as empty fragments.
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
