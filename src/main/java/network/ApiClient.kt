@@ -28,13 +28,20 @@ object ApiClient {
     @JvmStatic
     val client: OkHttpClient by lazy { OkHttpClient() }
 
+    private var built: Pair<String, ModMelonService>? = null
+
+    /** The Retrofit service for the current base URL (made again when the setting changes). */
     @JvmStatic
-    val service: ModMelonService by lazy {
-        Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .client(client)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ModMelonService::class.java)
-    }
+    val service: ModMelonService
+        @Synchronized get() {
+            val url = baseUrl
+            built?.let { if (it.first == url) return it.second }
+            return Retrofit.Builder()
+                .baseUrl(url)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ModMelonService::class.java)
+                .also { built = url to it }
+        }
 }
