@@ -15,23 +15,23 @@ public final class GridScreenBinding {
   public final ConstraintLayout cardHeader;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView imgBack;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView settingRecyclerView;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView textVersionNumber;
 
   /**
    * cardHeader is the first argument and the only layout kept. No separate root view is stored.
    */
   public GridScreenBinding(@NonNull ConstraintLayout cardHeader, @NonNull ConstraintLayout header,
-      @NonNull ImageView headerImage, @NonNull ImageView image, @NonNull RecyclerView list,
-      @NonNull TextView subtitle, @NonNull TextView title) {
+      @NonNull ImageView headerImage, @NonNull ImageView imgBack, @NonNull RecyclerView settingRecyclerView,
+      @NonNull TextView textVersionNumber, @NonNull TextView title) {
     this.cardHeader = cardHeader;
-    this.image = image;
-    this.list = list;
-    this.subtitle = subtitle;
+    this.imgBack = imgBack;
+    this.settingRecyclerView = settingRecyclerView;
+    this.textVersionNumber = textVersionNumber;
   }
 }

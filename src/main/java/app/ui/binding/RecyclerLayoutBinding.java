@@ -8,24 +8,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The controls layout and the skip button are accepted but dropped. Only the root, the footer list
- * and the pause button can be reached.
+ * The controls layout and the skip button are accepted but dropped. Only the root, the help list
+ * and the back button can be reached.
  */
 public final class RecyclerLayoutBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView footerList;
+  public final RecyclerView helpListRv;
 
   @NonNull
-  public final ImageView pauseButton;
+  public final ImageView imgBack;
 
   public RecyclerLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout controlsLayout, @NonNull RecyclerView footerList,
-      @NonNull ImageView pauseButton, @NonNull TextView skipButton) {
+      @NonNull ConstraintLayout controlsLayout, @NonNull RecyclerView helpListRv,
+      @NonNull ImageView imgBack, @NonNull TextView skipButton) {
     this.rootView = rootView;
-    this.footerList = footerList;
-    this.pauseButton = pauseButton;
+    this.helpListRv = helpListRv;
+    this.imgBack = imgBack;
   }
 }

@@ -62,7 +62,7 @@ class HelpFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Runs after onCreateView has set binding; the lateinit would throw if that step failed.
-    binding.list.adapter = adapter
+    binding.helpListRv.adapter = adapter
     // Rebuilt each time the view is created. Entries show in the order added, and both step-4
     // sub-entries come directly after step 4.
     val list = ArrayList<HelpViewModel.HelpStep>()
@@ -87,6 +87,6 @@ class HelpFragment : Fragment() {
     list.add(HelpViewModel.HelpStep(viewModel.context.getString(R.string.help_step_8), R.drawable.help_step_8))
     list.add(HelpViewModel.HelpStep(viewModel.context.getString(R.string.help_step_9), R.drawable.help_step_9))
     adapter.submitList(list)
-    binding.image.setOnClickListener(ActionClickListener(this, 2))
+    binding.imgBack.setOnClickListener(ActionClickListener(this, 2))
   }
 }

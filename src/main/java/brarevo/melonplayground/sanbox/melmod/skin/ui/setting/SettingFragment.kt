@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.GridScreenBinding
 import app.network.SettingsClickListener
-import preferences.PreferencesLoader
+import brarevo.melonplayground.sanbox.melmod.skin.App
 import premium.PremiumService
 import brarevo.melonplayground.sanbox.melmod.skin.AppOpenManager
 import brarevo.melonplayground.sanbox.melmod.skin.R
@@ -103,7 +103,7 @@ class SettingFragment : Fragment() {
         // The version label is fixed text, not read from the package.
         binding.textVersionNumber.text = "17.0"
         // Set on every view creation; nothing in this fragment sets it back.
-        AppOpenManager.skipAppOpenAd = true
+        AppOpenManager.skipNextAppOpenAd = true
         // The adapter is attached before any list is submitted.
         binding.settingRecyclerView.adapter = adapter
         // When the fragment has no context, list is null and null is what gets submitted.
@@ -111,14 +111,13 @@ class SettingFragment : Fragment() {
             // Touches the view model so that it is created before the list is built
             Objects.requireNonNull(viewModel)
             val items = ArrayList<SettingViewModel.SettingItem>()
-            // Creates the premium service and its preferences on first use only. If premiumService
+            // Creates the premium service and its preferences on first use only. If instance
             // is already set but sharedPreferences is not, the next step throws.
-            if (PremiumService.premiumService == null) {
-                PremiumService.premiumService = PremiumService(null)
-                PremiumService.sharedPreferences = PreferencesLoader.load(
+            if (PremiumService.instance == null) {
+                PremiumService.instance = PremiumService(null)
+                PremiumService.sharedPreferences = App.getContext().getSharedPreferences(
                     "PREMIUM_KEY",
-                    0,
-                    "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)"
+                    0
                 )
             }
             val sharedPreferences = PremiumService.sharedPreferences

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import e5.NavHelper;
+import util.NavigationHelper;
 
 import kotlin.Unit;
 
@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import java.util.Locale;
 import java.util.Objects;
 
-import md.MenuItems;
+import settings.SettingViewModel;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,25 +26,24 @@ import kotlin.jvm.internal.Lambda;
 
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
-import app.split.IndentHelper;
-import app.split.StringHelper;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a click on a settings menu item, dispatching on the item's position.
  */
-public final class SettingItemClickHandler extends Lambda implements ClickAction {
+public final class SettingItemClickHandler extends Lambda implements Function1 {
     public final SettingFragment fragment;
 
     @Override
     public Object invoke(Object item) {
-        MenuItems.Item type = (MenuItems.Item) item;
+        SettingViewModel.SettingType type = (SettingViewModel.SettingType) item;
         Intrinsics.checkNotNullParameter(type, "it");
         Fragment fragment = this.fragment;
         int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
         Objects.requireNonNull(fragment);
-        // Dispatch is by the item's ordinal, so reordering the MenuItems.Item constants changes
+        // Dispatch is by the item's ordinal, so reordering the SettingType constants changes
         // which action runs. Ordinals above 6 do nothing.
         int ordinal = type.ordinal();
         String fallback = null;
@@ -77,7 +76,7 @@ public final class SettingItemClickHandler extends Lambda implements ClickAction
                 }
             case 3:
                 {
-                    fragment.e0();
+                    fragment.requireContext();
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", "Master Melon");
@@ -110,7 +109,7 @@ public final class SettingItemClickHandler extends Lambda implements ClickAction
                     Intrinsics.checkNotNullExpressionValue(model, "str2");
                     Intrinsics.checkNotNullExpressionValue(manufacturer, "str");
                     // Prefix the model with the manufacturer unless the model already names it
-                    String device = !StringHelper.contains(model, manufacturer, false, 2) ? manufacturer + " " + model : model;
+                    String device = !StringsKt.contains(model, manufacturer, false) ? manufacturer + " " + model : model;
                     String androidVersion = Build.VERSION.RELEASE;
                     Locale locale = Resources.getSystem().getConfiguration().locale;
                     // SENDTO with a bare "mailto:" limits the handlers to email apps. Recipient,
@@ -121,7 +120,7 @@ public final class SettingItemClickHandler extends Lambda implements ClickAction
                     // trimIndent strips the shared leading spaces, so each diagnostic line starts
                     // at column zero. The app version here is fixed text, not read from the
                     // package.
-                    intent.putExtra("android.intent.extra.TEXT", IndentHelper.trimIndent("\n        Device: " + device + "\n        Android Version: " + androidVersion + "\n        App Version: 17.0\n        Language: " + locale + "\n        "));
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n        Device: " + device + "\n        Android Version: " + androidVersion + "\n        App Version: 17.0\n        Language: " + locale + "\n        "));
                     Activity activity = fragment.getActivity();
                     if (activity == null) {
                         break;
@@ -131,7 +130,7 @@ public final class SettingItemClickHandler extends Lambda implements ClickAction
                 }
             case 6:
                 {
-                    NavController controller = NavHelper.findNavControllerAt(fragment, R.id.settingFragment);
+                    NavController controller = NavigationHelper.findNavController(fragment, R.id.settingFragment);
                     // When no controller is returned, the click is ignored rather than navigating
                     // from an unexpected destination.
                     if (controller == null) {
