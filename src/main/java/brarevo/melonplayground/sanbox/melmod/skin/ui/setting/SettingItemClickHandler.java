@@ -33,11 +33,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a click on a settings menu item, dispatching on the item's position.
  */
-public final class SettingItemClickHandler extends Lambda implements Function1 {
+public final class SettingItemClickHandler extends Lambda<Unit> implements Function1<SettingViewModel.SettingType, Unit> {
     public final SettingFragment fragment;
 
     @Override
-    public Object invoke(Object item) {
+    public Unit invoke(SettingViewModel.SettingType item) {
         SettingViewModel.SettingType type = (SettingViewModel.SettingType) item;
         Intrinsics.checkNotNullParameter(type, "it");
         Fragment fragment = this.fragment;
