@@ -45,8 +45,8 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
             Intrinsics.checkNotNullParameter(currentKey, "key");
             // A match means the requested key is this element's own key or a sub-key whose topmost
             // key it is. safeCast then filters by the concrete type and yields null on a mismatch.
-            if (currentKey == abstractCoroutineContextKey || abstractCoroutineContextKey.topmostKey == currentKey) {
-                CoroutineContext.Element element = (E) ((CoroutineContext.Element) abstractCoroutineContextKey.safeCast.invoke(this));
+            if (abstractCoroutineContextKey.isSubKey$kotlin_stdlib(currentKey)) {
+                CoroutineContext.Element element = (E) ((CoroutineContext.Element) abstractCoroutineContextKey.tryCast$kotlin_stdlib(this));
                 if (element instanceof CoroutineContext.Element) {
                     return (E) element;
                 }
@@ -79,7 +79,7 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
             AbstractCoroutineContextKey abstractCoroutineContextKey = (AbstractCoroutineContextKey) key;
             CoroutineContext.Key<?> currentKey = getKey();
             Intrinsics.checkNotNullParameter(currentKey, "key");
-            return ((currentKey == abstractCoroutineContextKey || abstractCoroutineContextKey.topmostKey == currentKey) && ((CoroutineContext.Element) abstractCoroutineContextKey.safeCast.invoke(this)) != null) ? EmptyCoroutineContext.INSTANCE : this;
+            return (abstractCoroutineContextKey.isSubKey$kotlin_stdlib(currentKey) && ((CoroutineContext.Element) abstractCoroutineContextKey.tryCast$kotlin_stdlib(this)) != null) ? EmptyCoroutineContext.INSTANCE : this;
         }
         return ContinuationInterceptor.Key == key ? EmptyCoroutineContext.INSTANCE : this;
     }

@@ -30,14 +30,14 @@ import app.mods.importer.CoroutineBlock
 import app.mods.importer.CoroutineContextHolder
 import app.mods.importer.CoroutineScopeImpl
 
-import color.ColorStateListInflater
+import androidx.core.content.res.ColorStateListInflaterCompat
 import color.ResourcesCompatCache
 
 import com.google.android.gms.internal.measurement.zznq
 
 import compat.ResourcesMarker
 
-import drawables.DrawableManager
+import androidx.appcompat.widget.ResourceManagerInternal
 
 import jobs.CoroutineResult
 
@@ -210,6 +210,7 @@ class AppUtils : SafeParcelableCreator {
         val Any.javaClassName: String get() = javaClass.simpleName
 
         @JvmStatic
+        @get:JvmName("identityHexString")
         val Any?.identityHexString get() = Integer.toHexString(System.identityHashCode(this))
 
         @JvmStatic
@@ -280,7 +281,7 @@ class AppUtils : SafeParcelableCreator {
 
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? {
-            return DrawableManager.get().getDrawable(context, resId)
+            return ResourceManagerInternal.get().getDrawable(context, resId)
         }
 
         @JvmStatic
@@ -335,7 +336,7 @@ class AppUtils : SafeParcelableCreator {
                 if (!isColorLike) {
                     val file = resources.getXml(id)
                     try {
-                        csl = ColorStateListInflater.createFromXml(resources, file, theme)
+                        csl = ColorStateListInflaterCompat.createFromXml(resources, file, theme)
                     } catch (e: Exception) {
                         Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
                     }

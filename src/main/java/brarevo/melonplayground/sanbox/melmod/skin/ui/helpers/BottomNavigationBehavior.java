@@ -73,11 +73,9 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
         if (snackbarLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
             final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
 
-            params.l = null;
-            params.k_3 = null;
-            params.f = child.getId();
-            params.d = 48;
-            params.c = 48;
+            params.setAnchorId(child.getId());
+            params.anchorGravity = 48;
+            params.gravity = 48;
 
             // The params are set back so the edited values are applied to the layout.
             snackbarLayout.setLayoutParams(params);
