@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import binding.ActivityMainBinding;
 import premium.PremiumService;
-import prefs.PreferencesHelper;
+import prefs.SharedPreferencesProvider;
 import viewbinding.MainLayoutBinding;
 import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
@@ -48,7 +48,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         // Hide BottomNavigationView for specific fragments
         BottomNavigationView bottomNavigationView = mainLayoutBinding.bottomNavigationView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationView");
-        int destinationId = navDestination.n;
+        int destinationId = navDestination.getId();
         // The bottom bar is hidden on six screens: help, detail, settings, importing help, premium
         // and subscription detail.
         boolean shouldShowBottomNavigation =
@@ -63,7 +63,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         // Handle appBarContainer visibility
         ConstraintLayout appBarContainer = mainLayoutBinding.appBarContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appBarContainer, "appBarContainer");
-        int appBarDestinationId = navDestination.n;
+        int appBarDestinationId = navDestination.getId();
         // Same six-screen list as the bottom bar, kept separately, so editing one does not change
         // the other.
         boolean shouldShowAppBarContainer =
@@ -78,7 +78,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         // Show FrameLayout only if not premium and allowed fragments
         FrameLayout adviewContainer = mainLayoutBinding.adviewContainer;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adviewContainer, "adviewContainer");
-        int adviewDestinationId = navDestination.n;
+        int adviewDestinationId = navDestination.getId();
         boolean shouldShowAdViewContainer;
         // Importing help, premium and subscription detail always hide the ad container. Elsewhere,
         // including help, detail and settings, it shows only for non-premium users.
@@ -88,7 +88,7 @@ public final class NavDestinationListener implements NavController.OnDestination
             // Lazy setup as in the click listeners, opening the same "PREMIUM_KEY" file.
             if (PremiumService.instance == null) {
                 PremiumService.instance = new PremiumService(null); // Initialize PremiumService instance
-                PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
+                PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.instance == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;
@@ -109,7 +109,7 @@ public final class NavDestinationListener implements NavController.OnDestination
         // Show ImageView based on destination and premium status
         ImageView imgPremium = mainLayoutBinding.imgPremium;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgPremium, "imgPremium");
-        int premiumDestinationId = navDestination.n;
+        int premiumDestinationId = navDestination.getId();
         boolean shouldShowImgPremium;
         // This list leaves out settingFragment, so the premium icon still shows on settings for
         // non-premium users.
@@ -120,7 +120,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                 premiumDestinationId != R.id.subscriptionDetailFragment) {
             if (PremiumService.instance == null) {
                 PremiumService.instance = new PremiumService(null); // Initialize PremiumService instance
-                PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
+                PremiumService.sharedPreferences = SharedPreferencesProvider.get("PREMIUM_KEY", 0, "getContext().getSharedPr…edPrefKey.PREMIUM_KEY, 0)");
                 if (PremiumService.instance == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
                     throw null;

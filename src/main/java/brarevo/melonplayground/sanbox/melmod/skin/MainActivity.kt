@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.network.NavDestinationListener
 import binding.ActivityMainBinding
 
 /**
@@ -26,5 +27,6 @@ class MainActivity : AppCompatActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController = host.navController
         binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
+        navController.addOnDestinationChangedListener(NavDestinationListener(this))
     }
 }
