@@ -2,9 +2,9 @@ package color;
 
 import android.graphics.Color;
 
-import colorspace.XyzConverter;
+import androidx.core.graphics.ColorUtils;
 
-import color.i_2;
+import color.ViewingConditions;
 
 /**
  * Fields follow the constructor slots. brightness gets j, and the last three fields get the
@@ -29,33 +29,33 @@ public class ColorAppearanceModel {
     }
 
     public static ColorAppearanceModel fromArgb(int color) {
-        // Always uses the shared i_2.k conditions; toArgb only reverses this when it is given the
+        // Always uses the shared ViewingConditions.DEFAULT conditions; toArgb only reverses this when it is given the
         // same conditions.
-        i_2 conditions = i_2.k;
+        ViewingConditions conditions = ViewingConditions.DEFAULT;
         // linearized RGB components
-        float red = t2.a_2.d(Color.red(color));
-        float green = t2.a_2.d(Color.green(color));
-        float blue = t2.a_2.d(Color.blue(color));
+        float red = CamUtils.linearized(Color.red(color));
+        float green = CamUtils.linearized(Color.green(color));
+        float blue = CamUtils.linearized(Color.blue(color));
         // RGB -> XYZ
-        float[][] toXyz = t2.a_2.k;
+        float[][] toXyz = CamUtils.SRGB_TO_XYZ;
         float x = toXyz[0][0] * red + toXyz[0][1] * green + toXyz[0][2] * blue;
         float y = toXyz[1][0] * red + toXyz[1][1] * green + toXyz[1][2] * blue;
         float z = red * toXyz[2][0] + green * toXyz[2][1] + blue * toXyz[2][2];
         // XYZ -> cone responses
-        float[][] toCone = t2.a_2.h;
+        float[][] toCone = CamUtils.XYZ_TO_CAM16RGB;
         float rC = x * toCone[0][0] + y * toCone[0][1] + z * toCone[0][2];
         float gC = x * toCone[1][0] + y * toCone[1][1] + z * toCone[1][2];
         float bC = x * toCone[2][0] + y * toCone[2][1] + z * toCone[2][2];
-        // These are per-channel factors from conditions.g; toArgb divides by the same values.
-        float[] rgbD = conditions.g;
+        // These are per-channel factors from conditions.rgbD; toArgb divides by the same values.
+        float[] rgbD = conditions.rgbD;
         float rD = rgbD[0] * rC;
         float gD = rgbD[1] * gC;
         float bD = rgbD[2] * bC;
         // The power is taken on the magnitude and the sign restored afterwards, since pow of a
         // negative base gives NaN.
-        float rAF = (float) Math.pow(Math.abs(rD) * conditions.h / 100.0, 0.42);
-        float gAF = (float) Math.pow(Math.abs(gD) * conditions.h / 100.0, 0.42);
-        float bAF = (float) Math.pow(Math.abs(bD) * conditions.h / 100.0, 0.42);
+        float rAF = (float) Math.pow(Math.abs(rD) * conditions.fl / 100.0, 0.42);
+        float gAF = (float) Math.pow(Math.abs(gD) * conditions.fl / 100.0, 0.42);
+        float bAF = (float) Math.pow(Math.abs(bD) * conditions.fl / 100.0, 0.42);
         // Saturates toward ±400; for example, rAF of 27.13 gives 200.
         float rA = Math.signum(rD) * 400.0F * rAF / (rAF + 27.13F);
         float gA = Math.signum(gD) * 400.0F * gAF / (gAF + 27.13F);
@@ -74,17 +74,17 @@ public class ColorAppearanceModel {
             hueDegrees -= 360.0F;
         }
         float hueRadians = 3.1415927F * hueDegrees / 180.0F;
-        float j = (float) Math.pow(p2 * conditions.b / conditions.a, conditions.d * conditions.j) * 100.0F;
-        float qBase = 4.0F / conditions.d * (float) Math.sqrt(j / 100.0F);
-        float q = (conditions.a + 4.0F) * qBase * conditions.i;
+        float j = (float) Math.pow(p2 * conditions.nbb / conditions.aw, conditions.c * conditions.z) * 100.0F;
+        float qBase = 4.0F / conditions.c * (float) Math.sqrt(j / 100.0F);
+        float q = (conditions.aw + 4.0F) * qBase * conditions.flRoot;
         double eccentricityHue = hueDegrees < 20.14 ? 360.0F + hueDegrees : hueDegrees;
         float t = (float) (Math.cos(eccentricityHue * 3.141592653589793 / 180.0 + 2.0) + 3.8) * 0.25F * 3846.1538F
-                * conditions.e * conditions.c
+                * conditions.nc * conditions.ncb
                 * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
-        float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.f), 0.73) * (float) Math.pow(t, 0.9);
+        float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.n), 0.73) * (float) Math.pow(t, 0.9);
         float chroma = alpha * (float) Math.sqrt(j / 100.0);
-        float m = chroma * conditions.i;
-        float s = (float) Math.sqrt(alpha * conditions.d / (conditions.a + 4.0F)) * 50.0F;
+        float m = chroma * conditions.flRoot;
+        float s = (float) Math.sqrt(alpha * conditions.c / (conditions.aw + 4.0F)) * 50.0F;
         // For small m this is about m, since 0.0228 × 43.85965 ≈ 1; m of 0 gives 0.
         float mStar = (float) Math.log(0.0228F * m + 1.0F) * 43.85965F;
         float aStar = mStar * (float) Math.cos(hueRadians);
@@ -97,14 +97,14 @@ public class ColorAppearanceModel {
      * j is on a 0–100 scale and hue is in degrees; no RGB conversion takes place.
      */
     public static ColorAppearanceModel fromJch(float j, float chroma, float hue) {
-        i_2 conditions = i_2.k;
-        float qFactor = 4.0F / conditions.d;
+        ViewingConditions conditions = ViewingConditions.DEFAULT;
+        float qFactor = 4.0F / conditions.c;
         double jRatio = j / 100.0;
         float qBase = qFactor * (float) Math.sqrt(jRatio);
-        float qPartial = (conditions.a + 4.0F) * qBase;
-        float flRoot = conditions.i;
+        float qPartial = (conditions.aw + 4.0F) * qBase;
+        float flRoot = conditions.flRoot;
         float m = chroma * flRoot;
-        float s = (float) Math.sqrt(chroma / (float) Math.sqrt(jRatio) * conditions.d / (conditions.a + 4.0F)) * 50.0F;
+        float s = (float) Math.sqrt(chroma / (float) Math.sqrt(jRatio) * conditions.c / (conditions.aw + 4.0F)) * 50.0F;
         float mStar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965F;
         double hueRadians = 3.1415927F * hue / 180.0F;
         float aStar = mStar * (float) Math.cos(hueRadians);
@@ -112,7 +112,7 @@ public class ColorAppearanceModel {
         return new ColorAppearanceModel(hue, chroma, j, qPartial * flRoot, m, s, 1.7F * j / (0.007F * j + 1.0F), aStar, bStar);
     }
 
-    public int toArgb(i_2 conditions) {
+    public int toArgb(ViewingConditions conditions) {
         float chromaRatio;
         // Zero chroma or brightness skips the division, so brightness 0 yields a ratio of 0 rather
         // than NaN.
@@ -123,12 +123,12 @@ public class ColorAppearanceModel {
         }
 
         // The exponent 1/0.9 reverses the 0.9 power applied to t in fromArgb.
-        float t = (float) Math.pow(chromaRatio / Math.pow(1.64 - Math.pow(0.29, conditions.f), 0.73), 1.1111111111111112);
+        float t = (float) Math.pow(chromaRatio / Math.pow(1.64 - Math.pow(0.29, conditions.n), 0.73), 1.1111111111111112);
         double hueRadians = this.hue * 3.1415927F / 180.0F;
         float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
-        float ac = conditions.a * (float) Math.pow(this.brightness / 100.0, 1.0 / conditions.d / conditions.j);
-        float p1 = eHue * 3846.1538F * conditions.e * conditions.c;
-        float p2 = ac / conditions.b;
+        float ac = conditions.aw * (float) Math.pow(this.brightness / 100.0, 1.0 / conditions.c / conditions.z);
+        float p1 = eHue * 3846.1538F * conditions.nc * conditions.ncb;
+        float p2 = ac / conditions.nbb;
         float hueSin = (float) Math.sin(hueRadians);
         float hueCos = (float) Math.cos(hueRadians);
         float gamma = (0.305F + p2) * 23.0F * t / (t * 108.0F * hueSin + (11.0F * t * hueCos + p1 * 23.0F));
@@ -142,21 +142,21 @@ public class ColorAppearanceModel {
         // turns negative.
         float rCBase = (float) Math.max(0.0, Math.abs(rA) * 27.13 / (400.0 - Math.abs(rA)));
         // The exponent 1/0.42 undoes the 0.42 compression in fromArgb.
-        float rC = 100.0F / conditions.h * Math.signum(rA) * (float) Math.pow(rCBase, 2.380952380952381);
+        float rC = 100.0F / conditions.fl * Math.signum(rA) * (float) Math.pow(rCBase, 2.380952380952381);
         float gCBase = (float) Math.max(0.0, Math.abs(gA) * 27.13 / (400.0 - Math.abs(gA)));
-        float gC = 100.0F / conditions.h * Math.signum(gA) * (float) Math.pow(gCBase, 2.380952380952381);
+        float gC = 100.0F / conditions.fl * Math.signum(gA) * (float) Math.pow(gCBase, 2.380952380952381);
         float bCBase = (float) Math.max(0.0, Math.abs(bA) * 27.13 / (400.0 - Math.abs(bA)));
-        float bC = 100.0F / conditions.h * Math.signum(bA) * (float) Math.pow(bCBase, 2.380952380952381);
-        float[] rgbD = conditions.g;
+        float bC = 100.0F / conditions.fl * Math.signum(bA) * (float) Math.pow(bCBase, 2.380952380952381);
+        float[] rgbD = conditions.rgbD;
         // Dividing by rgbD reverses the forward multiply in fromArgb.
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
         // cone responses -> XYZ
-        float[][] toXyz = t2.a_2.i;
+        float[][] toXyz = CamUtils.CAM16RGB_TO_XYZ;
         float x = toXyz[0][0] * rF + toXyz[0][1] * gF + toXyz[0][2] * bF;
         float y = toXyz[1][0] * rF + toXyz[1][1] * gF + toXyz[1][2] * bF;
         float z = rF * toXyz[2][0] + gF * toXyz[2][1] + bF * toXyz[2][2];
-        return XyzConverter.xyzToArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

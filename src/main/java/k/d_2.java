@@ -7,7 +7,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.ref.WeakReference;
 
@@ -15,13 +17,13 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView; title, subtitle and custom view all go to that
  * bar.
  */
-public class d_2 extends a_2 implements androidx.appcompat.view.menu.e_2.a_2 {
+public class d_2 extends ActionMode implements MenuBuilder.Callback {
     public Context j;
     public ActionBarContextView k;
 
-    public androidx.appcompat.view.menu.e_2 o;
+    public MenuBuilder o;
 
-    public a_2.a_3 l;
+    public ActionMode.Callback l;
 
     public boolean n;
 
@@ -30,111 +32,108 @@ public class d_2 extends a_2 implements androidx.appcompat.view.menu.e_2.a_2 {
     public d_2(
             Context context,
             ActionBarContextView actionBarView,
-            a_2.a_3 callback,
+            ActionMode.Callback callback,
             boolean isFocusable
     ) {
         this.j = context;
         this.k = actionBarView;
         this.l = callback;
 
-        // The menu is built with the bar's context, while string resources in l() and n() resolve
+        // The menu is built with the bar's context, while string resources in setSubtitle(int) and setTitle(int) resolve
         // through j.
-        o = new androidx.appcompat.view.menu.e_2(actionBarView.getContext());
-        o.l = MenuItem.SHOW_AS_ACTION_IF_ROOM;
+        o = new MenuBuilder(actionBarView.getContext());
+        o.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        o.e_4 = this;
+        o.setCallback(this);
 
     }
 
     @Override
-    public boolean a(androidx.appcompat.view.menu.e_2 menu, MenuItem item) {
-        return l.a(this, item);
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+        return l.onActionItemClicked(this, item);
     }
 
     @Override
-    public void b(androidx.appcompat.view.menu.e_2 subMenu) {
-        i();
-        ActionMenuPresenter presenter = k.k;
-        if (presenter != null) {
-            presenter.p();
-        }
+    public void onMenuModeChange(MenuBuilder subMenu) {
+        invalidate();
+        k.showOverflowMenu();
     }
 
     @Override
-    public void c() {
-        // Finishing is one-shot: n keeps the callback's d() from firing twice.
+    public void finish() {
+        // Finishing is one-shot: n keeps the callback's onDestroyActionMode() from firing twice.
         if (n) return;
 
         n = true;
-        l.d(this);
+        l.onDestroyActionMode(this);
     }
 
     @Override
-    public View d() {
+    public View getCustomView() {
         return m != null ? m.get() : null;
     }
 
     @Override
-    public Menu e() {
+    public Menu getMenu() {
         return o;
     }
 
     @Override
-    public MenuInflater f() {
-        return new g_2(k.getContext());
+    public MenuInflater getMenuInflater() {
+        return new SupportMenuInflater(k.getContext());
     }
 
     @Override
-    public CharSequence g() {
+    public CharSequence getSubtitle() {
         return k.getSubtitle();
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence getTitle() {
         return k.getTitle();
     }
 
     @Override
-    public void i() {
-        l.c(this, o);
+    public void invalidate() {
+        l.onPrepareActionMode(this, o);
     }
 
     @Override
-    public boolean j() {
-        return k.z;
+    public boolean isTitleOptional() {
+        return k.isTitleOptional();
     }
 
     @Override
-    public void k(View view) {
+    public void setCustomView(View view) {
         k.setCustomView(view);
-        // Held weakly, so d() returns null once no view is set or the view is collected.
+        // Held weakly, so getCustomView() returns null once no view is set or the view is collected.
         m = view != null ? new WeakReference<>(view) : null;
     }
 
     @Override
-    public void l(int resId) {
+    public void setSubtitle(int resId) {
         k.setSubtitle(j.getString(resId));
     }
 
     @Override
-    public void m(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         k.setSubtitle(subtitle);
     }
 
     @Override
-    public void n(int resId) {
+    public void setTitle(int resId) {
         k.setTitle(j.getString(resId));
     }
 
     @Override
-    public void o(CharSequence title) {
+    public void setTitle(CharSequence title) {
         k.setTitle(title);
     }
 
     @Override
-    public void p(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // Stored in the inherited field as well as forwarded to the bar.
-        this.i = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         k.setTitleOptional(titleOptional);
     }
 

@@ -1,8 +1,8 @@
 package app.eventloop
 
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.DispatchedTask
-import kotlinx.coroutines.internal.ArrayQueue
+import app.eventloop.DispatchedTask
+import app.eventloop.ArrayQueue
 
 abstract class EventLoop : CoroutineDispatcher() {
     companion object {

@@ -2,7 +2,7 @@ package app.eventloop;
 
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import symbols.CoroutineResult;
+import jobs.CoroutineResult;
 
 /**
  * A node attached to a job. The job field must be set before getJob, tryFinish or toString is

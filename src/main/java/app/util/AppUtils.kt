@@ -116,6 +116,14 @@ class AppUtils : SafeParcelableCreator {
                         context.startActivity(this)
                     }
                 } catch (e: ActivityNotFoundException) {
+                    try {
+                        // No store app could take the market link, so fall back to the web page
+                        context.startActivity(Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
+                        return
+                    } catch (webError: ActivityNotFoundException) {
+                        // No browser either: tell the user below
+                    }
                     val toastString = context.resources.getString(R.string.error_open_melon_app_on_gg_play)
                     try {
                         // Toasts are skipped for a finishing activity. A context that is neither
@@ -133,10 +141,6 @@ class AppUtils : SafeParcelableCreator {
                         ex.printStackTrace()
                     }
                 }
-            } catch (e: ActivityNotFoundException) {
-                // No store app could take the market link, so fall back to the web page
-                context.startActivity(Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
             } catch (e2: Exception) {
                 e2.printStackTrace()
                 val toastString = context.resources.getString(R.string.error_open_melon_app_on_gg_play)

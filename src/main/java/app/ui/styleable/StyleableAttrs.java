@@ -2,9 +2,9 @@ package app.ui.styleable;
 
 import com.google.android.gms.internal.measurement.zznq;
 
-import app.parcel.ParcelCreatorHolder;
-import app.parcel.ParcelCreatorRegistry;
-import app.parcel.SafeParcelableCreator;
+import measurement.ParcelCreatorHolder;
+import measurement.ParcelCreatorRegistry;
+import measurement.SafeParcelableCreator;
 
 /**
  * Holds one int table per styleable name, with the matching index given by each entry's position.
@@ -228,7 +228,7 @@ public final class StyleableAttrs implements SafeParcelableCreator {
      * a dead store would drop the class initialisation that the comment below depends on.
      */
     @Override
-    public Object buildDefaultOptions() {
+    public Object buildDefault() {
         // Reading the registry field makes sure its class is initialised.
         ParcelCreatorHolder holder = ParcelCreatorRegistry.INSTANCE;
         // The registry read above has to stay ahead of this call, so that the initialisation

@@ -1,4 +1,4 @@
-// Stand-in for the Google measurement flag accessor (not served): every flag reads as off.
+// Stand-in for a Google measurement internal (not served): phenotype-flag accessors, all off.
 package com.google.android.gms.internal.measurement;
 
 public final class zznq {
@@ -8,13 +8,5 @@ public final class zznq {
 
     public static boolean zzj() {
         return false;
-    }
-
-    public static boolean zzn() {
-        return false;
-    }
-
-    public static long zzF() {
-        return 0L;
     }
 }

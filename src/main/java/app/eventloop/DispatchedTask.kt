@@ -1,0 +1,4 @@
+package app.eventloop
+
+/** A task an event loop runs (kotlinx's DispatchedTask, internal there). */
+abstract class DispatchedTask<in T> : Runnable
