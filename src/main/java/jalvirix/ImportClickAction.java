@@ -20,7 +20,7 @@ import app.dispatch.TaskWrapper;
 import app.ui.binding.NativeAdScreenBinding;
 import dialogs.InfoDialogFragment;
 import app.files.ModFileWriter;
-import app.packages.PackageInstallChecker;
+import packages.PackageInstallChecker;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -50,7 +50,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
             if (context != null) {
                 // The first package found wins. If neither is installed the result is an empty
                 // string, which becomes null below.
-                String installedPackage = PackageInstallChecker.isInstalled(context, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String();
+                String installedPackage = PackageInstallChecker.isPackageInstalled(context, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isPackageInstalled(context, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String();
                 if (installedPackage.length() <= 0) {
                     installedPackage = null;
                 }
@@ -122,7 +122,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                             kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                             Log.d("TAG", permissionUrl);
                             // The granted folder has to cover the game's "files" directory
-                            final String filesPath = new StringBuilder().append(PackageInstallChecker.isInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
+                            final String filesPath = new StringBuilder().append(PackageInstallChecker.isPackageInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isPackageInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
                             if (kotlin.text.StringsKt.contains(permissionUrl, filesPath, false)) {
                                 // The stored grant covers the game's files folder, so the import

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 
-//MERGE import app.util.AppUtils;
+import app.util.AppUtils;
 import callback.DialogCallback;
 
 /**
@@ -50,6 +50,6 @@ public final class StoragePermissionListener implements androidx.activity.result
         androidx.fragment.app.FragmentActivity activity = this$0.getActivity();
         // onConfirm expects the fragment to still be attached to an activity.
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-        //MERGE AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
+        AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");
     }
 }

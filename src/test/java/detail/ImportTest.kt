@@ -75,7 +75,11 @@ class ImportTest : DetailTestBase() {
         assertEquals(activity.getString(R.string.warning_title), d.title)
         assertEquals(activity.getString(R.string.melon_not_installed), d.message)
         assertEquals("Install", d.buttonText)
+        confirm(d)
+        assertTrue(gameOpenedOrOffered())
     }
+
+    private fun gameOpenedOrOffered() = generateSequence { shadowOf(activity).nextStartedActivity }.any { it.toUri(0).contains(game) }
 
     @Test
     fun folderGrantThenImportIntoModsAndSaves() {
@@ -107,6 +111,7 @@ class ImportTest : DetailTestBase() {
         }
         assertTrue(fragment.binding.loadingTextView.text.startsWith(activity.getString(R.string.importing) + " "))
         assertEquals(View.GONE, fragment.binding.loadingContainer.visibility)
+        assertTrue(gameOpenedOrOffered())
     }
 
     private fun importFails(fragment: MelonDetailFragment, message: String) {

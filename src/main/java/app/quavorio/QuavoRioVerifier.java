@@ -19,7 +19,7 @@ import app.debug.StackTraceFormatter;
 import app.errors.ModFolderMissingException;
 import app.logging.AppLog;
 import app.files.ModFileWriter;
-import app.packages.PackageInstallChecker;
+import packages.PackageInstallChecker;
 import prefs.SharedPreferencesProvider;
 import app.storage.ModStorageService;
 
@@ -350,10 +350,10 @@ public final class QuavoRioVerifier implements l2_2 {
                     // ".../Android/data//files/Mods", which normally cannot be listed, so all
                     // files fail.
                     String externalModPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                            "/Android/data/" + (PackageInstallChecker.isInstalled(activity.getBaseContext(),
+                            "/Android/data/" + (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                             "com.studio27" + ".MelonPlayground")
                             ? "com.studio27.MelonPlayground" :
-                            (PackageInstallChecker.isInstalled(activity.getBaseContext(),
+                            (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                                     "com.TwentySeven" + ".MelonPlayground") ? "com.TwentySeven.MelonPlayground" : ""))
                             + "/files" + File.separator + "Mods";
 
@@ -399,9 +399,9 @@ public final class QuavoRioVerifier implements l2_2 {
                     // The same package choice as for Mods, ending in "Saves" instead. The
                     // installed check runs again for each list.
                     String externalModPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                            "/Android/data/" + (PackageInstallChecker.isInstalled(activity.getBaseContext(),
+                            "/Android/data/" + (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                             "com.studio27" + ".MelonPlayground") ? "com.studio27.MelonPlayground" :
-                            (PackageInstallChecker.isInstalled(activity.getBaseContext(),
+                            (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                                     "com.TwentySeven" + ".MelonPlayground") ? "com.TwentySeven.MelonPlayground" : ""))
                             + "/files" + File.separator + "Saves";
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import listitem.ItemModBinding;
+import databinding.ItemModBinding;
 
 import premium.PremiumService;
 
@@ -55,12 +55,12 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
         ItemModBinding binding = safeHolder.binding;
 
         ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root)
-                .load(mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imageView);
+                .load(mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imgMod);
 
-        ((TextView) binding.titleText).setText(mod.getName());
+        ((TextView) binding.tvName).setText(mod.getName());
         ((RatingBar) binding.ratingBar).setRating((float) mod.getRateStar());
-        ((TextView) binding.dateText).setText(mod.getDisplayingPublishedDate());
-        ((TextView) binding.dateText).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
+        ((TextView) binding.tvDate).setText(mod.getDisplayingPublishedDate());
+        ((TextView) binding.tvDate).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
                 .getDimension(R.dimen.dimen_10));
         ((CardView) binding.root).setOnClickListener(v -> safeHolder.onItemModClick.invoke(mod));
 

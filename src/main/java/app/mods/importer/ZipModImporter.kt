@@ -25,7 +25,7 @@ import app.measurement.ParcelCreatorRegistry
 import app.measurement.SafeParcelableCreator
 import app.quavorio.QuavoRioVerifier
 import app.network.ModActionListener
-import app.packages.PackageInstallChecker
+import packages.PackageInstallChecker
 import app.storage.ModStorageService
 import com.google.android.gms.internal.ads.zzbrq
 import com.google.android.gms.internal.ads.zzbzv
@@ -313,8 +313,8 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                 else -> FOLDER_UNKNOWN_INT
             }
             val packageName = when {
-                PackageInstallChecker.isInstalled(this, MelonPlaygroundPackage) -> MelonPlaygroundPackage
-                PackageInstallChecker.isInstalled(this, MelonPlaygroundPackage2) -> MelonPlaygroundPackage2
+                PackageInstallChecker.isPackageInstalled(this, MelonPlaygroundPackage) -> MelonPlaygroundPackage
+                PackageInstallChecker.isPackageInstalled(this, MelonPlaygroundPackage2) -> MelonPlaygroundPackage2
                 else -> ""
             }
 
@@ -392,8 +392,8 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
         // MELON_PLAYGROUND. A null context gives the combined name.
         private fun appName(context: Context?) = context?.let {
             val packageName = when {
-                PackageInstallChecker.isInstalled(it, MelonPlaygroundPackage) -> MelonPlaygroundPackage
-                PackageInstallChecker.isInstalled(it, MelonPlaygroundPackage2) -> MelonPlaygroundPackage2
+                PackageInstallChecker.isPackageInstalled(it, MelonPlaygroundPackage) -> MelonPlaygroundPackage
+                PackageInstallChecker.isPackageInstalled(it, MelonPlaygroundPackage2) -> MelonPlaygroundPackage2
                 else -> ""
             }
             if (packageName == MelonPlaygroundPackage) MELON_SANDBOX else MELON_PLAYGROUND

@@ -2,6 +2,14 @@
 package com.google.android.gms.internal.measurement;
 
 public final class zznq {
+    public static boolean zze() {
+        return false;
+    }
+
+    public static boolean zzj() {
+        return false;
+    }
+
     public static Object zzn() {
         return Boolean.FALSE;
     }

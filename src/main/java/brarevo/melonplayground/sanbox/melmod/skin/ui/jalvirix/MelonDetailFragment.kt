@@ -76,7 +76,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.WrapGridLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.CustomLinearLayoutManager
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod
 import app.storage.ModStorageService
-//MERGE import app.util.AppUtils
+import app.util.AppUtils
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
@@ -363,7 +363,7 @@ class MelonDetailFragment : Fragment(),
                         .show()
                 }
 
-                //MERGE AppUtils.openMelonApp(c)
+                AppUtils.openMelonApp(c)
             }
         } else {
             when {

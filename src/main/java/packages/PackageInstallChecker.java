@@ -1,14 +1,15 @@
-package app.packages;
+package packages;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Whether an app with the given package name is installed. */
+/** Tells whether an app is installed on the device. */
 public final class PackageInstallChecker {
+
     private PackageInstallChecker() {
     }
 
-    public static boolean isInstalled(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
