@@ -29,6 +29,10 @@ class DetailScreenTest : DetailTestBase() {
         waitFor("image loaded") { b.imgMelon.drawable != null }
         assertEquals(View.VISIBLE, b.tvDownload.visibility)
         assertEquals(View.GONE, b.tvOpenMelon.visibility)
+        b.bookmarkContainer.performClick()
+        assertEquals(listOf(mod.modId), fragment.favoriteRepository.favoriteStore.favorites)
+        b.bookmarkContainer.performClick()
+        assertEquals(emptyList<String>(), fragment.favoriteRepository.favoriteStore.favorites)
 
         b.rvRelated.getChildAt(0).performClick()
         idle()
