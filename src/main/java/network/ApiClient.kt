@@ -22,19 +22,30 @@ object ApiClient {
     val baseUrl: String
         get() = System.getProperty("melmod.base_url") ?: settings.getProperty("base_url")
 
+    /** The manual-install page (setting manual_install_url; system property melmod.manual_install_url). */
+    val manualInstallUrl: String
+        get() = System.getProperty("melmod.manual_install_url") ?: settings.getProperty("manual_install_url")
+
     /** Key that signs the token header (DialogUtil.getConfirmMessage). */
     val tokenKey: SecretKey by lazy { Keys.hmacShaKeyFor(Base64.getDecoder().decode(settings.getProperty("token_key"))) }
 
     @JvmStatic
     val client: OkHttpClient by lazy { OkHttpClient() }
 
+    private var built: Pair<String, ModMelonService>? = null
+
+    /** The Retrofit service for the current base URL (made again when the setting changes). */
     @JvmStatic
-    val service: ModMelonService by lazy {
-        Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .client(client)
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ModMelonService::class.java)
-    }
+    val service: ModMelonService
+        @Synchronized get() {
+            val url = baseUrl
+            built?.let { if (it.first == url) return it.second }
+            return Retrofit.Builder()
+                .baseUrl(url)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ModMelonService::class.java)
+                .also { built = url to it }
+        }
 }
