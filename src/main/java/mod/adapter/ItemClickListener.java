@@ -12,8 +12,7 @@ import download.DownloadHelper;
 
 import favorite.FavoriteViewModel;
 
-import moditems.ModItemAdapter;
-import moditems.ModItemViewModel;
+import talvano.ModMelonViewModel;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
 
@@ -155,7 +154,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"$dialog");
 
                 // Opens the store page for this app, built from its own package name.
-                Uri uri = Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this_melon.e0().getPackageName()));
+                Uri uri = Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this_melon.requireContext().getPackageName()));
 
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
 
@@ -165,7 +164,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // The flag is written after the dialog is dismissed; apply() saves it
                 // asynchronously.
-                this_melon.getBookmarkStore().preferences.edit().putBoolean("CLICKED_RATE_US",true).apply();
+                this_melon.getFavoriteRepository().preferences.edit().putBoolean("CLICKED_RATE_US",true).apply();
 
                 return;
 
@@ -177,11 +176,11 @@ public final class ItemClickListener implements View.OnClickListener {
 
             default: {
 
-                ModItemAdapter.ModViewHolder holder = (ModItemAdapter.ModViewHolder) owner;
+                MelonListAdapter.MelonCardViewHolder holder = (MelonListAdapter.MelonCardViewHolder) owner;
 
-                ModItemViewModel.ModItem item = (ModItemViewModel.ModItem) payload;
+                ModMelonViewModel.ModMelonItem.ModItem item = (ModMelonViewModel.ModMelonItem.ModItem) payload;
 
-                int defaultState = ModItemAdapter.ModViewHolder.DEFAULT_STATE;
+                int defaultState = MelonListAdapter.MelonCardViewHolder.DEFAULT_STATE;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"this$0");
 

@@ -9,23 +9,21 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.MelonServer
 
-/**
- * The server stand-in, started once per test sandbox (ApiClient builds its Retrofit service once,
- * for the first base URL it sees), and helpers to drive the app.
- */
+/** The server stand-in, started once per test sandbox, and helpers to drive the app. */
 object TestServer {
     private var running: MelonServer? = null
+    private var down = false
 
-    fun start(): MelonServer = running ?: MelonServer.start(0).also {
-        running = it
-        System.setProperty("melmod.base_url", it.baseUrl())
+    fun start(): MelonServer = (running ?: MelonServer.start(0).also { running = it }).also {
+        if (!down) System.setProperty("melmod.base_url", it.baseUrl())
     }
 
-    /** Runs [block] while the server is down, then brings it back on the same port. */
+    /** Runs [block] with the app pointed at a server that is down. */
     fun whileDown(block: () -> Unit) {
-        val port = start().port()
-        running!!.stop()
-        try { block() } finally { running = MelonServer.start(port) }
+        val gone = MelonServer.start(0).also { it.stop() }
+        System.setProperty("melmod.base_url", gone.baseUrl())
+        down = true
+        try { block() } finally { down = false; start() }
     }
 
     /** Idles the main looper until [done] holds (network replies arrive on it), at most ~15 s. */
