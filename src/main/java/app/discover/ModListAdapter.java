@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import listitem.ItemModBinding;
+import databinding.ItemModBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -92,12 +92,12 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
             DiscoverViewModel.ListItem.ModItem item = (DiscoverViewModel.ListItem.ModItem) o;
             ItemModBinding itemModBinding = this.binding;
             ((CardView) itemModBinding.root).setOnClickListener(new ItemClickHandler(this, item, 0));
-            ((TextView) itemModBinding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((TextView) itemModBinding.tvDate).setText(item.mod.getDisplayingPublishedDate());
             ((RatingBar) itemModBinding.ratingBar).setRating((float) item.mod.getRateStar());
-            ((TextView) itemModBinding.titleText).setText(item.mod.getName());
+            ((TextView) itemModBinding.tvName).setText(item.mod.getName());
             // Glide is tied to the card's lifecycle. Loading into a recycled ImageView replaces
             // its earlier request.
-            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) itemModBinding.imageView);
+            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) itemModBinding.imgMod);
             TextView tvNew = (TextView) itemModBinding.tvNew;
             Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");
             Boolean isNew = item.mod.getNew();

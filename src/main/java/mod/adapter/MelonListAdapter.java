@@ -24,7 +24,7 @@ import app.ui.binding.NativeAdItemBinding;
 
 import prefs.SharedPreferencesProvider;
 
-import listitem.ItemModBinding;
+import databinding.ItemModBinding;
 
 import premium.PremiumService;
 
@@ -151,9 +151,9 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         @Override
         public void bind(ModMelonViewModel.ModMelonItem.ModItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
             ItemModBinding binding = this.binding;
-            ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imageView);
-            ((TextView) binding.titleText).setText(item.mod.getName());
-            ((TextView) binding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imgMod);
+            ((TextView) binding.tvName).setText(item.mod.getName());
+            ((TextView) binding.tvDate).setText(item.mod.getDisplayingPublishedDate());
             ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
             ((CardView) binding.root).setOnClickListener(new ItemClickHandler(this, item, 1));
             TextView tvNew = (TextView) binding.tvNew;

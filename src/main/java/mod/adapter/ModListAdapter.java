@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import prefs.SharedPreferencesProvider;
 
-import listitem.ItemModBinding;
+import databinding.ItemModBinding;
 
 import premium.PremiumService;
 
@@ -164,12 +164,12 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         public void bind(FavoriteViewModel.FavoriteItem.ModItem item) {
             ItemModBinding binding = this.binding;
             ((CardView) binding.root).setOnClickListener(new ItemClickListener(this, item, 0));
-            ((TextView) binding.dateText).setText(item.mod.getDisplayingPublishedDate());
+            ((TextView) binding.tvDate).setText(item.mod.getDisplayingPublishedDate());
             ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
-            ((TextView) binding.titleText).setText(item.mod.getName());
+            ((TextView) binding.tvName).setText(item.mod.getName());
             // The load is tied to the card view, so a recycled card's earlier image request is
             // replaced by this one.
-            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) binding.imageView);
+            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) binding.imgMod);
             TextView tvNew = (TextView) binding.tvNew;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
