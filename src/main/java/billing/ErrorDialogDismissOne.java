@@ -7,8 +7,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment;
 
 import util.NavigationHelper;
 
-@kb.e_2(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment$showErrorDialog$1$1$1", f = "PremiumFragment.kt", l = {}, m = "invokeSuspend")
-public final class ErrorDialogDismissOne extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment$showErrorDialog$1$1$1", f = "PremiumFragment.kt", l = {}, m = "invokeSuspend")
+public final class ErrorDialogDismissOne extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final PremiumFragment fragment;
 
     public ErrorDialogDismissOne(PremiumFragment premiumFragment, kotlin.coroutines.Continuation<? super ErrorDialogDismissOne> continuation) {
@@ -22,7 +22,7 @@ public final class ErrorDialogDismissOne extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public Object g(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
 
@@ -32,7 +32,7 @@ public final class ErrorDialogDismissOne extends kotlin.coroutines.jvm.internal.
 
         NavController navController = NavigationHelper.findNavController(this.fragment, R.id.premiumFragment);
         if (navController != null) {
-            navController.k();
+            navController.popBackStack();
         }
         return unit;
     }
@@ -43,7 +43,7 @@ public final class ErrorDialogDismissOne extends kotlin.coroutines.jvm.internal.
 
         NavController navController = NavigationHelper.findNavController(this.fragment, R.id.premiumFragment);
         if (navController != null) {
-            navController.k();
+            navController.popBackStack();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -53,7 +53,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image, viewGroup, false);
         int i2 = R.id.imgMod;
-        ImageView imageView = (ImageView) c6.a_2.g(inflate, R.id.imgMod);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.imgMod);
         if (imageView != null) {
             return new ImageViewHolder(new RootHolder((ConstraintLayout) inflate, imageView, 0));
         }

@@ -5,28 +5,31 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import callback.PurchaseFlowCallback;
-import prefs.PreferencesHelper;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+import callback.DialogCallback;
+import brarevo.melonplayground.sanbox.melmod.skin.App;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment;
 import ui.FragmentAction;
 
-public final class PremiumPurchaseListener implements PurchaseFlowCallback {
+public final class PremiumPurchaseListener implements DialogCallback, AcknowledgePurchaseResponseListener {
     public final PremiumFragment fragment;
 
     public PremiumPurchaseListener(PremiumFragment premiumFragment) {
         this.fragment = premiumFragment;
     }
 
-    public void onAcknowledgeResult(s2.f_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Fragment premiumFragment = this.fragment;
         int i2 = PremiumFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             PremiumService instance = PremiumService.instance;
             if (instance == null) {
                 PremiumService.instance = new PremiumService(null);
-                PremiumService.sharedPreferences = PreferencesHelper.getSharedPreferences("PREMIUM_KEY", 0, "getContext().getSharedPr\u2026edPrefKey.PREMIUM_KEY, 0)");
+                PremiumService.sharedPreferences = App.getContext().getSharedPreferences("PREMIUM_KEY", 0);
                 instance = PremiumService.instance;
                 if (instance == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("premiumService");
@@ -34,7 +37,7 @@ public final class PremiumPurchaseListener implements PurchaseFlowCallback {
                 }
             }
             instance.setPremium(true);
-            Activity activity = premiumFragment.t();
+            Activity activity = premiumFragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new FragmentAction(premiumFragment, 3));
                 return;
@@ -42,14 +45,14 @@ public final class PremiumPurchaseListener implements PurchaseFlowCallback {
             return;
         }
 
-        Log.i("PremiumActivity", "acknowledgePurchase response code = " + billingResult.a + ", message = " + billingResult.b);
+        Log.i("PremiumActivity", "acknowledgePurchase response code = " + billingResult.getResponseCode() + ", message = " + billingResult.getDebugMessage());
     }
 
     @Override
-    public void onPurchaseFlowFinished() {
+    public void onConfirm() {
         PremiumFragment premiumFragment = this.fragment;
         int i = PremiumFragment.DEFAULT_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
-        c6.a_2.i(premiumFragment).f(new ErrorDialogDismissTwo(premiumFragment, null));
+        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(premiumFragment).launchWhenResumed(new ErrorDialogDismissTwo(premiumFragment, null));
     }
 }

@@ -2,6 +2,9 @@ package billing;
 
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,35 +19,33 @@ public final class PurchaseClickHandler extends kotlin.jvm.internal.Lambda imple
     @Override
     public Object invoke(Object obj) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) obj, "it");
-        if (this.binding.radioWeekly.isChecked() && !this.fragment.productDetails.isEmpty()) {
-            s2.e_2.a_2 builder = new s2.e_2.a_2();
+        if (this.binding.checkBoxWeekly.isChecked() && !this.fragment.productDetails.isEmpty()) {
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
             List list = this.fragment.productDetails;
-            builder.a = new ArrayList<>(list);
-            builder.b = true;
-            s2.e_2 build = builder.a();
-            androidx.fragment.app.FragmentActivity activity = this.fragment.t();
+            builder.setProductDetailsParamsList(new ArrayList<>(list));
+            BillingFlowParams build = builder.build();
+            androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 PremiumFragment premiumFragment = this.fragment;
-                b.b_2 billingClientHolder = premiumFragment.billingClient;
+                BillingClient billingClientHolder = premiumFragment.billingClient;
                 if (billingClientHolder != null) {
-                    billingClientHolder.n(activity, build);
+                    billingClientHolder.launchBillingFlow(activity, build);
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
             }
-        } else if (this.binding.radioYearly.isChecked() && !this.fragment.subscriptionDetails.isEmpty()) {
-            s2.e_2.a_2 builder2 = new s2.e_2.a_2();
+        } else if (this.binding.checkBoxYearly.isChecked() && !this.fragment.subscriptionDetails.isEmpty()) {
+            BillingFlowParams.Builder builder2 = BillingFlowParams.newBuilder();
             List list2 = this.fragment.subscriptionDetails;
-            builder2.a = new ArrayList<>(list2);
-            builder2.b = true;
-            s2.e_2 build2 = builder2.a();
-            androidx.fragment.app.FragmentActivity activity2 = this.fragment.t();
+            builder2.setProductDetailsParamsList(new ArrayList<>(list2));
+            BillingFlowParams build2 = builder2.build();
+            androidx.fragment.app.FragmentActivity activity2 = this.fragment.getActivity();
             if (activity2 != null) {
                 PremiumFragment premiumFragment2 = this.fragment;
-                b.b_2 billingClientHolder2 = premiumFragment2.billingClient;
+                BillingClient billingClientHolder2 = premiumFragment2.billingClient;
                 if (billingClientHolder2 != null) {
-                    billingClientHolder2.n(activity2, build2);
+                    billingClientHolder2.launchBillingFlow(activity2, build2);
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;

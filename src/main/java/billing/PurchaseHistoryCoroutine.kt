@@ -1,34 +1,24 @@
 package billing
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment
-import s2.b0_2
-import s2.b_2
-import s2.c_2
-import s2.h0_2
-import s2.k_2
-import s2.o_2
-import s2.v_2
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchaseHistoryResult
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import kotlinx.coroutines.CompletableDeferred
 
 class PurchaseHistoryCoroutine(
     private val fragment: PremiumFragment,
-    private val queryParams: o_2,
+    private val queryParams: QueryPurchaseHistoryParams,
 ) {
     /**
      * The listener completes the deferred, so every branch must invoke it or await never returns.
      */
-    suspend operator fun invoke(): k_2 {
-        val result = CompletableDeferred<k_2>()
-        val listener = c_2(result)
-        val client = fragment.billingClient as b_2
-        val productType = queryParams.a
+    suspend operator fun invoke(): PurchaseHistoryResult {
+        val result = CompletableDeferred<PurchaseHistoryResult>()
+        val listener = PurchaseHistoryResponseListener { billingResult, records -> result.complete(PurchaseHistoryResult(billingResult, records)) }
+        val client = fragment.billingClient
         // Queries the purchase history and completes the result from the listener
-        if (!client.v()) {
-            listener.a(b0_2.j, null)
-        } else if (client.B(v_2(client, productType, listener, 0), 30000L, h0_2(listener, 0), client.x()) == null) {
-            // When B returns null, the listener is completed here so await still returns.
-            listener.a(client.z(), null)
-        }
+        client.queryPurchaseHistoryAsync(queryParams, listener)
         return result.await()
     }
 }

@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         FragmentManager manager = activity.getSupportFragmentManager();
                         dialog.title = title;
                         dialog.message = message;
-                        dialog.onConfirm = callback;
+                        dialog.callback = callback;
                         // The dialog can't be dismissed by back or an outside tap; only its
                         // button, which runs FragmentCallback kind 7, closes it.
                         dialog.cancelable = false;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Page 3 is opened right after the ad call.
                     AdManager.showAd(null, fragment.getActivity());
-                    fragment.openPage(3);
+                    fragment.selectTab(3);
                 }
             }
             case 2 -> {

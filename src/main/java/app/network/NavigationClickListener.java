@@ -3,13 +3,13 @@ package app.network;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 
 import actions.PremiumDialogAction;
 import app.ui.binding.PremiumViewBinding;
-import dialog.InfoDialogFragment;
+import dialogs.InfoDialogFragment;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.App;
 import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
@@ -72,35 +72,35 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The flag uses the same name as its file and defaults to false, so a missing
                 // entry counts as not premium.
                 if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
-                    androidx.fragment.app.FragmentActivity activity = chartFragment.t();
+                    androidx.fragment.app.FragmentActivity activity = chartFragment.getActivity();
                     // Without an attached activity there is no fragment manager, so the dialog is
                     // silently skipped.
                     if (activity != null) {
-                        String tilte = chartFragment.E().getString(R.string.get_premium);
+                        String tilte = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
-                        String message = chartFragment.E().getString(R.string.is_premium_feature);
-                        String buy = chartFragment.E().getString(R.string.get_premium);
+                        String message = chartFragment.getResources().getString(R.string.is_premium_feature);
+                        String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         PremiumDialogAction action = new PremiumDialogAction(chartFragment, 10);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
-                        FragmentManager manager = activity.t();
+                        FragmentManager manager = activity.getSupportFragmentManager();
                         fragment.title = tilte;
                         fragment.message = message;
                         fragment.callback = action;
-                        fragment.showCancel = false;
-                        fragment.positiveText = buy;
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        fragment.cancelable = false;
+                        fragment.buttonText = buy;
+                        FragmentTransaction transaction = manager.beginTransaction();
                         // Added with tag "info_dialog" and no container; the positive button runs
                         // the action built with code 10.
-                        transaction.doAddOp(0, fragment, "info_dialog", 1);
-                        transaction.f();
+                        transaction.add(fragment, "info_dialog");
+                        transaction.commit();
                         return;
                     }
                     return;
                 }
                 // Reached only when the premium flag is set; this path selects tab 2.
-                AdManager.showAd(null, chartFragment.t());
+                AdManager.showAd(null, chartFragment.getActivity());
                 chartFragment.selectTab(2);
                 return;
             }
@@ -116,15 +116,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Both options are set so exactly one plan stays checked; this picks the second.
-                premiumBinding.firstOption.setChecked(false);
-                premiumBinding.secondOption.setChecked(true);
+                premiumBinding.checkBoxWeekly.setChecked(false);
+                premiumBinding.checkBoxYearly.setChecked(true);
                 return;
             }
             default: {
                 PremiumFragment premiumFragment = (PremiumFragment) target;
                 int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
-                androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).k();
+                androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).popBackStack();
                 return;
             }
         }

@@ -3,13 +3,13 @@ package app.network;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 
 import app.ui.binding.PremiumViewBinding;
 import app.dispatch.SubscriptionDialogAction;
-import dialog.InfoDialogFragment;
+import dialogs.InfoDialogFragment;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.App;
 import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
@@ -70,48 +70,48 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // A missing flag reads as false, so the dialog is shown. This differs from
                 // NavigationClickListener only in the action code (9) and the tab chosen (1).
                 if (!sharedPreferences2.getBoolean("PREMIUM_KEY", false)) {
-                    androidx.fragment.app.FragmentActivity activity = chartFragment.t();
+                    androidx.fragment.app.FragmentActivity activity = chartFragment.getActivity();
                     // With no attached activity, nothing is shown and the click is dropped.
                     if (activity != null) {
-                        String tilte = chartFragment.E().getString(R.string.get_premium);
+                        String tilte = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
-                        String message = chartFragment.E().getString(R.string.is_premium_feature);
-                        String buy = chartFragment.E().getString(R.string.get_premium);
+                        String message = chartFragment.getResources().getString(R.string.is_premium_feature);
+                        String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         SubscriptionDialogAction action = new SubscriptionDialogAction(chartFragment, 9);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
-                        FragmentManager manager = activity.t();
+                        FragmentManager manager = activity.getSupportFragmentManager();
                         fragment.title = tilte;
                         fragment.message = message;
                         fragment.callback = action;
-                        fragment.showCancel = false;
-                        fragment.positiveText = buy;
-                        BackStackRecord transaction = new BackStackRecord(manager);
+                        fragment.cancelable = false;
+                        fragment.buttonText = buy;
+                        FragmentTransaction transaction = manager.beginTransaction();
                         // Added with tag "info_dialog" and no container, like the dialog in
                         // NavigationClickListener.
-                        transaction.doAddOp(0, fragment, "info_dialog", 1);
-                        transaction.f();
+                        transaction.add(fragment, "info_dialog");
+                        transaction.commit();
                         return;
                     }
                     return;
                 }
                 // Reached only when the premium flag is set.
-                AdManager.showAd(null, chartFragment.t());
+                AdManager.showAd(null, chartFragment.getActivity());
                 chartFragment.selectTab(1);
                 return;
             }
             case 2: {
                 InfoDialogFragment infoDialog = (InfoDialogFragment) target;
                 int defaultIndex = InfoDialogFragment.defaultIndex;
-                infoDialog.l0(false, false);
+                infoDialog.dismiss();
                 return;
             }
             case 3: {
                 MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
                 int defaultIndex = MelonDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonDetailFragment, "this$0");
-                androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).k();
+                androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).popBackStack();
                 return;
             }
             case 4: {
@@ -120,8 +120,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Mirror of NavigationClickListener kind 3. Setting both keeps exactly one plan
                 // checked; this picks the first.
-                premiumBinding.firstOption.setChecked(true);
-                premiumBinding.secondOption.setChecked(false);
+                premiumBinding.checkBoxWeekly.setChecked(true);
+                premiumBinding.checkBoxYearly.setChecked(false);
                 return;
             }
             case 5: {
@@ -136,7 +136,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingFragment settingFragment = (SettingFragment) target;
                 int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
-                androidx.navigation.fragment.NavHostFragment.findNavController(settingFragment).k();
+                androidx.navigation.fragment.NavHostFragment.findNavController(settingFragment).popBackStack();
                 return;
         }
     }

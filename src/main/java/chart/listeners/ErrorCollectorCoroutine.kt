@@ -1,7 +1,6 @@
 package chart.listeners
 
-import dialog.DialogFragmentShower
-import dialog.newInfoDialog
+import dialogs.InfoDialogFragment
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import brarevo.melonplayground.sanbox.melmod.skin.ui.chart.ChartDetailFragment
 
@@ -12,14 +11,10 @@ suspend fun ChartDetailFragment.collectErrors() {
             // Nothing is shown while the fragment is detached.
             activity?.let { activity ->
                 val message = getString(R.string.error_message)
-                DialogFragmentShower.show(
-                    activity.supportFragmentManager,
-                    dialog = newInfoDialog().apply {
+                InfoDialogFragment.newInstance().apply {
                         title = activity.getString(R.string.dialog_title_error)
                         this.message = message
-                    },
-                    tag = "info_dialog"
-                )
+                    }.show(activity.supportFragmentManager, "info_dialog")
             }
         }
     }

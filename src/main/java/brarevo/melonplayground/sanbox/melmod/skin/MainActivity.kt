@@ -5,7 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.network.BillingSetupListener
 import binding.ActivityMainBinding
+import com.android.billingclient.api.BillingClient
 
 /**
  * The single activity: app bar, the nav host with every screen, the ad container and the bottom
@@ -14,6 +16,7 @@ import binding.ActivityMainBinding
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
+    lateinit var billingClient: BillingClient
 
     companion object {
         const val defaultIndex = 0
@@ -26,5 +29,8 @@ class MainActivity : AppCompatActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController = host.navController
         binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
+        // Restores the subscription state from the store (see BillingSetupListener).
+        billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }.enablePendingPurchases().build()
+        billingClient.startConnection(BillingSetupListener(this))
     }
 }

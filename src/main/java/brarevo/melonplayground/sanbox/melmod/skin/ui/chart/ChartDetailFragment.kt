@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 import mod.adapter.ChartListAdapter
 import chart.listeners.ItemModels
 import chart.listeners.LastItemScrollListener
-import chart.listeners.ListCollectorCoroutine
-import chart.listeners.ErrorCollectorCoroutine
-import chart.listeners.LoadingCollectorCoroutine
+import chart.listeners.collectLists
+import chart.listeners.collectErrors
+import chart.listeners.collectLoading
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
@@ -31,23 +31,23 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ChartType
  * ChartFragment.navigateToChart passes.
  */
 class ChartDetailFragment: Fragment() {
-    private val sharedViewModel: CategoryViewModel by activityViewModels()
-    private val chartDataViewModel: ModViewModel by activityViewModels()
+    @JvmField val sharedViewModel = activityViewModels<CategoryViewModel>()
+    @JvmField val chartDataViewModel = activityViewModels<ModViewModel>()
     /**
      * Scoped to this fragment, so each chart page keeps its own state. The two view models above
      * are shared across the activity.
      */
-    private val chartViewModel: ItemModels by viewModels()
+    internal val chartViewModel: ItemModels by viewModels()
 
     companion object {
         const val defaultIndex: Int = 0
     }
-    private var chartType: ChartType = ChartType.DAY
+    var chartType: ChartType = ChartType.DAY
 
-    private  var loaded: Boolean=false
+    var loaded: Boolean=false
 
 
-    private lateinit var binding: FragmentChartDetailBinding //. Khai báo binding
+    lateinit var binding: FragmentChartDetailBinding //. Khai báo binding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,15 +84,15 @@ class ChartDetailFragment: Fragment() {
         // Each collector runs in its own coroutine tied to the fragment's lifecycle. They are
         // cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            ListCollectorCoroutine(this@ChartDetailFragment)
+            collectLists()
         }
 
         lifecycleScope.launch {
-            ErrorCollectorCoroutine(this@ChartDetailFragment)
+            collectErrors()
         }
 
         lifecycleScope.launch {
-            LoadingCollectorCoroutine(this@ChartDetailFragment)
+            collectLoading()
         }
 
         // Requests page 1 of the chosen type. This runs on every view creation, including after
@@ -104,7 +104,7 @@ class ChartDetailFragment: Fragment() {
     /**
      * Lazy and held by the fragment, so the same adapter is reused when the view is recreated.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         ChartListAdapter(
             ChartModClickHandler(this)
         )

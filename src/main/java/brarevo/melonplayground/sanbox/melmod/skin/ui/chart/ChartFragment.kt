@@ -17,8 +17,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.databinding.FragmentChartBindi
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ChartType
 
 import network.ClickAction
-import network.ClickCallback
-import network.ClickHandler
+import app.network.NavigationClickListener
+import app.network.SettingsClickListener
 
 import app.discover.ActionClickListener
 
@@ -49,8 +49,8 @@ class ChartFragment : Fragment() {
 
         binding.tvDay.setOnClickListener(ClickAction(this, 2))
         binding.tvAllTime.setOnClickListener(ActionClickListener(this, 1))
-        binding.tvMonth.setOnClickListener(ClickCallback(this, 1))
-        binding.tvWeek.setOnClickListener(ClickHandler(this, 1))
+        binding.tvMonth.setOnClickListener(NavigationClickListener(this, 1))
+        binding.tvWeek.setOnClickListener(SettingsClickListener(this, 1))
         // This listener sees destination changes of the nested graph only, not the outer one.
         val navController = navHostFragment?.findNavController()
         navController?.addOnDestinationChangedListener(ChartDestinationListener(binding, this))

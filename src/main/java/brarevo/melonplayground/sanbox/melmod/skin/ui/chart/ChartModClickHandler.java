@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavController;
 
 import app.network.AdManager;
-import app.util.AppUtils;
+import util.NavigationHelper;
 
 import chart.listeners.ItemModels;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a tap on a chart item: selects its mod, shows an ad, records the loaded mods, then opens
  * the detail screen.
  */
-public final class ChartModClickHandler extends h_2 implements l_2 {
+public final class ChartModClickHandler extends Lambda implements Function1 {
     public final ChartDetailFragment fragment;
 
     public ChartModClickHandler(ChartDetailFragment fragment) {
@@ -40,24 +40,24 @@ public final class ChartModClickHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) obj;
-        d_2.v(itemDetail, "it");
+        Intrinsics.checkNotNullParameter(itemDetail, "it");
 
         ((ModViewModel) this.fragment.chartDataViewModel.getValue()).select(itemDetail.mod);
 
-        AdManager.showAd(null, this.fragment.d0());
+        AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
         ChartDetailFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.sharedViewModel.getValue()).select(k_2.M(fragment.getChartViewModel().loadedMods));
+        ((CategoryViewModel) fragment.sharedViewModel.getValue()).select(CollectionsKt.toList(fragment.getChartViewModel().loadedMods));
 
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(
-                new f_2<>(
+                new Pair<>(
                         "JALVIRIX_KEY",
                         itemDetail.mod
                 )
         );
 
-        NavController navController = AppUtils.findNavController(this.fragment, R.id.chartDetailFragment);
+        NavController navController = NavigationHelper.findNavController(this.fragment, R.id.chartDetailFragment);
         // With no controller found, the tap only changes selection and shows the ad.
         if (navController != null) {
             navController.navigate(
@@ -67,6 +67,6 @@ public final class ChartModClickHandler extends h_2 implements l_2 {
             );
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package brarevo.melonplayground.sanbox.melmod.skin.ui.premium
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +14,15 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import b.b_2
-import c6.a_2
+import androidx.viewbinding.ViewBindings
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzu
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import app.ui.binding.PremiumViewBinding
 import billing.BillingSetupListener
@@ -28,35 +31,25 @@ import billing.ImageAdapter
 import billing.PremiumPurchaseListener
 import billing.PurchaseClickHandler
 import billing.TrialOfferCallback
-import dialoghelpers.DialogLauncher
-import dialoghelpers.InfoDialogFactory
-import app.discover.ActionClickListener
-import listeners.OptionClickListener
+import dialogs.InfoDialogFragment
 import app.network.SettingsClickListener
 import app.network.NavigationClickListener
 import slides.SlideRunnable
 import utils.ClickUtils
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.BasePlan
 import brarevo.melonplayground.sanbox.melmod.skin.R
-import s2.b0_2
-import s2.g0_2
-import s2.m_2
-import s2.n_2
-import s2.p_2
-import s2.v_2
-import s2.y_2
 import java.util.Timer
 
 /**
  * Paywall screen that shows the weekly and yearly plans, queries subscription details and
  * acknowledges finished purchases.
  */
-class PremiumFragment : Fragment(), m_2 {
+class PremiumFragment : Fragment(), PurchasesUpdatedListener {
     lateinit var binding: PremiumViewBinding
     var currentPage: Int = 0
-    val productDetails = mutableListOf<s2.e_2.b_2>()
-    val subscriptionDetails = mutableListOf<s2.e_2.b_2>()
-    lateinit var billingClient: b_2
+    @JvmField val productDetails = mutableListOf<BillingFlowParams.ProductDetailsParams>()
+    @JvmField val subscriptionDetails = mutableListOf<BillingFlowParams.ProductDetailsParams>()
+    lateinit var billingClient: BillingClient
     /**
      * This timer is cancelled in onDestroy, and a cancelled Timer refuses any further schedule
      * call.
@@ -72,44 +65,44 @@ class PremiumFragment : Fragment(), m_2 {
         // Each step sets viewId before its lookup, so a null result leaves run holding the id of
         // the missing view.
         run {
-            val checkBoxWeekly = a_2.g(view, R.id.check_box_weekly) as CheckBox? ?: return@run
+            val checkBoxWeekly = ViewBindings.findChildViewById(view, R.id.check_box_weekly) as CheckBox? ?: return@run
             viewId = R.id.checkBoxYearly
-            val checkBoxYearly = a_2.g(view, R.id.checkBoxYearly) as CheckBox? ?: return@run
+            val checkBoxYearly = ViewBindings.findChildViewById(view, R.id.checkBoxYearly) as CheckBox? ?: return@run
             viewId = R.id.imageContainer
-            val imageContainer = a_2.g(view, R.id.imageContainer) as FrameLayout? ?: return@run
+            val imageContainer = ViewBindings.findChildViewById(view, R.id.imageContainer) as FrameLayout? ?: return@run
             viewId = R.id.imgBack
-            val imgBack = a_2.g(view, R.id.imgBack) as ImageView? ?: return@run
+            val imgBack = ViewBindings.findChildViewById(view, R.id.imgBack) as ImageView? ?: return@run
             viewId = R.id.securedInfo
-            val securedInfo = a_2.g(view, R.id.securedInfo) as TextView? ?: return@run
+            val securedInfo = ViewBindings.findChildViewById(view, R.id.securedInfo) as TextView? ?: return@run
             viewId = R.id.tvContinue
-            val tvContinue = a_2.g(view, R.id.tvContinue) as TextView? ?: return@run
+            val tvContinue = ViewBindings.findChildViewById(view, R.id.tvContinue) as TextView? ?: return@run
             viewId = R.id.tvDescriptionWeekly
-            val tvDescriptionWeekly = a_2.g(view, R.id.tvDescriptionWeekly) as TextView? ?: return@run
+            val tvDescriptionWeekly = ViewBindings.findChildViewById(view, R.id.tvDescriptionWeekly) as TextView? ?: return@run
             viewId = R.id.tvDetail
-            val tvDetail = a_2.g(view, R.id.tvDetail) as TextView? ?: return@run
+            val tvDetail = ViewBindings.findChildViewById(view, R.id.tvDetail) as TextView? ?: return@run
             viewId = R.id.tvPremiumOffer1
-            val tvPremiumOffer1 = a_2.g(view, R.id.tvPremiumOffer1) as TextView? ?: return@run
+            val tvPremiumOffer1 = ViewBindings.findChildViewById(view, R.id.tvPremiumOffer1) as TextView? ?: return@run
             viewId = R.id.tvPremiumOffer2
-            val tvPremiumOffer2 = a_2.g(view, R.id.tvPremiumOffer2) as TextView? ?: return@run
+            val tvPremiumOffer2 = ViewBindings.findChildViewById(view, R.id.tvPremiumOffer2) as TextView? ?: return@run
             viewId = R.id.tvPremiumOffer3
-            val tvPremiumOffer3 = a_2.g(view, R.id.tvPremiumOffer3) as TextView? ?: return@run
+            val tvPremiumOffer3 = ViewBindings.findChildViewById(view, R.id.tvPremiumOffer3) as TextView? ?: return@run
             viewId = R.id.tv_price_weekly
-            val tvPriceWeekly = a_2.g(view, R.id.tv_price_weekly) as TextView? ?: return@run
+            val tvPriceWeekly = ViewBindings.findChildViewById(view, R.id.tv_price_weekly) as TextView? ?: return@run
             viewId = R.id.tvPriceYearly
-            val tvPriceYearly = a_2.g(view, R.id.tvPriceYearly) as TextView? ?: return@run
+            val tvPriceYearly = ViewBindings.findChildViewById(view, R.id.tvPriceYearly) as TextView? ?: return@run
             viewId = R.id.tvRemoveAds
-            val tvRemoveAds = a_2.g(view, R.id.tvRemoveAds) as TextView? ?: return@run
+            val tvRemoveAds = ViewBindings.findChildViewById(view, R.id.tvRemoveAds) as TextView? ?: return@run
             viewId = R.id.tvSubscriptionDescription
             val tvSubscriptionDescription =
-                a_2.g(view, R.id.tvSubscriptionDescription) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tvSubscriptionDescription) as TextView? ?: return@run
             viewId = R.id.viewPager
-            val viewPager = a_2.g(view, R.id.viewPager) as ViewPager2? ?: return@run
+            val viewPager = ViewBindings.findChildViewById(view, R.id.viewPager) as ViewPager2? ?: return@run
             viewId = R.id.weeklyContainer
-            val weeklyContainer = a_2.g(view, R.id.weeklyContainer) as ConstraintLayout? ?: return@run
+            val weeklyContainer = ViewBindings.findChildViewById(view, R.id.weeklyContainer) as ConstraintLayout? ?: return@run
             viewId = R.id.wormDotsIndicator
-            val wormDotsIndicator = a_2.g(view, R.id.wormDotsIndicator) as WormDotsIndicator? ?: return@run
+            val wormDotsIndicator = ViewBindings.findChildViewById(view, R.id.wormDotsIndicator) as WormDotsIndicator? ?: return@run
             viewId = R.id.yearlyContainer
-            val yearlyContainer = a_2.g(view, R.id.yearlyContainer) as ConstraintLayout? ?: return@run
+            val yearlyContainer = ViewBindings.findChildViewById(view, R.id.yearlyContainer) as ConstraintLayout? ?: return@run
             val root = view as ConstraintLayout
             binding = PremiumViewBinding(
                 root, checkBoxWeekly, checkBoxYearly, imageContainer, imgBack,
@@ -133,11 +126,15 @@ class PremiumFragment : Fragment(), m_2 {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // This fragment is passed in as the m_2 implementation.
-        val client = s2.b_2(true, requireContext(), this)
+        // The view is created again on return from the details page; the new connection's query
+        // fills the plans afresh.
+        productDetails.clear()
+        subscriptionDetails.clear()
+        // This fragment is passed in as the PurchasesUpdatedListener implementation.
+        val client = BillingClient.newBuilder(requireContext()).setListener(this).enablePendingPurchases().build()
         billingClient = client
 
-        client.w(BillingSetupListener(this))
+        client.startConnection(BillingSetupListener(this))
 
         // The adapter must be set before the dots indicator is attached; the check below throws
         // otherwise.
@@ -145,9 +142,7 @@ class PremiumFragment : Fragment(), m_2 {
         // Attach the dots indicator to the pager and keep it in sync with the adapter
         val adapter = binding.viewPager.adapter
             ?: throw IllegalStateException("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator")
-        adapter.registerAdapterDataObserver(w9.c_2(w9.a_2(binding.wormDotsIndicator)))
-        binding.wormDotsIndicator.setPager(w9.b_2(binding.viewPager))
-        binding.wormDotsIndicator.e()
+        binding.wormDotsIndicator.setViewPager2(binding.viewPager)
 
         val handler = Handler(Looper.getMainLooper())
         val Update = SlideRunnable(this, binding, 1)
@@ -156,61 +151,38 @@ class PremiumFragment : Fragment(), m_2 {
         // each tick on the main thread.
         slideTimer.schedule(HandlerTimerTask(handler, Update), 500, 3000)
 
-        binding.weeklyContainer.setOnClickListener(ActionClickListener(binding, 4))
-        binding.yearlyContainer.setOnClickListener(SettingsClickListener(binding, 3))
-        binding.checkBoxWeekly.setOnClickListener(NavigationClickListener(binding, 5))
-        binding.checkBoxYearly.setOnClickListener(OptionClickListener(binding, 5))
+        binding.weeklyContainer.setOnClickListener(SettingsClickListener(binding, 4))
+        binding.yearlyContainer.setOnClickListener(NavigationClickListener(binding, 3))
+        binding.checkBoxWeekly.setOnClickListener(SettingsClickListener(binding, 4))
+        binding.checkBoxYearly.setOnClickListener(NavigationClickListener(binding, 3))
 
         ClickUtils.setOnClick(binding.tvContinue, PurchaseClickHandler(binding, this))
 
-        binding.tvDetail.setOnClickListener(ActionClickListener(this, 5))
-        binding.imgBack.setOnClickListener(SettingsClickListener(this, 4))
+        binding.tvDetail.setOnClickListener(SettingsClickListener(this, 5))
+        binding.imgBack.setOnClickListener(NavigationClickListener(this, 4))
     }
 
     /**
-     * Picks the entry whose a equals plan.id and whose b is null; first throws
+     * Picks the entry whose basePlanId equals plan.id and whose offerId is null; first throws
      * NoSuchElementException if nothing matches.
      */
-    fun findPlanDetails(list: List<s2.i_2.d_2>, plan: BasePlan): s2.i_2.d_2 =
-        list.first { it.a == plan.id && it.b == null }
+    fun findPlanDetails(list: List<ProductDetails.SubscriptionOfferDetails>, plan: BasePlan): ProductDetails.SubscriptionOfferDetails =
+        list.first { it.basePlanId == plan.id && it.offerId == null }
 
     fun queryProductDetails() {
-        val paramsBuilder = n_2.a_2()
-        val productBuilder = n_2.b_2.a_2()
+        val paramsBuilder = QueryProductDetailsParams.newBuilder()
+        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
         // This is the only product queried, and every product in one query must share a type.
-        productBuilder.a = "test_subscription"
-        productBuilder.b = "subs"
-        val productList = mutableListOf(n_2.b_2(productBuilder))
+        productBuilder.setProductId("test_subscription")
+        productBuilder.setProductType("subs")
+        val productList = mutableListOf(productBuilder.build())
 
-        // Validate the product list before building the query
-        if (productList.isEmpty()) {
-            throw IllegalArgumentException("Product list cannot be empty.")
-        }
-        val productTypes = HashSet<String>()
-        for (product in productList) {
-            // play_pass_subs is left out of the type check, so it may sit beside one other type.
-            if ("play_pass_subs" != product.b) {
-                productTypes.add(product.b)
-            }
-        }
-        // For example, one subs and one inapp product give two types and are rejected.
-        if (productTypes.size > 1) {
-            throw IllegalArgumentException("All products should be of the same product type.")
-        }
-        paramsBuilder.a = zzu.zzk(productList)
-        val params = n_2(paramsBuilder)
+        paramsBuilder.setProductList(productList)
+        val params = paramsBuilder.build()
 
-        val client = billingClient as s2.b_2
+        val client = billingClient
         val callback = TrialOfferCallback(this)
-        // Each failure branch reports through the callback with an empty list instead of throwing.
-        if (!client.v()) {
-            callback.a(b0_2.j, ArrayList())
-        } else if (!client.o) {
-            zzb.zzo("BillingClient", "Querying product details is not supported.")
-            callback.a(b0_2.p, ArrayList())
-        } else if (client.B(g0_2(client, params, callback), 30000L, y_2(callback, 1), client.x()) == null) {
-            callback.a(client.z(), ArrayList())
-        }
+        client.queryProductDetailsAsync(params, callback)
     }
 
     fun showBillingErrorDialog(responseCode: Int) {
@@ -221,13 +193,13 @@ class PremiumFragment : Fragment(), m_2 {
                 val title = context?.getString(R.string.error_title)
                 val message = context?.getString(R.string.service_disconnect_message)
                 val listener = TrialOfferCallback(this)
-                val dialog = InfoDialogFactory.create()
+                val dialog = InfoDialogFragment.newInstance()
                 val manager = activity.supportFragmentManager
                 dialog.title = title
                 dialog.message = message
-                dialog.listener = listener
-                dialog.autoDismiss = true
-                DialogLauncher.show(manager, 0, dialog, "info_dialog", 1)
+                dialog.callback = listener
+                dialog.cancelable = true
+                dialog.show(manager, "info_dialog")
             }
         } else {
             val activity = activity
@@ -235,54 +207,34 @@ class PremiumFragment : Fragment(), m_2 {
                 val title = context?.getString(R.string.error_title)
                 val message = context?.getString(R.string.billing_error_message_common)
                 val listener = PremiumPurchaseListener(this)
-                val dialog = InfoDialogFactory.create()
+                val dialog = InfoDialogFragment.newInstance()
                 val manager = activity.supportFragmentManager
                 dialog.title = title
                 dialog.message = message
-                dialog.listener = listener
-                dialog.autoDismiss = true
-                DialogLauncher.show(manager, 0, dialog, "info_dialog", 1)
+                dialog.callback = listener
+                dialog.cancelable = true
+                dialog.show(manager, "info_dialog")
             }
         }
     }
 
-    override fun o(billingResult: s2.f_2, purchases: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         // Code 0 with a null or empty list does not enter this branch and ends in the error toast
         // below.
-        if (billingResult.a == 0 && !purchases.isNullOrEmpty()) {
+        if (billingResult.responseCode == 0 && !purchases.isNullOrEmpty()) {
             purchases.forEach { purchase ->
                 // Acknowledge purchases that are not acknowledged yet
                 if (purchase.purchaseState != Purchase.PurchaseState.PENDING && !purchase.isAcknowledged) {
                     val token = purchase.purchaseToken
                         ?: throw IllegalArgumentException("Purchase token must be set")
-                    val ackParams = s2.a_2()
-                    ackParams.a = token
-                    val client = billingClient as s2.b_2
+                    val ackParams = AcknowledgePurchaseParams.newBuilder()
+                    ackParams.setPurchaseToken(token)
+                    val client = billingClient
                     val listener = PremiumPurchaseListener(this)
-                    if (!client.v()) {
-                        listener.a(b0_2.j)
-                        // return@forEach skips only this purchase; later purchases still go
-                        // through the same checks.
-                        return@forEach
-                    }
-                    // An empty token is reported to the listener, unlike a null one, which throws.
-                    if (TextUtils.isEmpty(ackParams.a)) {
-                        zzb.zzo("BillingClient", "Please provide a valid purchase token.")
-                        listener.a(b0_2.g)
-                        return@forEach
-                    }
-                    if (!client.k) {
-                        listener.a(b0_2.b)
-                        return@forEach
-                    }
-                    // Uses the same 30000 ms timeout as the product query; a null return reports
-                    // z() to the listener.
-                    if (client.B(v_2(client, ackParams, listener, 1), 30000L, p_2(listener, 0), client.x()) == null) {
-                        listener.a(client.z())
-                    }
+                    client.acknowledgePurchase(ackParams.build(), listener)
                 }
             }
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.responseCode == 1) {
             // context is null once the fragment is detached, and then no toast is shown.
             context?.let {
                 Toast.makeText(it, "Purchase Canceled", Toast.LENGTH_SHORT)
@@ -292,10 +244,14 @@ class PremiumFragment : Fragment(), m_2 {
             context?.let {
                 Toast.makeText(
                     it,
-                    "Billing response code${billingResult.a}. Error ${billingResult.b}",
+                    "Billing response code${billingResult.responseCode}. Error ${billingResult.debugMessage}",
                     Toast.LENGTH_SHORT
                 ).show()
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -1,0 +1,23 @@
+package actions;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import brarevo.melonplayground.sanbox.melmod.skin.R;
+import callback.DialogCallback;
+
+/** "Get premium" on the premium-feature dialog of the chart's month tab (NavigationClickListener kind 1): opens the premium screen. */
+public final class PremiumDialogAction implements DialogCallback {
+    public final Object target;
+    public final int kind;
+
+    public PremiumDialogAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onConfirm() {
+        NavHostFragment.findNavController((Fragment) target).navigate(R.id.premiumFragment);
+    }
+}
