@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumService
 import server.MelonServer
+import java.time.Duration
 
 /** Start-up and waiting shared by the chart and premium tests. */
 object ChartPremSupport {
@@ -30,6 +31,9 @@ object ChartPremSupport {
     fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("PREMIUM_KEY", 0)
 
     fun idle() = shadowOf(getMainLooper()).idle()
+
+    /** Moves the clock past the 500 ms click throttle (ThrottledClickListener). */
+    fun passThrottle() = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(250) {

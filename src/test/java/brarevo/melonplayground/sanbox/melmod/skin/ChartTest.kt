@@ -10,13 +10,13 @@ import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.infoDialog
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.launch
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.waitFor
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MelonServer
+import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +60,15 @@ class ChartTest {
         assertEquals(R.id.melonDetailFragment, chartNav(a).currentDestination?.id)
         assertEquals(R.id.chartFragment, a.navController.currentDestination?.id)
         assertEquals("Farm Animals", ViewModelProvider(a)[ModViewModel::class.java].modsLiveData.value?.name)
+        assertEquals(30, ViewModelProvider(a)[CategoryViewModel::class.java].allMods.size)
         assertEquals(View.GONE, a.findViewById<View>(R.id.tabContainer).visibility)
         a.onBackPressed()
         idle()
         assertEquals(R.id.chartDetailFragment, chartNav(a).currentDestination?.id)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tabContainer).visibility)
+        a.onBackPressed()
+        idle()
+        assertEquals(R.id.modTabFragment, a.navController.currentDestination?.id)
     }
 
     @Test fun freeUserGetsThePremiumDialogOnOtherPeriods() {

@@ -3,29 +3,27 @@ package brarevo.melonplayground.sanbox.melmod.skin
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.idle
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.infoDialog
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.launch
+import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.passThrottle
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.prefs
+import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.waitFor
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MelonServer
-import java.time.Duration
 import java.util.Timer
 import java.util.TimerTask
 
@@ -59,7 +57,7 @@ class PremiumTest {
         assertEquals(a.getString(R.string.billing_error_message_common), dialog.message)
         assertEquals(a.getString(R.string.premium_price_unknown), text(a, R.id.tv_price_weekly))
         assertEquals(View.GONE, a.findViewById<View>(R.id.tvDescriptionWeekly).visibility)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        passThrottle()
         a.findViewById<View>(R.id.tvContinue).performClick()
         assertTrue(BillingClient.testLaunchedOfferTokens.isEmpty())
         // The carousel: five slides, turned by its timer (ticks at 0.5 s and 3.5 s).
@@ -105,7 +103,7 @@ class PremiumTest {
         idle()
         assertEquals(R.id.premiumFragment, a.navController.currentDestination?.id)
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        passThrottle()
         a.findViewById<View>(R.id.checkBoxYearly).performClick()
         a.findViewById<View>(R.id.tvContinue).performClick()
         assertEquals(listOf("year-base"), BillingClient.testLaunchedOfferTokens)
@@ -114,6 +112,13 @@ class PremiumTest {
         idle()
         assertTrue(prefs().getBoolean("PREMIUM_KEY", false))
         assertEquals(R.id.modTabFragment, a.navController.currentDestination?.id)
+        // The chart's week tab now opens without the premium dialog.
+        a.findViewById<View>(R.id.chartFragment).performClick()
+        waitFor("the day ranking") { a.findViewById<RecyclerView>(R.id.rvChart)?.adapter?.itemCount == 15 }
+        a.findViewById<View>(R.id.tvWeek).performClick()
+        idle()
+        assertNull(infoDialog(a))
+        assertEquals("WEEK", Navigation.findNavController(a.findViewById(R.id.fragmentContainerView)).currentBackStackEntry?.arguments?.getString("TYPE_CHART"))
     }
 
     @Test fun pastSubscriberGetsNoTrialAndWeeklyBuysTheOffer() {
@@ -122,7 +127,7 @@ class PremiumTest {
         val a = openPremium(launch())
         assertEquals(View.GONE, a.findViewById<View>(R.id.tvDescriptionWeekly).visibility)
         assertEquals("$1.99 / week", text(a, R.id.tv_price_weekly))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        passThrottle()
         a.findViewById<View>(R.id.tvContinue).performClick()
         assertEquals(listOf("week-trial"), BillingClient.testLaunchedOfferTokens)
     }
