@@ -30,14 +30,14 @@ import app.mods.importer.CoroutineBlock
 import app.mods.importer.CoroutineContextHolder
 import app.mods.importer.CoroutineScopeImpl
 
-import color.ColorStateListInflater
+import androidx.core.content.res.ColorStateListInflaterCompat
 import color.ResourcesCompatCache
 
 import com.google.android.gms.internal.measurement.zznq
 
 import compat.ResourcesMarker
 
-import drawables.DrawableManager
+import androidx.appcompat.widget.ResourceManagerInternal
 
 import jobs.CoroutineResult
 
@@ -116,6 +116,14 @@ class AppUtils : SafeParcelableCreator {
                         context.startActivity(this)
                     }
                 } catch (e: ActivityNotFoundException) {
+                    try {
+                        // No store app could take the market link, so fall back to the web page
+                        context.startActivity(Intent(Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
+                        return
+                    } catch (webError: ActivityNotFoundException) {
+                        // No browser either: tell the user below
+                    }
                     val toastString = context.resources.getString(R.string.error_open_melon_app_on_gg_play)
                     try {
                         // Toasts are skipped for a finishing activity. A context that is neither
@@ -133,10 +141,6 @@ class AppUtils : SafeParcelableCreator {
                         ex.printStackTrace()
                     }
                 }
-            } catch (e: ActivityNotFoundException) {
-                // No store app could take the market link, so fall back to the web page
-                context.startActivity(Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")))
             } catch (e2: Exception) {
                 e2.printStackTrace()
                 val toastString = context.resources.getString(R.string.error_open_melon_app_on_gg_play)
@@ -210,6 +214,7 @@ class AppUtils : SafeParcelableCreator {
         val Any.javaClassName: String get() = javaClass.simpleName
 
         @JvmStatic
+        @get:JvmName("identityHexString")
         val Any?.identityHexString get() = Integer.toHexString(System.identityHashCode(this))
 
         @JvmStatic
@@ -280,7 +285,7 @@ class AppUtils : SafeParcelableCreator {
 
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? {
-            return DrawableManager.get().getDrawable(context, resId)
+            return ResourceManagerInternal.get().getDrawable(context, resId)
         }
 
         @JvmStatic
@@ -335,7 +340,7 @@ class AppUtils : SafeParcelableCreator {
                 if (!isColorLike) {
                     val file = resources.getXml(id)
                     try {
-                        csl = ColorStateListInflater.createFromXml(resources, file, theme)
+                        csl = ColorStateListInflaterCompat.createFromXml(resources, file, theme)
                     } catch (e: Exception) {
                         Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
                     }

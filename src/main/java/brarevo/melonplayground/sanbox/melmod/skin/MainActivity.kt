@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.network.BillingSetupListener
+import app.network.NavDestinationListener
 import binding.ActivityMainBinding
 import com.android.billingclient.api.BillingClient
 
@@ -29,6 +30,7 @@ class MainActivity : AppCompatActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController = host.navController
         binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
+        navController.addOnDestinationChangedListener(NavDestinationListener(this))
         // Restores the subscription state from the store (see BillingSetupListener).
         billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }.enablePendingPurchases().build()
         billingClient.startConnection(BillingSetupListener(this))

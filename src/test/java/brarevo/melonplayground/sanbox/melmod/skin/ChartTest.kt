@@ -8,30 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.idle
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.infoDialog
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.launch
-import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.waitFor
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MelonServer
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ChartTest {
-    private lateinit var server: MelonServer
-
-    @Before fun startServer() { server = ChartPremSupport.startServer() }
-
-    @After fun stopServer() = server.stop()
-
     private fun openChart(premium: Boolean): MainActivity {
         val a = launch(premium)
         a.findViewById<View>(R.id.chartFragment).performClick()
         idle()
-        waitFor("the day ranking") { rows(a) == 15 }
+        TestServer.idleUntil { rows(a) == 15 }
         return a
     }
 
@@ -51,7 +41,7 @@ class ChartTest {
         assertEquals("1 Farm Animals", row(a, 0))
         assertEquals("2 Kitchen Props", row(a, 1))
         list(a).scrollToPosition(14)
-        waitFor("the second page") { rows(a) == 30 }
+        TestServer.idleUntil { rows(a) == 30 }
 
         list(a).scrollToPosition(0)
         idle()
@@ -90,16 +80,16 @@ class ChartTest {
     @Test fun premiumUserSeesEachPeriodAndAServerErrorShowsTheErrorDialog() {
         val a = openChart(premium = true)
         a.findViewById<View>(R.id.tvAllTime).performClick()
-        waitFor("the all-time ranking") { rows(a) == 15 && row(a, 0) == "1 Light Head" }
+        TestServer.idleUntil { rows(a) == 15 && row(a, 0) == "1 Light Head" }
         a.findViewById<View>(R.id.tvMonth).performClick()
-        waitFor("the month ranking") { rows(a) == 15 && row(a, 1) == "2 Skibidi Toilet Army" }
+        TestServer.idleUntil { rows(a) == 15 && row(a, 1) == "2 Skibidi Toilet Army" }
         a.findViewById<View>(R.id.tvDay).performClick()
-        waitFor("the day ranking") { rows(a) == 15 && row(a, 1) == "2 Kitchen Props" }
+        TestServer.idleUntil { rows(a) == 15 && row(a, 1) == "2 Kitchen Props" }
 
-        server.stop()
+        val restartServer = ChartPremSupport.stopServer()
         a.findViewById<View>(R.id.tvWeek).performClick()
-        waitFor("the error dialog") { infoDialog(a)?.title == a.getString(R.string.dialog_title_error) }
+        TestServer.idleUntil { infoDialog(a)?.title == a.getString(R.string.dialog_title_error) }
         assertEquals(a.getString(R.string.error_message), infoDialog(a)!!.message)
-        server = ChartPremSupport.startServer()
+        restartServer()
     }
 }

@@ -11,7 +11,6 @@ import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.infoDialog
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.launch
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.passThrottle
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.prefs
-import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.waitFor
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
@@ -23,17 +22,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.MelonServer
 import java.util.Timer
 import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
-    private lateinit var server: MelonServer
-
-    @Before fun startServer() { server = ChartPremSupport.startServer(); BillingClient.testReset() }
-
-    @After fun stopServer() { server.stop(); BillingClient.testReset() }
+    @Before @After fun resetStore() = BillingClient.testReset()
 
     private fun openPremium(activity: MainActivity): MainActivity {
         activity.findViewById<View>(R.id.imgPremium).performClick()
@@ -114,7 +108,7 @@ class PremiumTest {
         assertEquals(R.id.modTabFragment, a.navController.currentDestination?.id)
         // The chart's week tab now opens without the premium dialog.
         a.findViewById<View>(R.id.chartFragment).performClick()
-        waitFor("the day ranking") { a.findViewById<RecyclerView>(R.id.rvChart)?.adapter?.itemCount == 15 }
+        TestServer.idleUntil { a.findViewById<RecyclerView>(R.id.rvChart)?.adapter?.itemCount == 15 }
         a.findViewById<View>(R.id.tvWeek).performClick()
         idle()
         assertNull(infoDialog(a))
