@@ -12,10 +12,13 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
+/** Native graphics: a sandbox of its own, whose ApiClient is bound to TestServer's server (see ChartPremSupport.stopServer). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartTest {
     private fun openChart(premium: Boolean): MainActivity {
         val a = launch(premium)

@@ -22,10 +22,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.util.Timer
 import java.util.TimerTask
 
+/** Native graphics: a sandbox of its own, whose ApiClient is bound to TestServer's server (see ChartPremSupport.stopServer). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PremiumTest {
     @Before @After fun resetStore() = BillingClient.testReset()
 
@@ -106,6 +109,8 @@ class PremiumTest {
         idle()
         assertTrue(prefs().getBoolean("PREMIUM_KEY", false))
         assertEquals(R.id.modTabFragment, a.navController.currentDestination?.id)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.imgPremium).visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.adviewContainer).visibility)
         // The chart's week tab now opens without the premium dialog.
         a.findViewById<View>(R.id.chartFragment).performClick()
         TestServer.idleUntil { a.findViewById<RecyclerView>(R.id.rvChart)?.adapter?.itemCount == 15 }
