@@ -129,5 +129,8 @@ class PremiumTest {
         passThrottle()
         a.findViewById<View>(R.id.tvContinue).performClick()
         assertEquals(listOf("week-trial"), BillingClient.testLaunchedOfferTokens)
+        a.findViewById<View>(R.id.imgBack).performClick()
+        idle()
+        assertEquals(R.id.modTabFragment, a.navController.currentDestination?.id)
     }
 }
