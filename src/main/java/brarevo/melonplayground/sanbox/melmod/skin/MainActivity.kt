@@ -5,8 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
+import app.network.BillingSetupListener
 import app.network.NavDestinationListener
 import binding.ActivityMainBinding
+import com.android.billingclient.api.BillingClient
 
 /**
  * The single activity: app bar, the nav host with every screen, the ad container and the bottom
@@ -15,6 +17,7 @@ import binding.ActivityMainBinding
 class MainActivity : AppCompatActivity() {
     lateinit var binding: ActivityMainBinding
     lateinit var navController: NavController
+    lateinit var billingClient: BillingClient
 
     companion object {
         const val defaultIndex = 0
@@ -28,5 +31,8 @@ class MainActivity : AppCompatActivity() {
         navController = host.navController
         binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        // Restores the subscription state from the store (see BillingSetupListener).
+        billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }.enablePendingPurchases().build()
+        billingClient.startConnection(BillingSetupListener(this))
     }
 }
