@@ -6,7 +6,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import callback.DialogCallback;
 
-/** "Get premium" on the premium-feature dialog of the chart's all-time tab (app.discover.ActionClickListener kind 1): opens the premium screen. */
+/**
+ * "Get premium" on the premium dialogs of app.discover.ActionClickListener (kind 1, the chart's
+ * all-time tab; kind 3, the favourites limit on the detail screen): opens the premium screen.
+ */
 public final class FragmentCallback implements DialogCallback {
     public final Object target;
     public final int kind;

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import jalvirix.DetailCallback;
 import jalvirix.FavoriteRepository;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (activity != null) {
                                 String title = fragment.getResources().getString(R.string.get_premium);
                                 String message = fragment.getResources().getString(R.string.maximum_favorite_can_be_set);
-                                DetailCallback callback = new DetailCallback(fragment, 1);
+                                FragmentCallback callback = new FragmentCallback(fragment, 1);
                                 new InfoDialogFragment();
                                 InfoDialogFragment dialog = new InfoDialogFragment();
                                 FragmentManager manager = activity.getSupportFragmentManager();
@@ -205,8 +204,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 PremiumViewBinding binding = (PremiumViewBinding) this.target;
                 Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 // Keeps the two options exclusive. The first one is the one being chosen.
-                binding.firstOption.setChecked(true);
-                binding.secondOption.setChecked(false);
+                binding.checkBoxWeekly.setChecked(true);
+                binding.checkBoxYearly.setChecked(false);
             }
             default -> {
                 SubscriptionDetailFragment fragment = (SubscriptionDetailFragment) this.target;
