@@ -12,6 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.MelonServer
+import java.io.File
 import talvano.ModMelonViewModel
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
@@ -78,6 +82,25 @@ class ModTabTest {
             assertEquals(activity.getString(R.string.dialog_title_error), dialog.title)
             assertEquals(activity.getString(R.string.error_message), dialog.message)
         }
+    }
+
+    @Test
+    fun aServerAskingForANewerVersionGetsTheUpdateDialog() {
+        val settings = File.createTempFile("server", ".properties")
+        settings.writeText(File("src/main/assets/server.properties").readText().replace("need_update=0", "need_update=1"))
+        System.setProperty("melmod.settings", settings.path)
+        val server = MelonServer.start(0)
+        System.clearProperty("melmod.settings")
+        TestServer.whileDown {
+            System.setProperty("melmod.base_url", server.baseUrl())
+            val activity = TestServer.launch()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            TestServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate))
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.packageName, intent.dataString)
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        }
+        server.stop()
     }
 
     @Test

@@ -14,6 +14,8 @@ object TestServer {
     private var running: MelonServer? = null
     private var down = false
 
+    val server: MelonServer get() = start()
+
     fun start(): MelonServer = (running ?: MelonServer.start(0).also { running = it }).also {
         if (!down) System.setProperty("melmod.base_url", it.baseUrl())
     }
