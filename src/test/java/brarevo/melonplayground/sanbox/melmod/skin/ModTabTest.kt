@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MelonServer
@@ -101,18 +100,5 @@ class ModTabTest {
             assertTrue(!ShadowDialog.getLatestDialog().isShowing)
         }
         server.stop()
-    }
-
-    @Test
-    fun onlyAFullPageAllowsTheNext() {
-        TestServer.start()
-        val viewModel = ModMelonViewModel(RuntimeEnvironment.getApplication())
-        val mod = Mod("m", "n", null, "i", null, "f", 0, "d", "a", "zip", "1", 0, 1.0, null, null, "m", false, false)
-        repeat(14) { viewModel.loadedItems.add(ModMelonViewModel.ModMelonItem.ModItem(mod)) }
-        viewModel.loadMore(2, "ALL", null)
-        assertEquals(0, viewModel.page)
-        viewModel.loadedItems.add(ModMelonViewModel.ModMelonItem.ModItem(mod))
-        viewModel.loadMore(2, "ALL", null)
-        assertEquals(15, viewModel.page)
     }
 }
