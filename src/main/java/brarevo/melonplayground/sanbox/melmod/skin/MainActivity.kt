@@ -7,6 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.network.BillingSetupListener
 import app.network.NavDestinationListener
+import app.network.NavigationClickListener
+import app.network.SettingsClickListener
 import binding.ActivityMainBinding
 import com.android.billingclient.api.BillingClient
 
@@ -31,6 +33,8 @@ class MainActivity : AppCompatActivity() {
         navController = host.navController
         binding.mainLayout.bottomNavigationView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(NavDestinationListener(this))
+        binding.mainLayout.imgPremium.setOnClickListener(NavigationClickListener(navController, 0))
+        binding.mainLayout.imgSetting.setOnClickListener(SettingsClickListener(navController, 0))
         // Restores the subscription state from the store (see BillingSetupListener).
         billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }.enablePendingPurchases().build()
         billingClient.startConnection(BillingSetupListener(this))

@@ -6,13 +6,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import premium.PremiumService
-import server.MelonServer
 import java.time.Duration
 
 /** Start-up and helpers shared by the chart and premium tests. */
 object ChartPremSupport {
-    private var restarted: MelonServer? = null
-
     /** A fresh app run against the server stand-in, with the premium flag (the preference the app reads) as given. */
     fun launch(premium: Boolean = false): MainActivity {
         TestServer.start()
@@ -31,11 +28,4 @@ object ChartPremSupport {
 
     fun infoDialog(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentByTag("info_dialog") as InfoDialogFragment?
-
-    /** Stops the server stand-in; the returned call starts it again on the same port. */
-    fun stopServer(): () -> Unit {
-        val server = restarted ?: TestServer.server
-        server.stop()
-        return { restarted = MelonServer.start(server.port()) }
-    }
 }

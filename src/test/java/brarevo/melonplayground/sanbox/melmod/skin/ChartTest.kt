@@ -12,13 +12,10 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import viewmodel.CategoryViewModel
 import viewmodel.ModViewModel
 
-/** Native graphics: a sandbox of its own, whose ApiClient is bound to TestServer's server (see ChartPremSupport.stopServer). */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChartTest {
     private fun openChart(premium: Boolean): MainActivity {
         val a = launch(premium)
@@ -89,10 +86,10 @@ class ChartTest {
         a.findViewById<View>(R.id.tvDay).performClick()
         TestServer.idleUntil { rows(a) == 15 && row(a, 1) == "2 Kitchen Props" }
 
-        val restartServer = ChartPremSupport.stopServer()
-        a.findViewById<View>(R.id.tvWeek).performClick()
-        TestServer.idleUntil { infoDialog(a)?.title == a.getString(R.string.dialog_title_error) }
+        TestServer.whileDown {
+            a.findViewById<View>(R.id.tvWeek).performClick()
+            TestServer.idleUntil { infoDialog(a)?.title == a.getString(R.string.dialog_title_error) }
+        }
         assertEquals(a.getString(R.string.error_message), infoDialog(a)!!.message)
-        restartServer()
     }
 }

@@ -22,13 +22,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import java.util.Timer
 import java.util.TimerTask
 
-/** Native graphics: a sandbox of its own, whose ApiClient is bound to TestServer's server (see ChartPremSupport.stopServer). */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PremiumTest {
     @Before @After fun resetStore() = BillingClient.testReset()
 
