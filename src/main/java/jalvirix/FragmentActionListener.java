@@ -18,7 +18,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragmen
 
 import callback.DialogCallback;
 import app.ui.binding.NativeAdScreenBinding;
-//MERGE import mod.adapter.ItemClickListener;
+import mod.adapter.ItemClickListener;
 import util.NavigationHelper;
 
 /**
@@ -123,7 +123,7 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                                     // The time is stored only when the dialog is about to show. A
                                     // failed lookup therefore does not start the 24-hour wait.
                                     bookmarkStore.preferences.edit().putLong("LAST_SHOW_TIME", System.currentTimeMillis()).apply();
-                                    //MERGE button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
+                                    button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
                                     button.setOnClickListener(v -> dialog.dismiss());
                                     dialog.show();
                                     return;

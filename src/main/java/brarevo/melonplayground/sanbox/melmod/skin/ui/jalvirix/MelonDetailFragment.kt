@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import common.DownloadResultListener
-//MERGE import app.network.NavigationClickListener
+import app.network.NavigationClickListener
 import app.network.ModActionListener
 import common.TagAdapter
 import app.ui.binding.ErrorDialogLayoutBinding
@@ -47,7 +47,8 @@ import jalvirix.ModDownloadCountCallback
 import jalvirix.DownloadCallback
 import jalvirix.FavoriteRepository
 import jalvirix.ModCheckCallback
-//MERGE import mod.adapter.ItemClickListener
+import mod.adapter.ItemClickListener
+import app.discover.ActionClickListener
 import jalvirix.FragmentActionListener
 import jalvirix.DownloadCancelAction
 import jalvirix.StoragePermissionListener
@@ -249,24 +250,13 @@ class MelonDetailFragment : Fragment(),
             ImportClickAction(this).invoke(it)
         }
 
-        //MERGE binding.tvHowToInstall.setOnClickListener(NavigationClickListener(this, 2))
+        binding.tvHowToInstall.setOnClickListener(NavigationClickListener(this, 2))
 
-        // Toggles the bookmark for this mod, then redraws the icon from the stored state rather
-        // than assuming the toggle worked.
-        binding.bookmarkContainer.setOnClickListener {
-            mod?.let { m ->
-                if (favoriteRepository.isFavorite(m.modId)) {
-                    favoriteRepository.removeFavorite(m.modId)
-                } else {
-                    favoriteRepository.addFavorite(m.modId)
-                }
-                refreshFavorite()
-            }
-
-        }
+        // Toggles the bookmark for this mod (free users keep at most three), then redraws the icon.
+        binding.bookmarkContainer.setOnClickListener(ActionClickListener(this, 3))
 
         // Only the download phase is cancellable. onImportStart hides this button again.
-        //MERGE binding.imgCancel.setOnClickListener(ItemClickListener(this, binding, 1))
+        binding.imgCancel.setOnClickListener(ItemClickListener(this, binding, 1))
 
         // Native ad for non-premium users.
         if (!PremiumService.getInstance().isPremium()) {
