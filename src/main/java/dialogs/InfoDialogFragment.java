@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import app.network.SettingsClickListener;
 import callback.DialogCallback;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 
@@ -46,6 +47,7 @@ public class InfoDialogFragment extends DialogFragment {
         }
         ((TextView) view.findViewById(R.id.tvTitle)).setText(title);
         ((TextView) view.findViewById(R.id.tvMessage)).setText(message);
+        view.findViewById(R.id.btnClose).setOnClickListener(new SettingsClickListener(this, 2));
         TextView button = view.findViewById(R.id.btnOK);
         if (buttonText != null) {
             button.setText(buttonText);

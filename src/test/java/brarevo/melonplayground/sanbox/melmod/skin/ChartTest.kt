@@ -71,8 +71,10 @@ class ChartTest {
             assertEquals(a.getString(R.string.is_premium_feature), dialog.message)
             assertFalse(dialog.isCancelable)
             assertEquals("DAY", chartNav(a).currentBackStackEntry?.arguments?.getString("TYPE_CHART"))
-            if (tab != R.id.tvAllTime) dialog.dismiss() else dialog.requireView().findViewById<View>(R.id.btnOK).performClick()
+            val button = if (tab != R.id.tvAllTime) R.id.btnClose else R.id.btnOK
+            dialog.requireView().findViewById<View>(button).performClick()
             idle()
+            assertNull(infoDialog(a))
         }
         assertEquals(R.id.premiumFragment, a.navController.currentDestination?.id)
     }

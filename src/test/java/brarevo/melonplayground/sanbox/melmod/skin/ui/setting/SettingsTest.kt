@@ -1,5 +1,6 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.setting
 
+import android.view.View
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper.getMainLooper
@@ -11,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import brarevo.melonplayground.sanbox.melmod.skin.MainActivity
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import help.HelpAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,30 +23,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import premium.PremiumService
-import server.MelonServer
+import brarevo.melonplayground.sanbox.melmod.skin.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class SettingsTest {
-    private lateinit var server: MelonServer
     private lateinit var activity: MainActivity
 
     @Before
     fun start() {
         PremiumService.instance = null
         PremiumService.sharedPreferences = null
-        server = MelonServer.start(0)
-        System.setProperty("melmod.base_url", server.baseUrl())
-        // The screens compile only once the listeners they wire (issues 2, 5, 12) are in the build.
-        assumeTrue(runCatching { Class.forName("brarevo.melonplayground.sanbox.melmod.skin.ui.help.HelpFragment") }.isSuccess)
+        TestServer.start()
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun launch() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.navController.navigate(R.id.settingFragment)
+        activity.findViewById<View>(R.id.imgSetting).performClick()
         shadowOf(getMainLooper()).idle()
     }
 
