@@ -2,7 +2,6 @@ package detail
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.discover.ActionClickListener
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import dialogs.InfoDialogFragment
 import jalvirix.FavoriteRepository
@@ -11,12 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The bookmark rule of ActionClickListener kind 3: a free user keeps at most three favourites. */
+/** The detail screen's bookmark (ActionClickListener kind 3): a free user keeps at most three favourites. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteLimitTest : DetailTestBase() {
 
     private fun toggle(mod: Int, mods: List<brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod>) {
-        ActionClickListener(openDetail(mods[mod], mods), 3).onClick(null)
+        openDetail(mods[mod], mods).binding.bookmarkContainer.performClick()
         idle()
     }
 
