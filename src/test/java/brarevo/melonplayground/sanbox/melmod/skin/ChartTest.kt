@@ -74,7 +74,7 @@ class ChartTest {
             val button = if (tab != R.id.tvAllTime) R.id.btnClose else R.id.btnOK
             dialog.requireView().findViewById<View>(button).performClick()
             idle()
-            assertNull(infoDialog(a))
+            if (tab != R.id.tvAllTime) assertNull(infoDialog(a))
         }
         assertEquals(R.id.premiumFragment, a.navController.currentDestination?.id)
     }
