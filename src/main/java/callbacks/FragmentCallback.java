@@ -7,8 +7,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.R;
 import callback.DialogCallback;
 
 /**
- * "Get premium" on the premium dialogs of app.discover.ActionClickListener (kind 1, the chart's
- * all-time tab; kind 3, the favourites limit on the detail screen): opens the premium screen.
+ * "Get premium" on the premium dialogs (the chart tabs' gates in ActionClickListener kind 1,
+ * Navigation/SettingsClickListener kind 1, and the favourites limit, kind 3): opens the premium screen.
  */
 public final class FragmentCallback implements DialogCallback {
     public final Object target;

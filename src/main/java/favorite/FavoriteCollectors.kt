@@ -1,9 +1,7 @@
 package favorite
 
 import android.view.View
-import app.dialog.newInfoDialog
-import app.dialog.showDialog
-import brarevo.melonplayground.sanbox.melmod.skin.R
+import app.discover.ErrorMessageAction
 import brarevo.melonplayground.sanbox.melmod.skin.ui.favorite.FavoriteFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,14 +19,5 @@ fun FavoriteCollector(fragment: FavoriteFragment): suspend CoroutineScope.() -> 
 
 /** Shows the error dialog (fixed texts) for a non-empty error message. */
 fun FavoriteObserver(fragment: FavoriteFragment): suspend CoroutineScope.() -> Unit = {
-    fragment.favoriteViewModel.errorMessageData.collect { message ->
-        val activity = fragment.activity
-        if (!message.isNullOrEmpty() && activity != null) {
-            val dialog = newInfoDialog().apply {
-                title = activity.getString(R.string.dialog_title_error)
-                this.message = activity.getString(R.string.error_message)
-            }
-            activity.supportFragmentManager.showDialog(dialog = dialog, tag = "info_dialog")
-        }
-    }
+    fragment.favoriteViewModel.errorMessageData.collect(ErrorMessageAction(fragment))
 }

@@ -1,9 +1,7 @@
 package talvano
 
 import android.view.View
-import app.dialog.newInfoDialog
-import app.dialog.showDialog
-import brarevo.melonplayground.sanbox.melmod.skin.R
+import app.discover.ErrorMessageAction
 import brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,16 +12,7 @@ fun ModMelonListCollector(fragment: ModMelonFragment): suspend CoroutineScope.()
 
 /** Shows the error dialog (fixed texts) for each non-empty error message of the page. */
 fun ModMelonErrorCollector(fragment: ModMelonFragment): suspend CoroutineScope.() -> Unit = {
-    fragment.modViewModel.error.collect { message ->
-        val activity = fragment.activity
-        if (!message.isNullOrEmpty() && activity != null) {
-            val dialog = newInfoDialog().apply {
-                title = activity.getString(R.string.dialog_title_error)
-                this.message = activity.getString(R.string.error_message)
-            }
-            activity.supportFragmentManager.showDialog(dialog = dialog, tag = "info_dialog")
-        }
-    }
+    fragment.modViewModel.error.collect(ErrorMessageAction(fragment))
 }
 
 /** Keeps the page's loading flag and its progress indicator in step with the view model. */

@@ -4,9 +4,9 @@ import app.dialog.newInfoDialog
 import app.dialog.showDialog
 import kotlinx.coroutines.flow.FlowCollector
 import brarevo.melonplayground.sanbox.melmod.skin.R
-import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment
+import androidx.fragment.app.Fragment
 
-class ErrorMessageAction(val fragment: DiscoverFragment) : FlowCollector<String?>  {
+class ErrorMessageAction(val fragment: Fragment) : FlowCollector<String?>  {
   override suspend fun emit(message: String?) {
       // Null or empty messages show nothing.
       if (message.isNullOrEmpty()) return

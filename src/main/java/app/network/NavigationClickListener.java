@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 
-import actions.PremiumDialogAction;
+import callbacks.FragmentCallback;
 import app.ui.binding.PremiumViewBinding;
 import dialogs.InfoDialogFragment;
 import premium.PremiumService;
@@ -81,7 +81,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         String message = chartFragment.getResources().getString(R.string.is_premium_feature);
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
-                        PremiumDialogAction action = new PremiumDialogAction(chartFragment, 10);
+                        FragmentCallback action = new FragmentCallback(chartFragment, 10);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();

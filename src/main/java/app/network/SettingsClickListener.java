@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 
 import app.ui.binding.PremiumViewBinding;
-import app.dispatch.SubscriptionDialogAction;
+import callbacks.FragmentCallback;
 import dialogs.InfoDialogFragment;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.App;
@@ -78,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         String message = chartFragment.getResources().getString(R.string.is_premium_feature);
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
-                        SubscriptionDialogAction action = new SubscriptionDialogAction(chartFragment, 9);
+                        FragmentCallback action = new FragmentCallback(chartFragment, 9);
                         InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
