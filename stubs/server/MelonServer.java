@@ -136,6 +136,9 @@ public final class MelonServer {
                 serveZip(ex, path.substring("/files/".length(), path.length() - ".zip".length()));
             } else if (path.startsWith("/images/") && path.endsWith(".png") && (get || method.equals("HEAD"))) {
                 send(ex, 200, "image/png", placeholder);
+            } else if (path.equals("/melon/manual_installation/How_to_manually_install_mod.html") && get) {
+                send(ex, 200, "text/html; charset=utf-8",
+                        readResource("/server/manual_installation.html", "stubs/server/manual_installation.html"));
             } else if (path.equals("/api/v1/melon24/support/getConfig24") && get) {
                 JsonObject o = new JsonObject();
                 o.addProperty("needToUpdateToNewerVersion", needUpdate);
