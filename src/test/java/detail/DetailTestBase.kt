@@ -2,8 +2,6 @@ package detail
 
 import android.os.Looper.getMainLooper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import brarevo.melonplayground.sanbox.melmod.skin.MainActivity
 import brarevo.melonplayground.sanbox.melmod.skin.R
@@ -15,39 +13,26 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.MelonServer
+import brarevo.melonplayground.sanbox.melmod.skin.TestServer
 import viewmodel.CategoryViewModel
 import java.time.Duration
 
 /** Starts the server stand-in and the app, and opens a mod's detail screen as the lists do. */
 abstract class DetailTestBase {
     lateinit var activity: MainActivity
-    val server: MelonServer get() = shared
+    val server: MelonServer get() = TestServer.start()
 
     @Before
     fun startApp() {
-        System.setProperty("melmod.base_url", server.baseUrl())
+        TestServer.start()
         // Caches of preferences held in statics would outlive the previous test's application.
         app.files.ModFileWriter.preferences = null
         app.storage.ModStorageService.instance = null
         app.storage.ModStorageService.sharedPreferences = null
         premium.PremiumService.instance = null
         premium.PremiumService.sharedPreferences = null
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // Screens of other issues that are not in this build yet open as empty fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
-        activity = controller.setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1000)
-    }
-
-    companion object {
-        /** One server for all tests: ApiClient keeps the first base URL it was given. */
-        private val shared: MelonServer by lazy { MelonServer.start(0) }
     }
 
     fun idle(ms: Long = 100) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
