@@ -3,6 +3,7 @@ package detail
 import android.view.View
 import android.widget.RatingBar
 import brarevo.melonplayground.sanbox.melmod.skin.R
+import brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -43,5 +44,21 @@ class DetailScreenTest : DetailTestBase() {
         next.binding.imgBack.performClick()
         idle()
         assertEquals(mod.modId, detail().mod!!.modId)
+    }
+
+    @Test
+    fun theBackArrowReturnsToTheListWithItsBarsAndCardsStillOpen() {
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<ModMelonFragment>().first { it.categoryId == "ALL" }
+        waitFor("home list") { list.adapter.itemCount == 15 }
+        list.binding.rvMods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        detail().binding.imgBack.performClick()
+        idle()
+        assertEquals(R.id.modTabFragment, activity.navController.currentDestination!!.id)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.appBarContainer).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigationView).visibility)
+        list.binding.rvMods.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.melonDetailFragment, activity.navController.currentDestination!!.id)
     }
 }

@@ -39,6 +39,7 @@ import com.google.android.gms.ads.AdRequest
 import common.DownloadResultListener
 import app.network.NavigationClickListener
 import app.network.ModActionListener
+import app.network.SettingsClickListener
 import common.TagAdapter
 import app.ui.binding.ErrorDialogLayoutBinding
 import app.ui.binding.NativeAdScreenBinding
@@ -238,9 +239,7 @@ class MelonDetailFragment : Fragment(),
             binding.adViewBanner.isVisible = true
         }
 
-        binding.imgBack.setOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        binding.imgBack.setOnClickListener(SettingsClickListener(this, 3))
 
         binding.tvDownload.onFastClick {
             PremiumClickAction(this).invoke(it)
