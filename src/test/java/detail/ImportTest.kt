@@ -114,6 +114,25 @@ class ImportTest : DetailTestBase() {
         assertTrue(gameOpenedOrOffered())
     }
 
+    @Test
+    fun importGoesNextToWhatTheGameFoldersHoldAndKeepsTheGrant() {
+        val fragment = downloadedMod(granted = true)
+        File(gameFiles, "Mods").mkdirs(); File(gameFiles, "Mods/Old.melmod").writeText("old")
+        File(gameFiles, "Saves").mkdirs(); File(gameFiles, "Saves/Old.melsave").writeText("old")
+        val zip = entries(URL(fragment.mod!!.ovhFileLink).readBytes())
+        val expected = zip.keys.map { (if (it.endsWith(".melmod")) "Mods/" else "Saves/") + it } + listOf("Mods/Old.melmod", "Saves/Old.melsave")
+        repeat(2) { // the second time over its own files
+            if (it == 1) zip.keys.forEach { name -> File(gameFiles, expected.first { e -> e.endsWith("/$name") }).writeText("stale") }
+            ShadowToast.reset()
+            idle(600)
+            fragment.binding.tvOpenMelon.performClick()
+            waitFor("import done") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.restart_melon_message) }
+            assertEquals(expected.sorted(), gameFiles.walk().filter { it.isFile }.map { it.relativeTo(gameFiles).path }.sorted().toList())
+            for ((name, bytes) in zip) assertArrayEquals(bytes, File(gameFiles, expected.first { e -> e.endsWith("/$name") }).readBytes())
+        }
+        assertEquals(treeUri.toString(), PreferenceManager.getDefaultSharedPreferences(activity).getString("URL_PERMISSION", ""))
+    }
+
     private fun importFails(fragment: MelonDetailFragment, message: String) {
         fragment.binding.tvOpenMelon.performClick()
         waitFor("error dialog") { dialog()?.message?.startsWith(message) == true }
@@ -124,6 +143,7 @@ class ImportTest : DetailTestBase() {
     fun missingModsFolderLeadsToTheManualInstallPage() {
         val fragment = downloadedMod(granted = true)
         File(gameFiles, "Mods").writeText("not a folder")
+        File(gameFiles, "Saves").writeText("not a folder")
         importFails(fragment, "Could not import mod. Please open Melon Sandbox game and grant Storage permission")
         confirm(dialog()!!)
         assertEquals(R.id.importingHelpingFragment, activity.navController.currentDestination!!.id)
