@@ -120,15 +120,16 @@ class ImportTest : DetailTestBase() {
         File(gameFiles, "Mods").mkdirs(); File(gameFiles, "Mods/Old.melmod").writeText("old")
         File(gameFiles, "Saves").mkdirs(); File(gameFiles, "Saves/Old.melsave").writeText("old")
         val zip = entries(URL(fragment.mod!!.ovhFileLink).readBytes())
-        val expected = zip.keys.map { (if (it.endsWith(".melmod")) "Mods/" else "Saves/") + it } + listOf("Mods/Old.melmod", "Saves/Old.melsave")
+        val targets = zip.keys.associateWith { (if (it.endsWith(".melmod")) "Mods/" else "Saves/") + it }
+        val expected = (targets.values + listOf("Mods/Old.melmod", "Saves/Old.melsave")).sorted()
         repeat(2) { // the second time over its own files
-            if (it == 1) zip.keys.forEach { name -> File(gameFiles, expected.first { e -> e.endsWith("/$name") }).writeText("stale") }
+            if (it == 1) targets.values.forEach { path -> File(gameFiles, path).writeText("stale") }
             ShadowToast.reset()
             idle(600)
             fragment.binding.tvOpenMelon.performClick()
             waitFor("import done") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.restart_melon_message) }
-            assertEquals(expected.sorted(), gameFiles.walk().filter { it.isFile }.map { it.relativeTo(gameFiles).path }.sorted().toList())
-            for ((name, bytes) in zip) assertArrayEquals(bytes, File(gameFiles, expected.first { e -> e.endsWith("/$name") }).readBytes())
+            assertEquals(expected, gameFiles.walk().filter { it.isFile }.map { it.relativeTo(gameFiles).path }.sorted().toList())
+            for ((name, bytes) in zip) assertArrayEquals(bytes, File(gameFiles, targets.getValue(name)).readBytes())
         }
         assertEquals(treeUri.toString(), PreferenceManager.getDefaultSharedPreferences(activity).getString("URL_PERMISSION", ""))
     }

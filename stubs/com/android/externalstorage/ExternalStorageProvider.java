@@ -67,11 +67,6 @@ public class ExternalStorageProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return documents.openFile(uri, mode, signal);
-    }
-
-    @Override
     public Uri insert(Uri uri, ContentValues values) {
         throw new UnsupportedOperationException("insert");
     }
