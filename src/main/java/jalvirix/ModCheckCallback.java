@@ -41,6 +41,7 @@ public final class ModCheckCallback implements Callback {
         // Only exactly 200 counts as available. Any other code, 204 or 206 included, reports
         // false.
         boolean available = (response.code() == 200);
+        response.close();
         Log.i("MelonDetailFragment", new StringBuilder("File url ").append(mod.getOvhFileLink()).append(" is available: ").append(available).append(", status code = ").append(response.code()).toString());
         callback.onLinkAvailable(available, mod, kotlin.jvm.internal.Intrinsics.stringPlus("response.code = ", response.code()), null);
     }

@@ -34,5 +34,6 @@ public final class ModDownloadCountCallback implements Callback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         Log.i("MelonDetailFragment", "Increase download count successfully for mod id = " + mod.getModId() + ", status code = " + response.code());
+        response.close();
     }
 }

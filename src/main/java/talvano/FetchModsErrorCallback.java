@@ -16,14 +16,15 @@ public final class FetchModsErrorCallback extends Lambda implements Function1 {
         this.viewModel = viewModel;
     }
     /**
-     * Ends loading and publishes the repository's message; loaded items and page stay as they
-     * were.
+     * Ends loading and publishes the repository's message; loaded items stay as they were, and
+     * page steps back to the last page that arrived, so the next scroll asks for this one again.
      */
     @Override
     public Object invoke(Object obj) {
         String errorMessage = (String) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "it");
         viewModel.isLoading.setValue(Boolean.FALSE);
+        viewModel.page = Math.max(0, viewModel.page - 15);
         viewModel.errorMessage.setValue(errorMessage);
         Objects.requireNonNull(viewModel);
         return Unit.INSTANCE;

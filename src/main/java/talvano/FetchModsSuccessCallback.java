@@ -20,8 +20,8 @@ public final class FetchModsSuccessCallback extends Lambda implements Function1 
     }
     /**
      * Appends every returned mod to both loadedItems and mods, then rebuilds; a missing data list
-     * still rebuilds. On failure the loaded items stay and a fixed message is shown. Loading ends
-     * either way.
+     * still rebuilds. On failure the loaded items stay, page steps back as in FetchModsErrorCallback
+     * and a fixed message is shown. Loading ends either way.
      */
     @Override
     public Object invoke(Object obj) {
@@ -40,6 +40,7 @@ public final class FetchModsSuccessCallback extends Lambda implements Function1 
             }
             viewModel.buildItems();
         } else {
+            viewModel.page = Math.max(0, viewModel.page - 15);
             viewModel.errorMessage.setValue("Unknown Error");
         }
         viewModel.isLoading.setValue(Boolean.FALSE);

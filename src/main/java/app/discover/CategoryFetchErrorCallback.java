@@ -8,7 +8,8 @@ import kotlin.Unit;
 
 /**
  * Handles a failed category fetch by clearing the loading flag and posting the repository's
- * message as the error state. The lists are left unchanged.
+ * message as the error state. The lists are left unchanged, and pageOffset steps back
+ * 15, so the next scroll asks for the failed page again.
  */
 public final class CategoryFetchErrorCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
@@ -16,6 +17,7 @@ public final class CategoryFetchErrorCallback extends Lambda implements Function
     public Object invoke(Object object) {
         String it = (String) object;
         this.viewModel.loadingState.setValue(false);
+        this.viewModel.pageOffset = Math.max(0, this.viewModel.pageOffset - 15);
         this.viewModel.errorState.setValue(it);
         return Unit.INSTANCE;
     }

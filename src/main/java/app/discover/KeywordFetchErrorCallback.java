@@ -8,7 +8,8 @@ import kotlin.Unit;
 
 /**
  * Handles a failed keyword fetch by clearing the loading flag and posting the repository's message
- * as the error state. The lists are left unchanged.
+ * as the error state. The lists are left unchanged, and pageOffset steps back
+ * 15, so the next scroll asks for the failed page again.
  */
 public final class KeywordFetchErrorCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
@@ -16,6 +17,7 @@ public final class KeywordFetchErrorCallback extends Lambda implements Function1
     public Object invoke(Object object) {
         String it = (String) object;
         this.viewModel.loadingState.setValue(false);
+        this.viewModel.pageOffset = Math.max(0, this.viewModel.pageOffset - 15);
         this.viewModel.errorState.setValue(it);
         return Unit.INSTANCE;
     }

@@ -11,8 +11,8 @@ import kotlin.Unit;
 
 /**
  * Appends each returned mod to both displayItems and loadedMods, then republishes. A null data
- * list still republishes. A response with success false leaves the lists alone and posts a fixed
- * error message. Loading is cleared either way.
+ * list still republishes. A response with success false leaves the lists alone, steps pageOffset
+ * back 15 and posts a fixed error message. Loading is cleared either way.
  */
 public final class KeywordFetchSuccessCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;
@@ -29,6 +29,7 @@ public final class KeywordFetchSuccessCallback extends Lambda implements Functio
             }
             this.viewModel.publishItems();
         } else {
+            this.viewModel.pageOffset = Math.max(0, this.viewModel.pageOffset - 15);
             this.viewModel.errorState.setValue("Unknown Error");
         }
         this.viewModel.loadingState.setValue(false);

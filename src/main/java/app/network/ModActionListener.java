@@ -7,7 +7,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
  */
 public interface ModActionListener {
 
-    public void onResult(boolean success, String first, String second);
+    public void onResult(boolean failed, String first, String second);
 
     public void onModAction(Mod mod, String mode);
 

@@ -34,7 +34,7 @@ class ItemModels : ViewModel() {
     @JvmField
     var loadedMods: List<Mod> = emptyList()
 
-    /** Server offset of the last page asked for. */
+    /** Server offset of the last page asked for; a failed page steps it back, so it is asked for again. */
     private var page = 0
 
     /** loadType: 1 loads the first page once, 2 loads the next page when the last one came back full. */
@@ -58,10 +58,12 @@ class ItemModels : ViewModel() {
                 loadedMods = loadedMods + melon.data.orEmpty()
                 list.value = loadedMods.mapIndexed { index, mod -> ItemModel.ItemDetail(mod, index + 1) }
             } else {
+                page = maxOf(0, page - 15)
                 error.value = "Unknown Error"
             }
             loading.value = false
         }, { message ->
+            page = maxOf(0, page - 15)
             error.value = message
             loading.value = false
         })

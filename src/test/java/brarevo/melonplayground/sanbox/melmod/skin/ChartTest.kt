@@ -40,6 +40,13 @@ class ChartTest {
         val a = openChart(premium = false)
         assertEquals("1 Farm Animals", row(a, 0))
         assertEquals("2 Kitchen Props", row(a, 1))
+        TestServer.whileDown { // a failed next page is asked for again on the next scroll
+            list(a).scrollToPosition(14)
+            TestServer.idleUntil { infoDialog(a) != null }
+        }
+        infoDialog(a)!!.dismiss()
+        list(a).scrollToPosition(0)
+        idle()
         list(a).scrollToPosition(14)
         TestServer.idleUntil { rows(a) == 30 }
 
@@ -56,6 +63,14 @@ class ChartTest {
         idle()
         assertEquals(R.id.chartDetailFragment, chartNav(a).currentDestination?.id)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tabContainer).visibility)
+        TestServer.whileDown { // the ranking's new view shows one dialog per error
+            list(a).scrollToPosition(29)
+            TestServer.idleUntil { infoDialog(a) != null }
+        }
+        assertEquals(1, a.supportFragmentManager.fragments.count { it.tag == "info_dialog" })
+        infoDialog(a)!!.dismiss()
+        list(a).scrollToPosition(0)
+        idle()
         list(a).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
         assertEquals(R.id.melonDetailFragment, chartNav(a).currentDestination?.id)

@@ -81,14 +81,26 @@ class DiscoverTest {
     }
 
     @Test
-    fun anErrorShowsTheDialogEachTime() {
+    fun anErrorShowsTheDialogEachTimeAndAFailedNextPageIsAskedForAgain() {
         val f = open()
+        val dialogs = { f.requireActivity().supportFragmentManager.fragments.count { it.tag == "info_dialog" } }
         TestServer.whileDown {
             repeat(2) {
                 click(f.binding.rvRecommend.getChildAt(0))
-                idleUntil { f.requireActivity().supportFragmentManager.fragments.count { it.tag == "info_dialog" } == it + 1 }
+                idleUntil { dialogs() == it + 1 }
             }
         }
+        f.binding.edtSearch.setText("a")
+        f.binding.edtSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idleUntil { results(f).size == 15 }
+        TestServer.whileDown {
+            scrollToEnd(f.binding.rvModResult)
+            idleUntil { dialogs() == 3 }
+        }
+        f.binding.rvModResult.scrollToPosition(0) // back up, so that the next scroll reaches the end again
+        idleUntil { true }
+        scrollToEnd(f.binding.rvModResult)
+        idleUntil { results(f).size == 30 }
     }
 
     @Test

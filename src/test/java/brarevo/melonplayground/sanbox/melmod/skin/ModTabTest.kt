@@ -73,6 +73,21 @@ class ModTabTest {
     }
 
     @Test
+    fun aFailedNextPageIsAskedForAgainOnTheNextScroll() {
+        val activity = TestServer.launch()
+        val all = page(activity, "ALL")
+        idleUntil { count(all) == 15 }
+        TestServer.whileDown {
+            scrollToEnd(all)
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("info_dialog") != null }
+        }
+        all.binding.rvMods.scrollToPosition(0) // back up, so that the next scroll reaches the end again
+        idleUntil { true }
+        scrollToEnd(all)
+        idleUntil { count(all) == 30 }
+    }
+
+    @Test
     fun serverErrorShowsTheErrorDialog() {
         TestServer.whileDown {
             val activity = TestServer.launch()

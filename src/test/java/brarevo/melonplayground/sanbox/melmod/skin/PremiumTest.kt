@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import brarevo.melonplayground.sanbox.melmod.skin.ui.premium.PremiumFragment
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.idle
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.infoDialog
 import brarevo.melonplayground.sanbox.melmod.skin.ChartPremSupport.launch
@@ -90,12 +91,19 @@ class PremiumTest {
         weekly.performClick()
         assertTrue(weekly.isChecked && !yearly.isChecked)
 
+        val premium = a.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as PremiumFragment
         a.findViewById<View>(R.id.tvDetail).performClick()
         idle()
         assertEquals(R.id.subscriptionDetailFragment, a.navController.currentDestination?.id)
+        val start = premium.currentPage
+        val back = System.currentTimeMillis()
         a.findViewById<View>(R.id.imgBack).performClick()
         idle()
         assertEquals(R.id.premiumFragment, a.navController.currentDestination?.id)
+        // Back on the plans, only the new view's task turns the carousel: ticks at 0.5 s and 3.5 s.
+        Thread.sleep(maxOf(0, back + 5000 - System.currentTimeMillis()))
+        idle()
+        assertEquals(2, Math.floorMod(premium.currentPage - start, 5))
 
         passThrottle()
         a.findViewById<View>(R.id.checkBoxYearly).performClick()

@@ -140,11 +140,11 @@ class DiscoverFragment : Fragment() {
             )
         )
 
-        // These collectors run in lifecycleScope, so they keep going until the fragment's
-        // lifecycle is destroyed.
-        lifecycleScope.launch { ErrorMessageCollector(this@DiscoverFragment) }
-        lifecycleScope.launch { LoadingStateCollector(this@DiscoverFragment) }
-        lifecycleScope.launch { ResultListCollector(this@DiscoverFragment) }
+        // These collectors run in the view's lifecycleScope, so they keep going until the view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { ErrorMessageCollector(this@DiscoverFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { LoadingStateCollector(this@DiscoverFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { ResultListCollector(this@DiscoverFragment) }
 
 
         binding.edtSearch.setOnEditorActionListener(EditorActionListener(this@DiscoverFragment, binding))

@@ -81,17 +81,17 @@ class ChartDetailFragment: Fragment() {
             )
         )
 
-        // Each collector runs in its own coroutine tied to the fragment's lifecycle. They are
-        // cancelled when the fragment is destroyed.
-        lifecycleScope.launch {
+        // Each collector runs in its own coroutine tied to the view's lifecycle. They are
+        // cancelled when the view is destroyed, and the next view starts its own.
+        viewLifecycleOwner.lifecycleScope.launch {
             collectLists()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectErrors()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectLoading()
         }
 

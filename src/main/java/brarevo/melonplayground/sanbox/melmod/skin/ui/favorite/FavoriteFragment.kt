@@ -71,10 +71,10 @@ class FavoriteFragment : Fragment(R.layout.fragment_favorite) {
     binding.rvFavorite.layoutManager = layoutManager
     binding.rvFavorite.adapter = adapter
 
-    // These run in the fragment's lifecycleScope and are cancelled when that lifecycle ends.
-    lifecycleScope.launch(block = FavoriteLoader(this))
-    lifecycleScope.launch(block = FavoriteCollector(this))
-    lifecycleScope.launch(block = FavoriteObserver(this))
+    // These run in the view's lifecycleScope and are cancelled when the view is destroyed.
+    viewLifecycleOwner.lifecycleScope.launch(block = FavoriteLoader(this))
+    viewLifecycleOwner.lifecycleScope.launch(block = FavoriteCollector(this))
+    viewLifecycleOwner.lifecycleScope.launch(block = FavoriteObserver(this))
 
     val viewModel = favoriteViewModel
     val ids = viewModel.cache.favorites

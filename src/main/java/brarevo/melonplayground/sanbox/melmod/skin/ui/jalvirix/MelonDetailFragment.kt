@@ -266,10 +266,10 @@ class MelonDetailFragment : Fragment(),
             }
         }
 
-        downloadViewModel.importingLiveData.observe(this,
+        downloadViewModel.importingLiveData.observe(viewLifecycleOwner,
             ImportingStateListener(this)
         )
-        downloadViewModel.adDismissEvent.observe(this,
+        downloadViewModel.adDismissEvent.observe(viewLifecycleOwner,
             FragmentActionListener(this, 0)
         )
     }

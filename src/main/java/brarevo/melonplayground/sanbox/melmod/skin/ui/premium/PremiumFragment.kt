@@ -39,6 +39,7 @@ import utils.ClickUtils
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.BasePlan
 import brarevo.melonplayground.sanbox.melmod.skin.R
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * Paywall screen that shows the weekly and yearly plans, queries subscription details and
@@ -55,6 +56,8 @@ class PremiumFragment : Fragment(), PurchasesUpdatedListener {
      * call.
      */
     val slideTimer = Timer()
+    /** The current view's slide ticks, cancelled with that view. */
+    private var slideTask: TimerTask? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -119,6 +122,11 @@ class PremiumFragment : Fragment(), PurchasesUpdatedListener {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        slideTask?.cancel()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops the slide ticks, because the timer thread keeps running until it is cancelled.
@@ -149,7 +157,7 @@ class PremiumFragment : Fragment(), PurchasesUpdatedListener {
 
         // The first slide tick comes after 500 ms, then one every 3000 ms, and the handler runs
         // each tick on the main thread.
-        slideTimer.schedule(HandlerTimerTask(handler, Update), 500, 3000)
+        slideTask = HandlerTimerTask(handler, Update).also { slideTimer.schedule(it, 500, 3000) }
 
         binding.weeklyContainer.setOnClickListener(SettingsClickListener(binding, 4))
         binding.yearlyContainer.setOnClickListener(NavigationClickListener(binding, 3))

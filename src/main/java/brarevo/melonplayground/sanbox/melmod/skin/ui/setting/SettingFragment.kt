@@ -195,6 +195,12 @@ class SettingFragment : Fragment() {
         binding.imgBack.setOnClickListener(SettingsClickListener(this@SettingFragment, 6))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Lets the kept adapter go of the old list, so that the old view can be freed.
+        binding.settingRecyclerView.adapter = null
+    }
+
     companion object {
         const val DEFAULT_SETTING_INDEX = 0
     }

@@ -70,11 +70,11 @@ class ModMelonFragment : Fragment(){
         modViewModel.loadMore(1, categoryId, requireActivity())
         binding.rvMods.addOnScrollListener(ModMelonScrollListener(this, binding))
         binding.swipeRefreshLayout.setOnRefreshListener(TaskWrapper(binding, this, 9))
-        // These collectors run in the fragment's lifecycleScope and are cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch(block = ModMelonListCollector(this))
-        lifecycleScope.launch(block = ModMelonErrorCollector(this))
-        lifecycleScope.launch(block = ModMelonLoadingCollector(this))
+        // These collectors run in the view's lifecycleScope and are cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = ModMelonListCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = ModMelonErrorCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = ModMelonLoadingCollector(this))
         with(binding.rvMods){
             layoutManager = CustomLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = this@ModMelonFragment.adapter
