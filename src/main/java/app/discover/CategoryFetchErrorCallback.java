@@ -8,8 +8,8 @@ import kotlin.Unit;
 
 /**
  * Handles a failed category fetch by clearing the loading flag and posting the repository's
- * message as the error state. The lists are left unchanged, and pageOffset steps back
- * 15, so the next scroll asks for the failed page again.
+ * message as the error state. The lists are left unchanged, and pageOffset steps back 15, so the
+ * next scroll asks for the failed page again.
  */
 public final class CategoryFetchErrorCallback extends Lambda implements Function1 {
     public final DiscoverViewModel viewModel;

@@ -197,7 +197,7 @@ class SettingFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Lets the kept adapter go of the old list, so that the old view can be freed.
+        // Detaches the kept adapter from the old list, so that the old view can be freed.
         binding.settingRecyclerView.adapter = null
     }
 
