@@ -1,4 +1,4 @@
-package k;
+package contextView;
 
 import android.content.Context;
 import android.view.Menu;
@@ -17,124 +17,124 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView; title, subtitle and custom view all go to that
  * bar.
  */
-public class d_2 extends ActionMode implements MenuBuilder.Callback {
-    public Context j;
-    public ActionBarContextView k;
+public class StandaloneActionMode extends ActionMode implements MenuBuilder.Callback {
+    public Context context;
+    public ActionBarContextView contextView;
 
-    public MenuBuilder o;
+    public MenuBuilder menu;
 
-    public ActionMode.Callback l;
+    public ActionMode.Callback callback;
 
-    public boolean n;
+    public boolean finished;
 
-    public WeakReference<View> m;
+    public WeakReference<View> customView;
 
-    public d_2(
+    public StandaloneActionMode(
             Context context,
             ActionBarContextView actionBarView,
             ActionMode.Callback callback,
             boolean isFocusable
     ) {
-        this.j = context;
-        this.k = actionBarView;
-        this.l = callback;
+        this.context = context;
+        this.contextView = actionBarView;
+        this.callback = callback;
 
         // The menu is built with the bar's context, while string resources in setSubtitle(int) and setTitle(int) resolve
-        // through j.
-        o = new MenuBuilder(actionBarView.getContext());
-        o.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        // through context.
+        menu = new MenuBuilder(actionBarView.getContext());
+        menu.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        o.setCallback(this);
+        menu.setCallback(this);
 
     }
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        return l.onActionItemClicked(this, item);
+        return callback.onActionItemClicked(this, item);
     }
 
     @Override
     public void onMenuModeChange(MenuBuilder subMenu) {
         invalidate();
-        k.showOverflowMenu();
+        contextView.showOverflowMenu();
     }
 
     @Override
     public void finish() {
-        // Finishing is one-shot: n keeps the callback's onDestroyActionMode() from firing twice.
-        if (n) return;
+        // Finishing is one-shot: finished keeps the callback's onDestroyActionMode() from firing twice.
+        if (finished) return;
 
-        n = true;
-        l.onDestroyActionMode(this);
+        finished = true;
+        callback.onDestroyActionMode(this);
     }
 
     @Override
     public View getCustomView() {
-        return m != null ? m.get() : null;
+        return customView != null ? customView.get() : null;
     }
 
     @Override
     public Menu getMenu() {
-        return o;
+        return menu;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new SupportMenuInflater(k.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
     public CharSequence getSubtitle() {
-        return k.getSubtitle();
+        return contextView.getSubtitle();
     }
 
     @Override
     public CharSequence getTitle() {
-        return k.getTitle();
+        return contextView.getTitle();
     }
 
     @Override
     public void invalidate() {
-        l.onPrepareActionMode(this, o);
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override
     public boolean isTitleOptional() {
-        return k.isTitleOptional();
+        return contextView.isTitleOptional();
     }
 
     @Override
     public void setCustomView(View view) {
-        k.setCustomView(view);
+        contextView.setCustomView(view);
         // Held weakly, so getCustomView() returns null once no view is set or the view is collected.
-        m = view != null ? new WeakReference<>(view) : null;
+        customView = view != null ? new WeakReference<>(view) : null;
     }
 
     @Override
     public void setSubtitle(int resId) {
-        k.setSubtitle(j.getString(resId));
+        contextView.setSubtitle(context.getString(resId));
     }
 
     @Override
     public void setSubtitle(CharSequence subtitle) {
-        k.setSubtitle(subtitle);
+        contextView.setSubtitle(subtitle);
     }
 
     @Override
     public void setTitle(int resId) {
-        k.setTitle(j.getString(resId));
+        contextView.setTitle(context.getString(resId));
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        k.setTitle(title);
+        contextView.setTitle(title);
     }
 
     @Override
     public void setTitleOptionalHint(boolean titleOptional) {
         // Stored in the inherited field as well as forwarded to the bar.
         super.setTitleOptionalHint(titleOptional);
-        k.setTitleOptional(titleOptional);
+        contextView.setTitleOptional(titleOptional);
     }
 
 
