@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import util.NavigationHelper;
@@ -37,16 +36,12 @@ public final class SettingItemClickHandler extends Lambda<Unit> implements Funct
     public final SettingFragment fragment;
 
     @Override
-    public Unit invoke(SettingViewModel.SettingType item) {
-        SettingViewModel.SettingType type = (SettingViewModel.SettingType) item;
+    public Unit invoke(SettingViewModel.SettingType type) {
         Intrinsics.checkNotNullParameter(type, "it");
-        Fragment fragment = this.fragment;
-        int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
         Objects.requireNonNull(fragment);
         // Dispatch is by the item's ordinal, so reordering the SettingType constants changes
         // which action runs. Ordinals above 6 do nothing.
         int ordinal = type.ordinal();
-        String fallback = null;
         switch (ordinal) {
             case 0:
                 AppUtils.findNavController(fragment).navigate(R.id.helpFragment, null, null);
@@ -71,7 +66,7 @@ public final class SettingItemClickHandler extends Lambda<Unit> implements Funct
                     Activity activity1;
                     // Appending this app's package name builds the store page for the installed
                     // app.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", (activity1 = fragment.getActivity()) != null ? activity1.getPackageName() : fallback))));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", (activity1 = fragment.getActivity()) != null ? activity1.getPackageName() : null))));
                     break;
                 }
             case 3:
@@ -81,7 +76,7 @@ public final class SettingItemClickHandler extends Lambda<Unit> implements Funct
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", "Master Melon");
                     Activity activity = fragment.getActivity();
-                    intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("This is an awesome mods for Melon Playground https://play.google.com/store/apps/details?id=", activity != null ? activity.getPackageName() : fallback));
+                    intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("This is an awesome mods for Melon Playground https://play.google.com/store/apps/details?id=", activity != null ? activity.getPackageName() : null));
                     Activity activity1 = fragment.getActivity();
                     if (activity1 == null) {
                         break;
