@@ -2,6 +2,7 @@ package brarevo.melonplayground.sanbox.melmod.skin.ui.helpers;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -74,8 +75,8 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior {
             final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
 
             params.setAnchorId(child.getId());
-            params.anchorGravity = 48;
-            params.gravity = 48;
+            params.anchorGravity = Gravity.TOP;
+            params.gravity = Gravity.TOP;
 
             // The params are set back so the edited values are applied to the layout.
             snackbarLayout.setLayoutParams(params);
