@@ -13,28 +13,28 @@ data class MelonResponse(
         val listMod: ArrayList<Mod> = arrayListOf()
 
         data?.let {
-            for (data in it) {
+            for (modResponse in it) {
                 // Arguments are positional and must follow Mod's constructor order. Adjacent
                 // fields of the same type would swap silently if misordered.
                 val mod = Mod(
-                    data.modId,
-                    data.name,
-                    data.description,
-                    data.ovhImageLink,
-                    data.ovhImageLinks,
-                    data.ovhFileLink,
-                    data.publishedDate,
-                    data.displayingPublishedDate,
-                    data.addedBy,
-                    data.fileFormat,
-                    data.fileSize,
-                    data.download,
-                    data.rateStar,
-                    data.categories,
-                    data.tags,
-                    data.id,
-                    data.new,
-                    data.premium
+                    modResponse.modId,
+                    modResponse.name,
+                    modResponse.description,
+                    modResponse.ovhImageLink,
+                    modResponse.ovhImageLinks,
+                    modResponse.ovhFileLink,
+                    modResponse.publishedDate,
+                    modResponse.displayingPublishedDate,
+                    modResponse.addedBy,
+                    modResponse.fileFormat,
+                    modResponse.fileSize,
+                    modResponse.download,
+                    modResponse.rateStar,
+                    modResponse.categories,
+                    modResponse.tags,
+                    modResponse.id,
+                    modResponse.new,
+                    modResponse.premium
                 )
                 listMod.add(mod)
             }

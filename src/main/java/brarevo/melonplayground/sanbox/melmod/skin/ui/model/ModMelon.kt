@@ -60,27 +60,27 @@ data class ModMelon(
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ModMelon> = object : Parcelable.Creator<ModMelon> {
-            override fun createFromParcel(`in`: Parcel): ModMelon {
+            override fun createFromParcel(parcel: Parcel): ModMelon {
                 // Each readString()!! throws if a null was written; the non-null property types
                 // keep that from happening on the write side.
                 return ModMelon(
-                    convertedDate=`in`.readString()!!,
-                    createdAt=`in`.readLong(),
-                    updatedAt=`in`.readLong(),
-                    id=`in`.readString()!!,
-                    modId=`in`.readString()!!,
-                    imageLink=`in`.readString()!!,
-                    descLink=`in`.readString()!!,
-                    descContent=DescContent.CREATOR.createFromParcel(`in`),
-                    fileLink=`in`.readString()!!,
-                    name=`in`.readString()!!,
-                    category=`in`.readString()!!,
-                    date=`in`.readString()!!,
-                    types=`in`.readString()!!,
-                    rateStar=`in`.readInt(),
-                    ovhImageLink=`in`.readString()!!,
-                    ovhFileLink=`in`.readString()!!,
-                    isNew=if (`in`.readInt() != 0) `in`.readInt() != 0 else null
+                    convertedDate=parcel.readString()!!,
+                    createdAt=parcel.readLong(),
+                    updatedAt=parcel.readLong(),
+                    id=parcel.readString()!!,
+                    modId=parcel.readString()!!,
+                    imageLink=parcel.readString()!!,
+                    descLink=parcel.readString()!!,
+                    descContent=DescContent.CREATOR.createFromParcel(parcel),
+                    fileLink=parcel.readString()!!,
+                    name=parcel.readString()!!,
+                    category=parcel.readString()!!,
+                    date=parcel.readString()!!,
+                    types=parcel.readString()!!,
+                    rateStar=parcel.readInt(),
+                    ovhImageLink=parcel.readString()!!,
+                    ovhFileLink=parcel.readString()!!,
+                    isNew=if (parcel.readInt() != 0) parcel.readInt() != 0 else null
                 )
             }
 
