@@ -26,7 +26,7 @@ object ApiClient {
     val manualInstallUrl: String
         get() = System.getProperty("melmod.manual_install_url") ?: settings.getProperty("manual_install_url")
 
-    /** Key that signs the token header (DialogUtil.getConfirmMessage). */
+    /** Key that signs the token header (DialogUtil.createToken). */
     val tokenKey: SecretKey by lazy { Keys.hmacShaKeyFor(Base64.getDecoder().decode(settings.getProperty("token_key"))) }
 
     @JvmStatic

@@ -30,7 +30,7 @@ class ModMelonRepository {
             .enqueue(MelonCallback(onSuccess, onError))
     }
 
-    private fun token(action: String) = DialogUtil.getConfirmMessage(ApiClient.tokenKey, action)
+    private fun token(action: String) = DialogUtil.createToken(ApiClient.tokenKey, action)
 
     private class MelonCallback(val onSuccess: (Melon) -> Unit, val onError: (String) -> Unit) : Callback<MelonResponse> {
         override fun onResponse(call: Call<MelonResponse>, response: Response<MelonResponse>) {

@@ -15,7 +15,7 @@ public class DialogUtil {
      * Returns a signed compact JWT whose subject is the action and whose issuer is the app package
      * name.
      */
-    public static String getConfirmMessage(SecretKey key, String action) {
+    public static String createToken(SecretKey key, String action) {
         final JwtBuilder jwtBuilder = Jwts.builder()
                 .setSubject(action)
                 .setIssuer(App.instance.getPackageName());
