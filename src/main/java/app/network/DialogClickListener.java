@@ -33,7 +33,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 Dialog dialog = (Dialog) extra;
-                int defaultIndex = MainActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // Raised before leaving the app so AppOpenManager can skip its next ad when the
@@ -52,7 +51,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 ChartListAdapter.ItemViewHolder holder = (ChartListAdapter.ItemViewHolder) target;
                 ItemModels.ItemModel.ItemDetail item = (ItemModels.ItemModel.ItemDetail) extra;
-                int viewType = ChartListAdapter.ItemViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 // Forwards the item captured at bind time, not one looked up at click time.
@@ -63,7 +61,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 RecommendAdapter.RecommendViewHolder holder = (RecommendAdapter.RecommendViewHolder) target;
                 String item = (String) extra;
-                int viewType = RecommendAdapter.RecommendViewHolder.VIEW_TYPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 holder.onItemClick.invoke(item);

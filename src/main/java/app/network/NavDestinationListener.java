@@ -33,7 +33,6 @@ public final class NavDestinationListener implements NavController.OnDestination
     @Override
     public final void onDestinationChanged(NavController controller, androidx.navigation.NavDestination navDestination, Bundle bundle) {
         MainActivity mainActivity = activity;
-        int defaultIndex = MainActivity.defaultIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
         ActivityMainBinding activityMainBinding = mainActivity.binding;

@@ -12,7 +12,6 @@ import app.ui.binding.PremiumViewBinding;
 import dialogs.InfoDialogFragment;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.App;
-import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.chart.ChartFragment;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
@@ -40,7 +39,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 NavController navController = (NavController) target;
-                int defaultIndex = MainActivity.defaultIndex;
                 // A null controller makes the click a no-op.
                 if (navController != null) {
                     navController.navigate(R.id.premiumFragment, null, null);
@@ -50,7 +48,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChartFragment chartFragment = (ChartFragment) target;
-                int defaultIndex = ChartFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 // The premium service is created lazily and bound to the "PREMIUM_KEY" preferences
                 // file before the flag is read.
@@ -82,7 +79,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         FragmentCallback action = new FragmentCallback(chartFragment, 10);
-                        InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
                         fragment.title = tilte;
@@ -106,14 +102,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2: {
                 MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
-                int defaultIndex = MelonDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonDetailFragment, "this$0");
                 androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).navigate(R.id.helpFragment, null, null);
                 return;
             }
             case 3: {
                 PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
-                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Both options are set so exactly one plan stays checked; this picks the second.
                 premiumBinding.checkBoxWeekly.setChecked(false);
@@ -122,7 +116,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             default: {
                 PremiumFragment premiumFragment = (PremiumFragment) target;
-                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                 androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).popBackStack();
                 return;

@@ -12,7 +12,6 @@ import callbacks.FragmentCallback;
 import dialogs.InfoDialogFragment;
 import premium.PremiumService;
 import brarevo.melonplayground.sanbox.melmod.skin.App;
-import brarevo.melonplayground.sanbox.melmod.skin.MainActivity;
 import brarevo.melonplayground.sanbox.melmod.skin.R;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.chart.ChartFragment;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
@@ -38,7 +37,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final NavController navController = (NavController) target;
-                int defaultIndex = MainActivity.defaultIndex;
                 // A null controller makes the click a no-op.
                 if (navController != null) {
                     navController.navigate(R.id.settingFragment, null, null);
@@ -48,7 +46,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChartFragment chartFragment = (ChartFragment) target;
-                int defaultIndex = ChartFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chartFragment, "this$0");
                 // The premium service is created lazily and bound to the "PREMIUM_KEY" file before
                 // the flag is read.
@@ -79,7 +76,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         FragmentCallback action = new FragmentCallback(chartFragment, 9);
-                        InfoDialogFragment infoDialogFragment = new InfoDialogFragment();
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
                         fragment.title = tilte;
@@ -103,20 +99,17 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 2: {
                 InfoDialogFragment infoDialog = (InfoDialogFragment) target;
-                int defaultIndex = InfoDialogFragment.defaultIndex;
                 infoDialog.dismiss();
                 return;
             }
             case 3: {
                 MelonDetailFragment melonDetailFragment = (MelonDetailFragment) target;
-                int defaultIndex = MelonDetailFragment.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonDetailFragment, "this$0");
                 androidx.navigation.fragment.NavHostFragment.findNavController(melonDetailFragment).popBackStack();
                 return;
             }
             case 4: {
                 PremiumViewBinding premiumBinding = (PremiumViewBinding) target;
-                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumBinding, "$this_apply");
                 // Mirror of NavigationClickListener kind 3. Setting both keeps exactly one plan
                 // checked; this picks the first.
@@ -126,7 +119,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 5: {
                 PremiumFragment premiumFragment = (PremiumFragment) target;
-                int defaultIndex = PremiumFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                 // Opens subscription details from the premium screen.
                 androidx.navigation.fragment.NavHostFragment.findNavController(premiumFragment).navigate(R.id.subscriptionDetailFragment, null, null);
@@ -134,7 +126,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default:
                 SettingFragment settingFragment = (SettingFragment) target;
-                int defaultSettingIndex = SettingFragment.DEFAULT_SETTING_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingFragment, "this$0");
                 androidx.navigation.fragment.NavHostFragment.findNavController(settingFragment).popBackStack();
                 return;
