@@ -19,8 +19,7 @@ public final class MelonPrefs {
 
     static {
         Objects.requireNonNull(INSTANCE);
-        App app = App.instance;
-        Context applicationContext = app.getApplicationContext();
+        Context applicationContext = App.instance.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("talvano", 0);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getInstance().applicatio…ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;

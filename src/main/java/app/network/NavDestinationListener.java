@@ -32,17 +32,15 @@ public final class NavDestinationListener implements NavController.OnDestination
 
     @Override
     public final void onDestinationChanged(NavController controller, androidx.navigation.NavDestination navDestination, Bundle bundle) {
-        MainActivity mainActivity = activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navDestination, "destination");
-        ActivityMainBinding activityMainBinding = mainActivity.binding;
+        ActivityMainBinding activityMainBinding = activity.binding;
         // The binding must be assigned before navigation starts, or the first destination change
         // throws.
         if (activityMainBinding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MainLayoutBinding mainLayoutBinding = (MainLayoutBinding) activityMainBinding.mainLayout;
+        MainLayoutBinding mainLayoutBinding = activityMainBinding.mainLayout;
 
         // Hide BottomNavigationView for specific fragments
         BottomNavigationView bottomNavigationView = mainLayoutBinding.bottomNavigationView;
