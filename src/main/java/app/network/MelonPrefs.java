@@ -20,7 +20,7 @@ public final class MelonPrefs {
     static {
         Objects.requireNonNull(INSTANCE);
         Context applicationContext = App.instance.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("talvano", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("talvano", Context.MODE_PRIVATE);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getInstance().applicatio…ME, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }
