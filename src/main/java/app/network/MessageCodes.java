@@ -69,22 +69,22 @@ public final class MessageCodes {
     /**
      * Valid values are 1 to 8; others return the text "null" rather than throwing.
      */
-    public static String describeConstraintSide(int i) {
-        if (i == 1) {
+    public static String describeConstraintSide(int side) {
+        if (side == 1) {
             return "UNKNOWN";
-        } else if (i == 2) {
+        } else if (side == 2) {
             return "HORIZONTAL_DIMENSION";
-        } else if (i == 3) {
+        } else if (side == 3) {
             return "VERTICAL_DIMENSION";
-        } else if (i == 4) {
+        } else if (side == 4) {
             return "LEFT";
-        } else if (i == 5) {
+        } else if (side == 5) {
             return "RIGHT";
-        } else if (i == 6) {
+        } else if (side == 6) {
             return "TOP";
-        } else if (i == 7) {
+        } else if (side == 7) {
             return "BOTTOM";
-        } else if (i == 8) {
+        } else if (side == 8) {
             return "BASELINE";
         } else {
             return "null";

@@ -73,15 +73,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // Without an attached activity there is no fragment manager, so the dialog is
                     // silently skipped.
                     if (activity != null) {
-                        String tilte = chartFragment.getResources().getString(R.string.get_premium);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
+                        String title = chartFragment.getResources().getString(R.string.get_premium);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.get_premium)");
                         String message = chartFragment.getResources().getString(R.string.is_premium_feature);
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         FragmentCallback action = new FragmentCallback(chartFragment, 10);
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
-                        fragment.title = tilte;
+                        fragment.title = title;
                         fragment.message = message;
                         fragment.callback = action;
                         fragment.cancelable = false;

@@ -70,15 +70,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                     androidx.fragment.app.FragmentActivity activity = chartFragment.getActivity();
                     // With no attached activity, nothing is shown and the click is dropped.
                     if (activity != null) {
-                        String tilte = chartFragment.getResources().getString(R.string.get_premium);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tilte, "resources.getString(R.string.get_premium)");
+                        String title = chartFragment.getResources().getString(R.string.get_premium);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.string.get_premium)");
                         String message = chartFragment.getResources().getString(R.string.is_premium_feature);
                         String buy = chartFragment.getResources().getString(R.string.get_premium);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buy, "resources.getString(R.string.get_premium)");
                         FragmentCallback action = new FragmentCallback(chartFragment, 9);
                         InfoDialogFragment fragment = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
-                        fragment.title = tilte;
+                        fragment.title = title;
                         fragment.message = message;
                         fragment.callback = action;
                         fragment.cancelable = false;

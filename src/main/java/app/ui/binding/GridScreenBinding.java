@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class GridScreenBinding {
   @NonNull
-  public final ConstraintLayout cardHeader;
+  public final ConstraintLayout root;
 
   @NonNull
   public final ImageView imgBack;
@@ -24,12 +24,12 @@ public final class GridScreenBinding {
   public final TextView textVersionNumber;
 
   /**
-   * cardHeader is the first argument and the only layout kept. No separate root view is stored.
+   * root is the first argument and the only layout kept.
    */
-  public GridScreenBinding(@NonNull ConstraintLayout cardHeader, @NonNull ConstraintLayout header,
+  public GridScreenBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout header,
       @NonNull ImageView headerImage, @NonNull ImageView imgBack, @NonNull RecyclerView settingRecyclerView,
       @NonNull TextView textVersionNumber, @NonNull TextView title) {
-    this.cardHeader = cardHeader;
+    this.root = root;
     this.imgBack = imgBack;
     this.settingRecyclerView = settingRecyclerView;
     this.textVersionNumber = textVersionNumber;

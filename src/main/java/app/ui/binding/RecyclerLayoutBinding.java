@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The controls layout and the skip button are accepted but dropped. Only the root, the help list
+ * The app bar container and the title text are accepted but dropped. Only the root, the help list
  * and the back button can be reached.
  */
 public final class RecyclerLayoutBinding {
@@ -22,8 +22,8 @@ public final class RecyclerLayoutBinding {
   public final ImageView imgBack;
 
   public RecyclerLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout controlsLayout, @NonNull RecyclerView helpListRv,
-      @NonNull ImageView imgBack, @NonNull TextView skipButton) {
+      @NonNull ConstraintLayout appBarContainer, @NonNull RecyclerView helpListRv,
+      @NonNull ImageView imgBack, @NonNull TextView tvSetting) {
     this.rootView = rootView;
     this.helpListRv = helpListRv;
     this.imgBack = imgBack;

@@ -22,10 +22,10 @@ public final class WebViewBinding {
   public final ImageView imgBack;
   public final ConstraintLayout root;
 
-  public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bannerLayout, @NonNull ImageView imageView, @NonNull TextView statusText, @NonNull WebView webView) {
+  public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout bannerLayout, @NonNull ImageView imgBack, @NonNull TextView tvTitle, @NonNull WebView webView) {
     kind = 0;
     this.root = rootView;
-    this.imgBack = imageView;
+    this.imgBack = imgBack;
     this.webView = webView;
   }
 
