@@ -13,6 +13,6 @@ public final class ClickUtils {
     /** Runs the action on a click, at most once per 500 ms. */
     @SuppressWarnings("unchecked")
     public static void setOnClick(View view, Function1<?, ?> action) {
-        view.setOnClickListener(new ThrottledClickListener((Function1<? super View, Unit>) (Function1) action));
+        view.setOnClickListener(new ThrottledClickListener((Function1<? super View, Unit>) action));
     }
 }
