@@ -2,8 +2,6 @@ package jalvirix;
 
 import android.content.DialogInterface;
 
-import brarevo.melonplayground.sanbox.melmod.skin.ui.jalvirix.MelonDetailFragment;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Holds no state, so one shared instance serves every dialog. The tap only closes the dialog.
@@ -12,7 +10,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = MelonDetailFragment.defaultIndex;
         dialog.dismiss();
     }
 }

@@ -28,20 +28,15 @@ public final class DownloadCancelAction implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        boolean localCopy = this.localCopy;
-        MelonDetailFragment this$0 = fragment;
-        long downloadId = this.downloadId;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The local path cancels by the fragment's savedDownloadId, not by the downloadId passed
         // in.
         if (localCopy) {
-            DownloadHelper downloadHelper = this$0.fileDownloader;
+            DownloadHelper downloadHelper = fragment.fileDownloader;
             if (downloadHelper != null) {
-                downloadHelper.cancelFirst(this$0.savedDownloadId);
+                downloadHelper.cancelFirst(fragment.savedDownloadId);
             }
         } else if (downloadId != -1) {
-            DownloadManager downloadManager = this$0.downloadManger;
+            DownloadManager downloadManager = fragment.downloadManger;
             if (downloadManager != null) {
                 downloadManager.remove(downloadId);
             } else {
@@ -51,7 +46,7 @@ public final class DownloadCancelAction implements DialogCallback {
         }
         // The UI resets in both cases: loading hidden, download shown, and both buttons enabled
         // again.
-        NativeAdScreenBinding binding = this$0.binding;
+        NativeAdScreenBinding binding = fragment.binding;
         if (binding != null) {
             View loadingContainer = binding.loadingContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");

@@ -40,14 +40,11 @@ public final class FragmentActionListener implements Observer, DialogCallback {
     public void onChanged(Object obj) {
         switch (mode) {
             default:
-                MelonDetailFragment this$0 = fragment;
                 String str = (String) obj;
-                int i = MelonDetailFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Progress text changes only while an import is running. Values that arrive after
                 // it ends are ignored.
-                if (this$0.importing) {
-                    NativeAdScreenBinding binding = this$0.binding;
+                if (fragment.importing) {
+                    NativeAdScreenBinding binding = fragment.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -56,7 +53,7 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                     // The text is the localized importing label, a space, then the string
                     // received.
                     StringBuilder sb = new StringBuilder();
-                    Context context = this$0.getContext();
+                    Context context = fragment.getContext();
                     sb.append(context != null ? context.getString(R.string.importing) : null);
                     sb.append(' ');
                     sb.append(str);
@@ -71,21 +68,15 @@ public final class FragmentActionListener implements Observer, DialogCallback {
     public void onConfirm() {
         switch (mode) {
             case 1:
-                MelonDetailFragment this$0 = fragment;
-                int i = MelonDetailFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // If no controller is found for the detail destination, navigation is skipped.
-                NavController navController = NavigationHelper.findNavController(this$0, R.id.melonDetailFragment);
+                NavController navController = NavigationHelper.findNavController(fragment, R.id.melonDetailFragment);
                 if (navController != null) {
                     navController.navigate(R.id.premiumFragment, null, null);
                     return;
                 }
                 return;
             default:
-                MelonDetailFragment this$02 = fragment;
-                int i2 = MelonDetailFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$02, "this$0");
-                FavoriteRepository reviewStore = this$02.getFavoriteRepository();
+                FavoriteRepository reviewStore = fragment.getFavoriteRepository();
                 boolean showReview;
                 // Ask for a review at most once a day until the user has tapped "rate us"
                 if (!reviewStore.preferences.getBoolean("CLICKED_RATE_US", false)) {
@@ -97,10 +88,10 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                     showReview = false;
                 }
                 if (showReview) {
-                    Context context = this$02.getContext();
+                    Context context = fragment.getContext();
                     if (context != null) {
                         Dialog dialog = new Dialog(context);
-                        View view = this$02.getLayoutInflater().inflate(R.layout.review_app_dialog, null, false);
+                        View view = fragment.getLayoutInflater().inflate(R.layout.review_app_dialog, null, false);
                         // missingId follows the view being checked, so the exception names the
                         // first one not found.
                         int missingId = R.id.btnCancel;
@@ -119,11 +110,11 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                                         // layout is drawn.
                                         window.setBackgroundDrawable(new ColorDrawable(0));
                                     }
-                                    FavoriteRepository bookmarkStore = this$02.getFavoriteRepository();
+                                    FavoriteRepository bookmarkStore = fragment.getFavoriteRepository();
                                     // The time is stored only when the dialog is about to show. A
                                     // failed lookup therefore does not start the 24-hour wait.
                                     bookmarkStore.preferences.edit().putLong("LAST_SHOW_TIME", System.currentTimeMillis()).apply();
-                                    button2.setOnClickListener(new ItemClickListener(this$02, dialog, 2));
+                                    button2.setOnClickListener(new ItemClickListener(fragment, dialog, 2));
                                     button.setOnClickListener(v -> dialog.dismiss());
                                     dialog.show();
                                     return;

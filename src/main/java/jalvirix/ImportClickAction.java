@@ -43,10 +43,9 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
         View it = (View) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         
-        final MelonDetailFragment this$0 = fragment;
-        final Mod mod = this$0.mod;
+        final Mod mod = fragment.mod;
         if (mod != null) {
-            final Context context = this$0.getContext();
+            final Context context = fragment.getContext();
             if (context != null) {
                 // The first package found wins. If neither is installed the result is an empty
                 // string, which becomes null below.
@@ -57,17 +56,17 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                 // Game not installed: show an info dialog whose single "Install" button runs
                 // StoragePermissionListener.onConfirm to open the store listing.
                 if (installedPackage == null) {
-                    final androidx.fragment.app.FragmentActivity hostActivity = this$0.getActivity();
+                    final androidx.fragment.app.FragmentActivity hostActivity = fragment.getActivity();
                     if (hostActivity != null) {
                         
                         final String title = hostActivity.getString(R.string.warning_title);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "it.getString(R.string.warning_title)");
-                        final Activity activity = this$0.getActivity();
+                        final Activity activity = fragment.getActivity();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                         final Context applicationContext = activity.getApplicationContext();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
                         final String message = applicationContext.getString(R.string.melon_not_installed);
-                        final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(this$0);
+                        final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(fragment);
                         final InfoDialogFragment create = InfoDialogFragment.newInstance();
                         final FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
                         create.title = title;
@@ -81,13 +80,13 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                 else {
                     // The loading panel is shown before the import starts. ImportingStateListener
                     // hides it again when importing ends.
-                    final NativeAdScreenBinding binding = this$0.binding;
+                    final NativeAdScreenBinding binding = fragment.binding;
                     if (binding == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final TextView loadingText = binding.loadingTextView;
-                    Context currentContext = this$0.getContext();
+                    Context currentContext = fragment.getContext();
                     String importingText;
                     if (currentContext != null) {
                         importingText = currentContext.getString(R.string.importing);
@@ -108,7 +107,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                     // On API 29 (Android 10) and up, the import depends on the folder grant stored
                     // under "URL_PERMISSION".
                     if (Build.VERSION.SDK_INT >= 29) {
-                        if (this$0.getActivity() != null) {
+                        if (fragment.getActivity() != null) {
                             SharedPreferences defaultPreferences;
                             if ((defaultPreferences = ModFileWriter.preferences) == null) {
                                 defaultPreferences = PreferenceManager.getDefaultSharedPreferences(App.getContext());
@@ -118,7 +117,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                             // The empty default means no grant has been stored yet.
                             final String permissionUrl = defaultPreferences.getString("URL_PERMISSION", "");
                             kotlin.jvm.internal.Intrinsics.checkNotNull(permissionUrl);
-                            final Context context2 = this$0.getContext();
+                            final Context context2 = fragment.getContext();
                             kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
                             Log.d("TAG", permissionUrl);
                             // The granted folder has to cover the game's "files" directory
@@ -127,7 +126,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                             if (kotlin.text.StringsKt.contains(permissionUrl, filesPath, false)) {
                                 // The stored grant covers the game's files folder, so the import
                                 // runs in ImportModCoroutine.
-                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(this$0, mod, null));
+                                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(fragment, mod, null));
                             }
                             else {
                                 // No matching grant: explain the permission. Confirming the dialog
@@ -135,15 +134,15 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                                 // shows "open" again, so declining leaves it usable.
                                 loadingContainer.setVisibility(8);
                                 tvOpenMelon.setVisibility(0);
-                                final androidx.fragment.app.FragmentActivity dialogActivity = this$0.getActivity();
+                                final androidx.fragment.app.FragmentActivity dialogActivity = fragment.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(dialogActivity);
-                                final Activity titleActivity = this$0.getActivity();
+                                final Activity titleActivity = fragment.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(titleActivity);
                                 final String permissionTitle = titleActivity.getString(R.string.permission_android11_title);
-                                final Activity messageActivity = this$0.getActivity();
+                                final Activity messageActivity = fragment.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(messageActivity);
                                 final String permissionMessage = messageActivity.getString(R.string.permission_android11_mods);
-                                final TaskWrapper taskWrapper = new TaskWrapper(this$0, mod, 8);
+                                final TaskWrapper taskWrapper = new TaskWrapper(fragment, mod, 8);
                                 final InfoDialogFragment create2 = InfoDialogFragment.newInstance();
                                 final FragmentManager dialogManager = dialogActivity.getSupportFragmentManager();
                                 create2.title = permissionTitle;
@@ -156,7 +155,7 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                     else {
                         // Below API 29 the import needs no folder grant; ImportModCoroutine runs
                         // the file-path import.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this$0), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(this$0, mod, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ImportModCoroutine(fragment, mod, null));
                     }
                 }
             }

@@ -28,19 +28,16 @@ public final class ImportingStateListener implements Observer, DialogCallback {
 
     @Override
     public void onChanged(Object obj) {
-        MelonDetailFragment this$0 = fragment;
         Boolean bool = (Boolean) obj;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "value");
         boolean booleanValue = bool.booleanValue();
         // Copied into the fragment so FragmentActionListener knows whether progress updates still
         // apply.
-        this$0.importing = booleanValue;
+        fragment.importing = booleanValue;
         // When importing ends, hide the loading panel, then show either "open" or "download"
         // depending on whether the mod is now imported.
         if (!booleanValue) {
-            NativeAdScreenBinding binding = this$0.binding;
+            NativeAdScreenBinding binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -49,7 +46,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
             // 8 is View.GONE and 0 is View.VISIBLE.
             loadingContainer.setVisibility(8);
-            Mod mod = this$0.mod;
+            Mod mod = fragment.mod;
             // Stays false when there is no mod, so "download" is shown.
             boolean imported = false;
             if (mod != null) {
@@ -65,7 +62,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
                         throw null;
                     }
                 }
-                imported = modStorageService.isModImported(this$0.getContext(), mod);
+                imported = modStorageService.isModImported(fragment.getContext(), mod);
             }
             if (imported) {
                 View openMelonView = binding.tvOpenMelon;
@@ -86,7 +83,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
         }
         // While importing, only the cancel image is hidden here. The loading panel is shown by the
         // click handler that starts the import.
-        NativeAdScreenBinding binding2 = this$0.binding;
+        NativeAdScreenBinding binding2 = fragment.binding;
         if (binding2 != null) {
             View cancelView = binding2.imgCancel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "binding.imgCancel");
@@ -99,10 +96,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
 
     @Override
     public void onConfirm() {
-        MelonDetailFragment this$0 = fragment;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        NavController navController = NavigationHelper.findNavController(this$0, R.id.melonDetailFragment);
+        NavController navController = NavigationHelper.findNavController(fragment, R.id.melonDetailFragment);
         if (navController != null) {
             navController.navigate(R.id.importingHelpingFragment, null, null);
         }

@@ -20,19 +20,16 @@ public final class OpenAppSettingsListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MelonDetailFragment this$0 = fragment;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Set before the settings page opens, so the flag is already on when the user comes back
         // to the app.
         AppOpenManager.skipNextAppOpenAd = true;
-        Activity activity = this$0.getActivity();
+        Activity activity = fragment.getActivity();
         // With no host activity there is no package name for the URI, so the tap does nothing.
         if (activity != null) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(uri);
-            this$0.startActivity(intent);
+            fragment.startActivity(intent);
         }
     }
 }

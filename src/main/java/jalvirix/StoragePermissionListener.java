@@ -21,15 +21,12 @@ public final class StoragePermissionListener implements androidx.activity.result
 
     @Override
     public void onActivityResult(Object obj) {
-        MelonDetailFragment this$0 = fragment;
         Map map = (Map) obj;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         Object readGranted = map.get("android.permission.READ_EXTERNAL_STORAGE");
         Boolean bool = Boolean.TRUE;
         // Both read and write must map to TRUE. A missing key or false counts as denied.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(readGranted, bool) || !kotlin.jvm.internal.Intrinsics.areEqual(map.get("android.permission.WRITE_EXTERNAL_STORAGE"), bool)) {
-            SharedPreferences sharedPreferences = this$0.sharedPreferences;
+            SharedPreferences sharedPreferences = fragment.sharedPreferences;
             if (sharedPreferences != null) {
                 // Records the denial. When there are no preferences, the result is dropped.
                 sharedPreferences.edit().putBoolean("IS_DENIED_ACCESS_FILE_PERMISSION", true).apply();
@@ -38,16 +35,13 @@ public final class StoragePermissionListener implements androidx.activity.result
             return;
         }
         // Clears the stopped flag before the file check runs again, so the download can go ahead.
-        this$0.downloadStopped = false;
-        this$0.checkFileUrl(this$0);
+        fragment.downloadStopped = false;
+        fragment.checkFileUrl(fragment);
     }
 
     @Override
     public void onConfirm() {
-        MelonDetailFragment this$0 = fragment;
-        int i = MelonDetailFragment.defaultIndex;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        androidx.fragment.app.FragmentActivity activity = this$0.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         // onConfirm expects the fragment to still be attached to an activity.
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         AppUtils.openInGooglePlay(activity, "com.studio27.MelonPlayground");

@@ -32,9 +32,8 @@ public final class MelonDetailSelectHandler extends Lambda implements Function1 
         Mod mod = (Mod) obj;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        MelonDetailFragment fragment = this.fragment;
         // Selection happens before navigation, so the download model already holds the mod.
-        fragment.getDownloadViewModel().select(mod);
+        this.fragment.getDownloadViewModel().select(mod);
 
         // Open the detail screen again for the selected mod
         Bundle bundle = BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
