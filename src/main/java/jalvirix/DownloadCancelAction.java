@@ -50,10 +50,10 @@ public final class DownloadCancelAction implements DialogCallback {
         if (binding != null) {
             View loadingContainer = binding.loadingContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
-            loadingContainer.setVisibility(8);
+            loadingContainer.setVisibility(View.GONE);
             View downloadView = binding.tvDownload;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
-            downloadView.setVisibility(0);
+            downloadView.setVisibility(View.VISIBLE);
             binding.tvDownload.setEnabled(true);
             binding.tvHowToInstall.setEnabled(true);
             return;

@@ -2,6 +2,7 @@ package jalvirix;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -108,7 +109,7 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                                     if (window != null) {
                                         // 0 is a fully transparent color, so only the inflated
                                         // layout is drawn.
-                                        window.setBackgroundDrawable(new ColorDrawable(0));
+                                        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     }
                                     FavoriteRepository bookmarkStore = fragment.getFavoriteRepository();
                                     // The time is stored only when the dialog is about to show. A

@@ -97,16 +97,16 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                     loadingText.setText(importingText);
                     final View loadingContainer = binding.loadingContainer;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
-                    loadingContainer.setVisibility(0);
+                    loadingContainer.setVisibility(View.VISIBLE);
                     final View tvOpenMelon = binding.tvOpenMelon;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvOpenMelon, "tvOpenMelon");
-                    tvOpenMelon.setVisibility(8);
+                    tvOpenMelon.setVisibility(View.GONE);
                     final View imgCancel = binding.imgCancel;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imgCancel, "imgCancel");
-                    imgCancel.setVisibility(8);
+                    imgCancel.setVisibility(View.GONE);
                     // On API 29 (Android 10) and up, the import depends on the folder grant stored
                     // under "URL_PERMISSION".
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (fragment.getActivity() != null) {
                             SharedPreferences defaultPreferences;
                             if ((defaultPreferences = ModFileWriter.preferences) == null) {
@@ -132,8 +132,8 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                                 // No matching grant: explain the permission. Confirming the dialog
                                 // hands off to TaskWrapper with this mod. Until then the screen
                                 // shows "open" again, so declining leaves it usable.
-                                loadingContainer.setVisibility(8);
-                                tvOpenMelon.setVisibility(0);
+                                loadingContainer.setVisibility(View.GONE);
+                                tvOpenMelon.setVisibility(View.VISIBLE);
                                 final androidx.fragment.app.FragmentActivity dialogActivity = fragment.getActivity();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(dialogActivity);
                                 final Activity titleActivity = fragment.getActivity();

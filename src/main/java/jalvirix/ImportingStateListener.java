@@ -1,5 +1,6 @@
 package jalvirix;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -45,7 +46,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
             View loadingContainer = binding.loadingContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
             // 8 is View.GONE and 0 is View.VISIBLE.
-            loadingContainer.setVisibility(8);
+            loadingContainer.setVisibility(View.GONE);
             Mod mod = fragment.mod;
             // Stays false when there is no mod, so "download" is shown.
             boolean imported = false;
@@ -54,7 +55,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
                 ModStorageService modStorageService = ModStorageService.instance;
                 if (modStorageService == null) {
                     ModStorageService.instance = new ModStorageService(null);
-                    ModStorageService.sharedPreferences = prefs.SharedPreferencesProvider.get("DOWNLOAD_TALVANO", 0,
+                    ModStorageService.sharedPreferences = prefs.SharedPreferencesProvider.get("DOWNLOAD_TALVANO", Context.MODE_PRIVATE,
                             "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
                     modStorageService = ModStorageService.instance;
                     if (modStorageService == null) {
@@ -67,18 +68,18 @@ public final class ImportingStateListener implements Observer, DialogCallback {
             if (imported) {
                 View openMelonView = binding.tvOpenMelon;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
-                openMelonView.setVisibility(0);
+                openMelonView.setVisibility(View.VISIBLE);
                 View downloadView = binding.tvDownload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
-                downloadView.setVisibility(8);
+                downloadView.setVisibility(View.GONE);
                 return;
             }
             View openMelonView = binding.tvOpenMelon;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(openMelonView, "tvOpenMelon");
-            openMelonView.setVisibility(8);
+            openMelonView.setVisibility(View.GONE);
             View downloadView = binding.tvDownload;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadView, "tvDownload");
-            downloadView.setVisibility(0);
+            downloadView.setVisibility(View.VISIBLE);
             return;
         }
         // While importing, only the cancel image is hidden here. The loading panel is shown by the
@@ -87,7 +88,7 @@ public final class ImportingStateListener implements Observer, DialogCallback {
         if (binding2 != null) {
             View cancelView = binding2.imgCancel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "binding.imgCancel");
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

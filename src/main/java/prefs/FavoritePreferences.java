@@ -1,5 +1,6 @@
 package prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -15,7 +16,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.App;
  * preferences file of the same name.
  */
 public final class FavoritePreferences {
-    public final SharedPreferences preferences = App.getContext().getSharedPreferences("FAVORITE_KEY", 0);
+    public final SharedPreferences preferences = App.getContext().getSharedPreferences("FAVORITE_KEY", Context.MODE_PRIVATE);
 
     public List<String> getFavorites() {
         List<String> ids = new Gson().fromJson(preferences.getString("FAVORITE_KEY", "[]"),
