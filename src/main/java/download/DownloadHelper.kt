@@ -84,8 +84,8 @@ class DownloadHelper : ResourceEncoder<BitmapDrawable>, q4_2 {
         // slash leaves an empty segment and gives "_7".
         val fileName = getFileName(url) + "_" + publishedDate
         Log.i(TAG, "download with file name $fileName")
-        val request = DownloadRequestBuilder(url, dirPath, fileName)
-        val downloadRequest = DownloadRequest(request)
+        val requestBuilder = DownloadRequestBuilder(url, dirPath, fileName)
+        val downloadRequest = DownloadRequest(requestBuilder)
         downloadRequest.setOnStartOrResumeListener(OnStartOrResumeListener { })
         downloadRequest.setOnPauseListener(OnPauseListener { callback?.onDownloadPaused() })
         downloadRequest.setOnCancelListener(listener)
@@ -114,16 +114,16 @@ class DownloadHelper : ResourceEncoder<BitmapDrawable>, q4_2 {
         // Same url and publishedDate give the same path and so the same id, and put replaces the
         // earlier request. Distinct paths can still share a String hash.
         downloadRequest.setDownloadId(hex.toString().hashCode())
-        val downloader = DownloadRequestQueue.getInstance()
-        downloader.currentRequestMap.put(downloadRequest.downloadId, downloadRequest)
+        val requestQueue = DownloadRequestQueue.getInstance()
+        requestQueue.currentRequestMap.put(downloadRequest.downloadId, downloadRequest)
         // The request is stored in the map and numbered before it is submitted.
         downloadRequest.setStatus(Status.QUEUED)
-        val sequence: Int = downloader.sequenceGenerator.incrementAndGet()
+        val sequence: Int = requestQueue.sequenceGenerator.incrementAndGet()
         downloadRequest.setSequenceNumber(sequence)
         downloadRequest.setFuture(Core.getInstance().executorSupplier.forDownloadTasks().submit(DownloadRunnable(downloadRequest)))
-        val downloadId2 = downloadRequest.downloadId
-        Log.i(TAG, "Requested to download mod url = $url into $dirPath with downloadId = $downloadId2")
-        return downloadId2.toLong()
+        val downloadId = downloadRequest.downloadId
+        Log.i(TAG, "Requested to download mod url = $url into $dirPath with downloadId = $downloadId")
+        return downloadId.toLong()
     }
 
     fun cancelFirst(downloadId: Long) {

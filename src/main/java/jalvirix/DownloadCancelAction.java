@@ -14,14 +14,14 @@ import download.DownloadHelper;
  * system DownloadManager.
  */
 public final class DownloadCancelAction implements DialogCallback {
-    public final boolean localCopy;
+    public final boolean inAppDownload;
 
     public final MelonDetailFragment fragment;
 
     public final long downloadId;
 
-    public DownloadCancelAction(boolean localCopy, MelonDetailFragment fragment, long downloadId) {
-        this.localCopy = localCopy;
+    public DownloadCancelAction(boolean inAppDownload, MelonDetailFragment fragment, long downloadId) {
+        this.inAppDownload = inAppDownload;
         this.fragment = fragment;
         this.downloadId = downloadId;
     }
@@ -30,7 +30,7 @@ public final class DownloadCancelAction implements DialogCallback {
     public final void onConfirm() {
         // The local path cancels by the fragment's savedDownloadId, not by the downloadId passed
         // in.
-        if (localCopy) {
+        if (inAppDownload) {
             DownloadHelper downloadHelper = fragment.fileDownloader;
             if (downloadHelper != null) {
                 downloadHelper.cancelFirst(fragment.savedDownloadId);

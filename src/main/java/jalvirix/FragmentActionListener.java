@@ -38,10 +38,10 @@ public final class FragmentActionListener implements Observer, DialogCallback {
     }
 
     @Override
-    public void onChanged(Object obj) {
+    public void onChanged(Object value) {
         switch (mode) {
             default:
-                String str = (String) obj;
+                String progressText = (String) value;
                 // Progress text changes only while an import is running. Values that arrive after
                 // it ends are ignored.
                 if (fragment.importing) {
@@ -57,7 +57,7 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                     Context context = fragment.getContext();
                     sb.append(context != null ? context.getString(R.string.importing) : null);
                     sb.append(' ');
-                    sb.append(str);
+                    sb.append(progressText);
                     textView.setText(sb.toString());
                     return;
                 }
@@ -96,11 +96,11 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                         // missingId follows the view being checked, so the exception names the
                         // first one not found.
                         int missingId = R.id.btnCancel;
-                        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnCancel);
-                        if (button != null) {
+                        Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnCancel);
+                        if (cancelButton != null) {
                             missingId = R.id.btnRateUs;
-                            Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnRateUs);
-                            if (button2 != null) {
+                            Button rateUsButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnRateUs);
+                            if (rateUsButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 missingId = R.id.tvMessage;
                                 if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage)) != null) {
@@ -115,8 +115,8 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                                     // The time is stored only when the dialog is about to show. A
                                     // failed lookup therefore does not start the 24-hour wait.
                                     bookmarkStore.preferences.edit().putLong("LAST_SHOW_TIME", System.currentTimeMillis()).apply();
-                                    button2.setOnClickListener(new ItemClickListener(fragment, dialog, 2));
-                                    button.setOnClickListener(v -> dialog.dismiss());
+                                    rateUsButton.setOnClickListener(new ItemClickListener(fragment, dialog, 2));
+                                    cancelButton.setOnClickListener(v -> dialog.dismiss());
                                     dialog.show();
                                     return;
                                 }

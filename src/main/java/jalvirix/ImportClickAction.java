@@ -39,9 +39,9 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
     }
     
     @Override
-    public Object invoke(Object obj) {
-        View it = (View) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+    public Object invoke(Object view) {
+        View clickedView = (View) view;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickedView, "it");
         
         final Mod mod = fragment.mod;
         if (mod != null) {
@@ -67,14 +67,14 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                         kotlin.jvm.internal.Intrinsics.checkNotNull(applicationContext);
                         final String message = applicationContext.getString(R.string.melon_not_installed);
                         final StoragePermissionListener storagePermissionListener = new StoragePermissionListener(fragment);
-                        final InfoDialogFragment create = InfoDialogFragment.newInstance();
+                        final InfoDialogFragment dialog = InfoDialogFragment.newInstance();
                         final FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-                        create.title = title;
-                        create.message = message;
-                        create.callback = storagePermissionListener;
-                        create.showNegativeButton = false;
-                        create.buttonText = "Install";
-                        create.show(fragmentManager, "info_dialog");
+                        dialog.title = title;
+                        dialog.message = message;
+                        dialog.callback = storagePermissionListener;
+                        dialog.showNegativeButton = false;
+                        dialog.buttonText = "Install";
+                        dialog.show(fragmentManager, "info_dialog");
                     }
                 }
                 else {
@@ -117,11 +117,11 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                             // The empty default means no grant has been stored yet.
                             final String permissionUrl = defaultPreferences.getString("URL_PERMISSION", "");
                             kotlin.jvm.internal.Intrinsics.checkNotNull(permissionUrl);
-                            final Context context2 = fragment.getContext();
-                            kotlin.jvm.internal.Intrinsics.checkNotNull(context2);
+                            final Context fragmentContext = fragment.getContext();
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentContext);
                             Log.d("TAG", permissionUrl);
                             // The granted folder has to cover the game's "files" directory
-                            final String filesPath = new StringBuilder().append(PackageInstallChecker.isPackageInstalled(context2, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isPackageInstalled(context2, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
+                            final String filesPath = new StringBuilder().append(PackageInstallChecker.isPackageInstalled(fragmentContext, "com.studio27.MelonPlayground") ? "com.studio27.MelonPlayground" : PackageInstallChecker.isPackageInstalled(fragmentContext, "com.TwentySeven.MelonPlayground") ? "com.TwentySeven.MelonPlayground" : new String()).append("%2Ffiles").toString();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filesPath, "StringBuilder().append(g\u2026nd(\"%2Ffiles\").toString()");
                             if (kotlin.text.StringsKt.contains(permissionUrl, filesPath, false)) {
                                 // The stored grant covers the game's files folder, so the import
@@ -143,12 +143,12 @@ public final class ImportClickAction extends kotlin.jvm.internal.Lambda implemen
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(messageActivity);
                                 final String permissionMessage = messageActivity.getString(R.string.permission_android11_mods);
                                 final TaskWrapper taskWrapper = new TaskWrapper(fragment, mod, 8);
-                                final InfoDialogFragment create2 = InfoDialogFragment.newInstance();
+                                final InfoDialogFragment permissionDialog = InfoDialogFragment.newInstance();
                                 final FragmentManager dialogManager = dialogActivity.getSupportFragmentManager();
-                                create2.title = permissionTitle;
-                                create2.message = permissionMessage;
-                                create2.callback = taskWrapper;
-                                create2.show(dialogManager, "callback_dialog");
+                                permissionDialog.title = permissionTitle;
+                                permissionDialog.message = permissionMessage;
+                                permissionDialog.callback = taskWrapper;
+                                permissionDialog.show(dialogManager, "callback_dialog");
                             }
                         }
                     }

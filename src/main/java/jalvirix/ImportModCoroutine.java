@@ -15,19 +15,19 @@ public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.Sus
     public final Mod mod;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+    public Object invoke(Object scope, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Builds a fresh instance for the given continuation and runs it once, returning the unit
         // value.
-        ImportModCoroutine coroutine = new ImportModCoroutine(fragment, mod, (kotlin.coroutines.Continuation) obj2);
+        ImportModCoroutine coroutine = new ImportModCoroutine(fragment, mod, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         // Requires the fragment to still be attached when the coroutine runs.
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
@@ -35,14 +35,14 @@ public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.Sus
         return kotlin.Unit.INSTANCE;
     }
 
-    public ImportModCoroutine(MelonDetailFragment fragment, Mod mod, kotlin.coroutines.Continuation<? super ImportModCoroutine> continuation2) {
-        super(2, (kotlin.coroutines.Continuation) continuation2);
+    public ImportModCoroutine(MelonDetailFragment fragment, Mod mod, kotlin.coroutines.Continuation<? super ImportModCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.fragment = fragment;
         this.mod = mod;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // Each continuation gets its own instance, carrying the same fragment and mod.
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ImportModCoroutine(fragment, mod, (kotlin.coroutines.Continuation) continuation);
     }

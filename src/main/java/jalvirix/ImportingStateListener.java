@@ -28,16 +28,16 @@ public final class ImportingStateListener implements Observer, DialogCallback {
     }
 
     @Override
-    public void onChanged(Object obj) {
-        Boolean bool = (Boolean) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "value");
-        boolean booleanValue = bool.booleanValue();
+    public void onChanged(Object value) {
+        Boolean importingValue = (Boolean) value;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(importingValue, "value");
+        boolean importing = importingValue.booleanValue();
         // Copied into the fragment so FragmentActionListener knows whether progress updates still
         // apply.
-        fragment.importing = booleanValue;
+        fragment.importing = importing;
         // When importing ends, hide the loading panel, then show either "open" or "download"
         // depending on whether the mod is now imported.
-        if (!booleanValue) {
+        if (!importing) {
             NativeAdScreenBinding binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,9 +84,9 @@ public final class ImportingStateListener implements Observer, DialogCallback {
         }
         // While importing, only the cancel image is hidden here. The loading panel is shown by the
         // click handler that starts the import.
-        NativeAdScreenBinding binding2 = fragment.binding;
-        if (binding2 != null) {
-            View cancelView = binding2.imgCancel;
+        NativeAdScreenBinding binding = fragment.binding;
+        if (binding != null) {
+            View cancelView = binding.imgCancel;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cancelView, "binding.imgCancel");
             cancelView.setVisibility(View.GONE);
         } else {

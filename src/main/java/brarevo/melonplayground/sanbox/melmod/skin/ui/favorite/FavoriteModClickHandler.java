@@ -33,8 +33,8 @@ public final class FavoriteModClickHandler extends Lambda<Unit> implements Funct
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        Mod mod = (Mod) obj;
+    public Unit invoke(Object item) {
+        Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
         ((ModViewModel) this.fragment.getSharedViewModel()).select(mod);

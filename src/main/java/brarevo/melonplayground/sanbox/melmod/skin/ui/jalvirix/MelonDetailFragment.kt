@@ -881,7 +881,7 @@ class MelonDetailFragment : Fragment(),
         downloadStopped = true
         binding.loadingContainer.isVisible = false
         binding.tvDownload.isVisible = true
-        val errMessage =
+        val reasonName =
             describeDownloadReason(downloadManagerStatus)
         // Insufficient space gets its own message. Every other code is spelled out by
         // describeDownloadReason and inserted into the generic failure text.
@@ -894,7 +894,7 @@ class MelonDetailFragment : Fragment(),
         } else {
             context?.resources?.getString(
                 R.string.download_is_failed_message,
-                errMessage
+                reasonName
             )
         }
 
@@ -931,11 +931,11 @@ class MelonDetailFragment : Fragment(),
 
         AppLog.log(
             2,
-            "DownloadManager gets $errMessage for url ${mod?.ovhFileLink}"
+            "DownloadManager gets $reasonName for url ${mod?.ovhFileLink}"
         )
         Log.i(
             "MelonDetailFragment",
-            "checkDownloadProgress: STATUS_FAILED with error code $errMessage for url ${mod?.ovhFileLink}"
+            "checkDownloadProgress: STATUS_FAILED with error code $reasonName for url ${mod?.ovhFileLink}"
         )
         // Extra detail is logged for the fallback downloader. downloadManagerStatus here is the
         // reason that made the fallback necessary.

@@ -28,8 +28,8 @@ public final class MelonDetailSelectHandler extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Mod mod = (Mod) obj;
+    public Object invoke(Object item) {
+        Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
         // Selection happens before navigation, so the download model already holds the mod.
