@@ -50,9 +50,8 @@ class DownloadHelper : ResourceEncoder<BitmapDrawable>, q4_2 {
     override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
         // Throws ClassCastException unless secondary is a ResourceEncoder of Bitmap and primary
         // a BitmapPool.
-        val resource = data
         return (secondary as ResourceEncoder<Bitmap>).encode(
-            BitmapResource((resource.get() as BitmapDrawable).bitmap, primary as BitmapPool),
+            BitmapResource((data.get() as BitmapDrawable).bitmap, primary as BitmapPool),
             file,
             options
         )

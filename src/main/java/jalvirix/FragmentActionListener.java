@@ -96,14 +96,14 @@ public final class FragmentActionListener implements Observer, DialogCallback {
                         // missingId follows the view being checked, so the exception names the
                         // first one not found.
                         int missingId = R.id.btnCancel;
-                        Button cancelButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnCancel);
+                        Button cancelButton = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnCancel);
                         if (cancelButton != null) {
                             missingId = R.id.btnRateUs;
-                            Button rateUsButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnRateUs);
+                            Button rateUsButton = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnRateUs);
                             if (rateUsButton != null) {
                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                 missingId = R.id.tvMessage;
-                                if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage)) != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvMessage) != null) {
                                     dialog.setContentView(constraintLayout);
                                     Window window = dialog.getWindow();
                                     if (window != null) {

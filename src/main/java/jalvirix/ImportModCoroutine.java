@@ -16,7 +16,6 @@ public final class ImportModCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Builds a fresh instance for the given continuation and runs it once, returning the unit
         // value.
         ImportModCoroutine coroutine = new ImportModCoroutine(fragment, mod, (kotlin.coroutines.Continuation) completion);

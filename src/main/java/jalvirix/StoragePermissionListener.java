@@ -23,9 +23,8 @@ public final class StoragePermissionListener implements androidx.activity.result
     public void onActivityResult(Object result) {
         Map grants = (Map) result;
         Object readGranted = grants.get("android.permission.READ_EXTERNAL_STORAGE");
-        Boolean bool = Boolean.TRUE;
         // Both read and write must map to TRUE. A missing key or false counts as denied.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(readGranted, bool) || !kotlin.jvm.internal.Intrinsics.areEqual(grants.get("android.permission.WRITE_EXTERNAL_STORAGE"), bool)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(readGranted, Boolean.TRUE) || !kotlin.jvm.internal.Intrinsics.areEqual(grants.get("android.permission.WRITE_EXTERNAL_STORAGE"), Boolean.TRUE)) {
             SharedPreferences sharedPreferences = fragment.sharedPreferences;
             if (sharedPreferences != null) {
                 // Records the denial. When there are no preferences, the result is dropped.

@@ -76,16 +76,15 @@ class FavoriteFragment : Fragment(R.layout.fragment_favorite) {
     viewLifecycleOwner.lifecycleScope.launch(block = FavoriteCollector(this))
     viewLifecycleOwner.lifecycleScope.launch(block = FavoriteObserver(this))
 
-    val viewModel = favoriteViewModel
-    val ids = viewModel.cache.favorites
+    val ids = favoriteViewModel.cache.favorites
     // With an empty cache nothing is fetched and the loading and error values are left as they
     // were.
     if (ids.isNotEmpty()) {
       // Loading is set and the old error cleared before the fetch starts, so observers never see
       // the old error while loading.
-      viewModel.isLoadingData.value = true
-      viewModel.errorMessageData.value = ""
-      viewModel.viewModelScope.launch(Dispatchers.IO, block = GetModsByIdsSuspend(viewModel, ids))
+      favoriteViewModel.isLoadingData.value = true
+      favoriteViewModel.errorMessageData.value = ""
+      favoriteViewModel.viewModelScope.launch(Dispatchers.IO, block = GetModsByIdsSuspend(favoriteViewModel, ids))
     }
   }
 }

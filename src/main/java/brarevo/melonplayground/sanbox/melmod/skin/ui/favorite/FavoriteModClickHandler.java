@@ -10,8 +10,6 @@ import util.NavigationHelper;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import viewmodel.ModViewModel;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -37,7 +35,7 @@ public final class FavoriteModClickHandler extends Lambda<Unit> implements Funct
         Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        ((ModViewModel) this.fragment.getSharedViewModel()).select(mod);
+        this.fragment.getSharedViewModel().select(mod);
 
         AdManager.showAd(null, this.fragment.getActivity());
 
