@@ -23,7 +23,7 @@ import mod.adapter.ItemClickListener;
 import util.NavigationHelper;
 
 /**
- * One class serves two callbacks, chosen by mode. a(Object) updates import progress for every
+ * One class serves two callbacks, chosen by mode. onChanged(Object) updates import progress for every
  * mode. On confirm, mode 1 opens the premium screen and any other mode shows the review prompt.
  */
 public final class FragmentActionListener implements Observer, DialogCallback {

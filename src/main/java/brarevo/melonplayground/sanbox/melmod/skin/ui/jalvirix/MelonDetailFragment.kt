@@ -254,7 +254,7 @@ class MelonDetailFragment : Fragment(),
         // Toggles the bookmark for this mod (free users keep at most three), then redraws the icon.
         binding.bookmarkContainer.setOnClickListener(ActionClickListener(this, 3))
 
-        // Only the download phase is cancellable. onImportStart hides this button again.
+        // Only the download phase is cancellable. onModClick hides this button again.
         binding.imgCancel.setOnClickListener(ItemClickListener(this, binding, 1))
 
         // Native ad for non-premium users.
@@ -377,7 +377,7 @@ class MelonDetailFragment : Fragment(),
                 errorType == "ZIP_MOD_DOES_NOT_EXIST" -> {
                     lifecycleScope.launch(Dispatchers.Main.immediate) {
                         binding.tvDownload.isVisible = true
-                        // The label falls back to the ad-unlock text until onPermissionGranted has
+                        // The label falls back to the ad-unlock text until onAdDismissed has
                         // set adsUnlocked.
                         binding.tvDownload.text = when {
                             adsUnlocked -> context?.getString(R.string.download)
@@ -668,8 +668,8 @@ class MelonDetailFragment : Fragment(),
                             // A paused DownloadManager job is removed rather than waited on, and
                             // the same file is fetched again through fileDownloader with this
                             // fragment as all three callbacks. The pause reason is kept in
-                            // downloadStatus, so b() and h() can report it later as the previous
-                            // status.
+                            // downloadStatus, so onError() and onDownloadComplete() can report it
+                            // later as the previous status.
                             DownloadManager.STATUS_PAUSED -> {
                                 downloadManger.remove(queuedId)
                                 downloadStatus = reason
@@ -754,7 +754,7 @@ class MelonDetailFragment : Fragment(),
             if (!hasReadPermission || !hasWritePermission) {
                 // Once the user has denied access, an explanation dialog is shown instead of
                 // asking the system again. Its OK button hands off to
-                // StoragePermissionDialogListener.
+                // OpenAppSettingsListener.
                 val isDenied =
                     sharedPreferences?.getBoolean(
                         "IS_DENIED_ACCESS_FILE_PERMISSION",
@@ -833,7 +833,7 @@ class MelonDetailFragment : Fragment(),
         val mod = mod!!
         Log.i("MelonDetailFragment", "Checking file url ${mod.ovhFileLink}")
         // A HEAD request checks the link without downloading the body. The result arrives
-        // asynchronously through FileUrlCallback to the given listener.
+        // asynchronously through ModCheckCallback to the given listener.
         val request = Request.Builder()
             .method("HEAD", null)
             .url(mod.ovhFileLink)
