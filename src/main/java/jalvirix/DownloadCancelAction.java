@@ -28,7 +28,7 @@ public final class DownloadCancelAction implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // The local path cancels by the fragment's savedDownloadId, not by the downloadId passed
+        // The in-app path cancels by the fragment's savedDownloadId, not by the downloadId passed
         // in.
         if (inAppDownload) {
             DownloadHelper downloadHelper = fragment.fileDownloader;

@@ -93,7 +93,7 @@ class MelonDetailFragment : Fragment(),
     val favoriteRepository: FavoriteRepository by activityViewModels()
     @JvmField var mod: Mod? = null
     private val relatedViewModel: CategoryViewModel by activityViewModels()
-    val downloadViewModel: ModViewModel by activityViewModels()
+    val sharedViewModel: ModViewModel by activityViewModels()
 
     @JvmField var sharedPreferences: SharedPreferences? = null
     lateinit var downloadManger: DownloadManager
@@ -266,10 +266,10 @@ class MelonDetailFragment : Fragment(),
             }
         }
 
-        downloadViewModel.importingLiveData.observe(viewLifecycleOwner,
+        sharedViewModel.importingLiveData.observe(viewLifecycleOwner,
             ImportingStateListener(this)
         )
-        downloadViewModel.adDismissEvent.observe(viewLifecycleOwner,
+        sharedViewModel.adDismissEvent.observe(viewLifecycleOwner,
             FragmentActionListener(this, 0)
         )
     }

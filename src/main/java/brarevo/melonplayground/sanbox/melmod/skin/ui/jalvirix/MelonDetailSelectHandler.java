@@ -32,8 +32,8 @@ public final class MelonDetailSelectHandler extends Lambda implements Function1 
         Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        // Selection happens before navigation, so the download model already holds the mod.
-        this.fragment.getDownloadViewModel().select(mod);
+        // Selection happens before navigation, so the shared model already holds the mod.
+        this.fragment.getSharedViewModel().select(mod);
 
         // Open the detail screen again for the selected mod
         Bundle bundle = BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
