@@ -18,9 +18,9 @@ public final class CategoryFetchSuccessCallback extends Lambda implements Functi
     public final DiscoverViewModel viewModel;
 
     public Object invoke(Object object) {
-        Melon it = (Melon) object;
-        if (it.getSuccess()) {
-            Iterable data = it.getData();
+        Melon response = (Melon) object;
+        if (response.getSuccess()) {
+            Iterable data = response.getData();
             if (data != null) {
                 for (Mod mod : (Iterable<Mod>) data) {
                     this.viewModel.displayItems.add(new DiscoverViewModel.ListItem.ModItem(mod));

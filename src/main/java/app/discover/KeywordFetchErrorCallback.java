@@ -15,10 +15,10 @@ public final class KeywordFetchErrorCallback extends Lambda implements Function1
     public final DiscoverViewModel viewModel;
 
     public Object invoke(Object object) {
-        String it = (String) object;
+        String message = (String) object;
         this.viewModel.loadingState.setValue(false);
         this.viewModel.pageOffset = Math.max(0, this.viewModel.pageOffset - 15);
-        this.viewModel.errorState.setValue(it);
+        this.viewModel.errorState.setValue(message);
         return Unit.INSTANCE;
     }
 
