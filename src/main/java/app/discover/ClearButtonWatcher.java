@@ -2,6 +2,7 @@ package app.discover;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import kotlin.collections.CollectionsKt;
@@ -28,11 +29,11 @@ public final class ClearButtonWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        ImageView imageView = (ImageView) this.binding.imgClear;
-        Intrinsics.checkNotNullExpressionValue(imageView, "imgClear");
+        ImageView clearIcon = this.binding.imgClear;
+        Intrinsics.checkNotNullExpressionValue(clearIcon, "imgClear");
         boolean hasText = !(editable == null || editable.length() == 0);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        imageView.setVisibility(hasText ? 0 : 8);
+        clearIcon.setVisibility(hasText ? View.VISIBLE : View.GONE);
         boolean notEmpty = editable != null && editable.length() != 0;
         // Clears both the observed items and the backing list, so old results can't reappear after
         // the default list is shown.

@@ -1,7 +1,7 @@
 package app.discover;
 
 import android.view.KeyEvent;
-import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import brarevo.melonplayground.sanbox.melmod.skin.discover.DiscoverFragment;
@@ -28,23 +28,22 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        FragmentDiscoverBinding fragmentDiscoverBinding = binding;
-        Intrinsics.checkNotNullParameter(fragmentDiscoverBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the system handle other actions.
-        if (actionId != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // Paging restarts at page 1 for every new query.
-        ((EditText) fragmentDiscoverBinding.edtSearch).clearFocus();
+        binding.edtSearch.clearFocus();
         fragment.hideKeyboard();
-        FragmentDiscoverBinding fragmentDiscoverBinding2 = fragment.binding;
-        if (fragmentDiscoverBinding2 != null) {
+        FragmentDiscoverBinding currentBinding = fragment.binding;
+        if (currentBinding != null) {
             // The query is read from the fragment's current binding. If that binding is null, this
             // throws.
-            fragment.keyword = ((EditText) fragmentDiscoverBinding2.edtSearch).getText().toString();
-            String str = fragment.keyword;
+            fragment.keyword = currentBinding.edtSearch.getText().toString();
+            String query = fragment.keyword;
             // An empty query triggers no ad and no search, but the event is still consumed.
-            if (!(str == null || str.length() == 0)) {
+            if (!(query == null || query.length() == 0)) {
                 AdManager.showAd(null, fragment.requireActivity());
                 fragment.setSearchType(SearchType.KEYWORD);
                 fragment.getViewModel().loadByKeyword(1, fragment.keyword, fragment.getActivity());
