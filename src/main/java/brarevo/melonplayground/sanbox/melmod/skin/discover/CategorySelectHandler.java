@@ -1,7 +1,5 @@
 package brarevo.melonplayground.sanbox.melmod.skin.discover;
 
-import android.widget.EditText;
-
 import app.network.AdManager;
 
 import kotlin.Unit;
@@ -28,11 +26,10 @@ public final class CategorySelectHandler extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        ModCategory modCategory = (ModCategory) obj;
+    public Unit invoke(Object selected) {
+        ModCategory modCategory = (ModCategory) selected;
         Intrinsics.checkNotNullParameter(modCategory, "it");
 
-        DiscoverFragment fragment = this.fragment;
         // The query becomes the category id, so the search box shows the id rather than a display
         // name.
         fragment.keyword = modCategory.getId();
@@ -52,7 +49,7 @@ public final class CategorySelectHandler extends Lambda<Unit> implements Functio
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((EditText) binding.edtSearch).setText(this.fragment.keyword);
+        binding.edtSearch.setText(this.fragment.keyword);
 
         return Unit.INSTANCE;
     }

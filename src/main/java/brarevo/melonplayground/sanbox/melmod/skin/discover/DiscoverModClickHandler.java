@@ -13,9 +13,6 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import viewmodel.CategoryViewModel;
-import viewmodel.ModViewModel;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -37,17 +34,16 @@ public final class DiscoverModClickHandler extends Lambda<Unit> implements Funct
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) obj;
+    public Unit invoke(Object clicked) {
+        DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) clicked;
         Intrinsics.checkNotNullParameter(modItem, "it");
 
-        ((ModViewModel) this.fragment.getModViewModel()).select(modItem.mod);
+        this.fragment.getModViewModel().select(modItem.mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
-        DiscoverFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.getCategoryViewModel()).select(CollectionsKt.toList(fragment.getViewModel().loadedMods));
+        fragment.getCategoryViewModel().select(CollectionsKt.toList(fragment.getViewModel().loadedMods));
 
         // The detail screen gets the mod under JALVIRIX_KEY, the same key the other list
         // handlers use.

@@ -1,7 +1,5 @@
 package brarevo.melonplayground.sanbox.melmod.skin.discover;
 
-import android.widget.EditText;
-
 import app.network.AdManager;
 
 import kotlin.Unit;
@@ -27,16 +25,16 @@ public final class SearchQueryHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "it");
+    public Unit invoke(Object submitted) {
+        String query = (String) submitted;
+        Intrinsics.checkNotNullParameter(query, "it");
 
-        this.fragment.keyword = str;
+        this.fragment.keyword = query;
         this.fragment.setSearchType(app.discover.SearchType.KEYWORD);
 
         AdManager.showAd(null, this.fragment.getActivity());
 
-        this.fragment.getViewModel().loadByKeyword(1, str, this.fragment.getActivity());
+        this.fragment.getViewModel().loadByKeyword(1, query, this.fragment.getActivity());
 
         FragmentDiscoverBinding binding = this.fragment.binding;
         // Without a binding this ends in a throw, after the keyword load has already started.
@@ -44,7 +42,7 @@ public final class SearchQueryHandler extends Lambda<Unit> implements Function1<
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((EditText) binding.edtSearch).setText(str);
+        binding.edtSearch.setText(query);
 
         return Unit.INSTANCE;
     }
