@@ -13,14 +13,14 @@ class ErrorMessageAction(val fragment: Fragment) : FlowCollector<String?>  {
 
       // A message arriving while the fragment is detached is dropped.
       val activity = fragment.activity ?: return
-      val fmgr = activity.supportFragmentManager
+      val fragmentManager = activity.supportFragmentManager
 
-      val infodlg = newInfoDialog().apply {
+      val dialog = newInfoDialog().apply {
           this.title = activity.getString(R.string.dialog_title_error)
           // The dialog shows a fixed error text, not the received message.
           this.message = fragment.getString(R.string.error_message)
       }
 
-      fmgr.showDialog(dialog = infodlg, tag = "info_dialog")
+      fragmentManager.showDialog(dialog = dialog, tag = "info_dialog")
   }
 }
