@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,18 +43,18 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
      */
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean areContentsTheSame(Object o, Object o1) {
-            DiscoverViewModel.ListItem oldItem = (DiscoverViewModel.ListItem) o;
-            DiscoverViewModel.ListItem newItem = (DiscoverViewModel.ListItem) o1;
+        public boolean areContentsTheSame(Object oldObject, Object newObject) {
+            DiscoverViewModel.ListItem oldItem = (DiscoverViewModel.ListItem) oldObject;
+            DiscoverViewModel.ListItem newItem = (DiscoverViewModel.ListItem) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean areItemsTheSame(Object o, Object o1) {
-            DiscoverViewModel.ListItem oldItem = (DiscoverViewModel.ListItem) o;
-            DiscoverViewModel.ListItem newItem = (DiscoverViewModel.ListItem) o1;
+        public boolean areItemsTheSame(Object oldObject, Object newObject) {
+            DiscoverViewModel.ListItem oldItem = (DiscoverViewModel.ListItem) oldObject;
+            DiscoverViewModel.ListItem newItem = (DiscoverViewModel.ListItem) newObject;
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Example: two ModItems with id "a" count as the same row even if their rating
@@ -82,7 +80,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
         public final Function1<DiscoverViewModel.ListItem.ModItem, Unit> onItemClick;
 
         public ModViewHolder(ItemModBinding binding, Function1<? super DiscoverViewModel.ListItem.ModItem, Unit> onItemClick) {
-            super((CardView) binding.root);
+            super(binding.root);
             this.binding = binding;
             this.onItemClick = (Function1<DiscoverViewModel.ListItem.ModItem, Unit>) onItemClick;
         }
@@ -90,21 +88,20 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
         @Override
         public void bind(Object o) {
             DiscoverViewModel.ListItem.ModItem item = (DiscoverViewModel.ListItem.ModItem) o;
-            ItemModBinding itemModBinding = this.binding;
-            ((CardView) itemModBinding.root).setOnClickListener(new ItemClickHandler(this, item, 0));
-            ((TextView) itemModBinding.tvDate).setText(item.mod.getDisplayingPublishedDate());
-            ((RatingBar) itemModBinding.ratingBar).setRating((float) item.mod.getRateStar());
-            ((TextView) itemModBinding.tvName).setText(item.mod.getName());
+            binding.root.setOnClickListener(new ItemClickHandler(this, item, 0));
+            binding.tvDate.setText(item.mod.getDisplayingPublishedDate());
+            binding.ratingBar.setRating((float) item.mod.getRateStar());
+            binding.tvName.setText(item.mod.getName());
             // Glide is tied to the card's lifecycle. Loading into a recycled ImageView replaces
             // its earlier request.
-            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) itemModBinding.imgMod);
-            TextView tvNew = (TextView) itemModBinding.tvNew;
+            Glide.with(this.binding.root).load(item.mod.getOvhImageLink()).into(binding.imgMod);
+            TextView tvNew = binding.tvNew;
             Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false.
-            tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? 0 : 8);
+            tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? View.VISIBLE : View.GONE);
 
-            ImageView tvPremium = (ImageView) itemModBinding.tvPremium;
+            ImageView tvPremium = binding.tvPremium;
             Intrinsics.checkNotNullExpressionValue(tvPremium, "tvPremium");
             // Same lazy premium setup as the click listeners, so all of them read one preferences
             // file.
@@ -140,7 +137,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
      */
     public static final class PlaceholderViewHolder extends RecyclerView.ViewHolder implements Binder {
         public PlaceholderViewHolder(ItemAddMoreBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
         }
 
         @Override
@@ -274,33 +271,33 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Binder binder;
-        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders that don't implement Binder are left unbound.
-        if (viewHolder instanceof Binder) {
-            binder = (Binder) viewHolder;
+        if (holder instanceof Binder) {
+            binder = (Binder) holder;
         } else {
             binder = null;
         }
         if (binder != null) {
-            Object obj = getCurrentList().get(position);
-            Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
-            ((Binder) binder).bind(obj);
+            Object item = getCurrentList().get(position);
+            Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
+            binder.bind(item);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return viewType == 0 ?
                 new ModViewHolder(
                         ItemModBinding.inflate(
-                                LayoutInflater.from(viewGroup.getContext()), viewGroup, false), onItemClick) :
+                                LayoutInflater.from(parent.getContext()), parent, false), onItemClick) :
                 viewType == 2 ?
                         new PlaceholderViewHolder(ItemAddMoreBinding.inflate(
-                                LayoutInflater.from(viewGroup.getContext()), viewGroup, false)) : new NativeAdViewHolder(
+                                LayoutInflater.from(parent.getContext()), parent, false)) : new NativeAdViewHolder(
                         NativeAdItemBinding.inflate(
-                                LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+                                LayoutInflater.from(parent.getContext()), parent, false));
     }
 }
