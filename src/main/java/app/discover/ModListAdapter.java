@@ -194,8 +194,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
                 if (iconView != null) {
                     iconView.setVisibility(View.VISIBLE);
                 }
-                NativeAd nativeAd2 = item.nativeAds;
-                NativeAd.Image icon = nativeAd2 == null ? null : nativeAd2.getIcon();
+                NativeAd.Image icon = nativeAd == null ? null : nativeAd.getIcon();
                 if (icon != null) {
                     View iconView2 = nativeAdView.getIconView();
                     ImageView iconImage = iconView2 instanceof ImageView ? (ImageView) iconView2 : null;
@@ -209,30 +208,27 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
                     iconView.setVisibility(View.GONE);
                 }
             }
-            NativeAd nativeAd2 = item.nativeAds;
-            if ((nativeAd2 == null ? null : nativeAd2.getStarRating()) != null) {
+            if ((nativeAd == null ? null : nativeAd.getStarRating()) != null) {
                 View starRatingView = nativeAdView.getStarRatingView();
                 if (starRatingView != null) {
                     starRatingView.setVisibility(View.VISIBLE);
                 }
-                NativeAd nativeAd3 = item.nativeAds;
-                Number starRating = nativeAd3 == null ? null : nativeAd3.getStarRating();
+                Number starRating = nativeAd == null ? null : nativeAd.getStarRating();
                 if (starRating != null) {
-                    double doubleValue = starRating.doubleValue();
+                    double rating = starRating.doubleValue();
                     View starRatingView2 = nativeAdView.getStarRatingView();
                     RatingBar bar = starRatingView2 instanceof RatingBar ? (RatingBar) starRatingView2 : null;
                     if (bar != null) {
-                        bar.setRating((float) doubleValue);
+                        bar.setRating((float) rating);
                     }
                 }
             } else {
-                View starRatingView3 = nativeAdView.getStarRatingView();
-                if (starRatingView3 != null) {
-                    starRatingView3.setVisibility(View.GONE);
+                View starRatingView = nativeAdView.getStarRatingView();
+                if (starRatingView != null) {
+                    starRatingView.setVisibility(View.GONE);
                 }
             }
-            NativeAd nativeAd4 = item.nativeAds;
-            if ((nativeAd4 == null ? null : nativeAd4.getAdvertiser()) != null) {
+            if ((nativeAd == null ? null : nativeAd.getAdvertiser()) != null) {
                 View advertiserView = nativeAdView.getAdvertiserView();
                 if (advertiserView != null) {
                     advertiserView.setVisibility(View.VISIBLE);
@@ -244,16 +240,15 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
                     advertiserText.setText(item.nativeAds.getAdvertiser());
                 }
             } else {
-                View advertiserView3 = nativeAdView.getAdvertiserView();
-                if (advertiserView3 != null) {
-                    advertiserView3.setVisibility(View.GONE);
+                View advertiserView = nativeAdView.getAdvertiserView();
+                if (advertiserView != null) {
+                    advertiserView.setVisibility(View.GONE);
                 }
             }
-            NativeAd nativeAd5 = item.nativeAds;
             // The ad is attached only after its asset views are filled. A null ad leaves the view
             // without an ad.
-            if (nativeAd5 != null) {
-                nativeAdView.setNativeAd(nativeAd5);
+            if (nativeAd != null) {
+                nativeAdView.setNativeAd(nativeAd);
             }
         }
     }
