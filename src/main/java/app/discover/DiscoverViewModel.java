@@ -106,29 +106,28 @@ public final class DiscoverViewModel extends AndroidViewModel {
             this.initNativeAds();
         }
         if (!this.displayItems.isEmpty()) {
-            final ArrayList<ListItem> list = new ArrayList<ListItem>();
-            final Iterable<ListItem> iterable = this.displayItems;
+            final ArrayList<ListItem> rebuilt = new ArrayList<ListItem>();
             // Only items whose type EnumOrdinals.ordinal maps to 0 are kept. The rebuilt list
             // replaces displayItems below, so anything this filter drops is gone from displayItems
             // too.
-            final ArrayList<ListItem> collection = new ArrayList<ListItem>();
-            final Iterator<ListItem> iterator = iterable.iterator();
+            final ArrayList<ListItem> modItems = new ArrayList<ListItem>();
+            final Iterator<ListItem> iterator = this.displayItems.iterator();
             while (iterator.hasNext()) {
-                final ListItem next = iterator.next();
-                int n;
-                if (EnumOrdinals.ordinal(next.type) == 0) {
-                    n = 1;
+                final ListItem item = iterator.next();
+                int keep;
+                if (EnumOrdinals.ordinal(item.type) == 0) {
+                    keep = 1;
                 }
                 else {
-                    n = 0;
+                    keep = 0;
                 }
-                if (n != 0) {
-                    collection.add(next);
+                if (keep != 0) {
+                    modItems.add(item);
                 }
             }
             // Rebuild the list from the mod items only, putting the native ad after every third one
             int index = 0;
-            for (final ListItem listItem : collection) {
+            for (final ListItem listItem : modItems) {
                 final int position = index + 1;
                 // index only turns negative after int wraparound, and this branch never continues
                 // the loop.
@@ -136,7 +135,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                list.add(listItem);
+                rebuilt.add(listItem);
                 // position is 1-based. For example, 7 kept items with an ad give 9 entries, with
                 // the same NativeAdsItem after items 3 and 6.
                 if (position % 3 == 0) {
@@ -151,17 +150,17 @@ public final class DiscoverViewModel extends AndroidViewModel {
                         // kept items.
                         final ListItem.NativeAdsItem adsItem = this.nativeAdsItem;
                         if (adsItem != null) {
-                            list.add(adsItem);
+                            rebuilt.add(adsItem);
                         }
                     }
                 }
                 index = position;
             }
-            this.itemsState.setValue(CollectionsKt.toList(list));
+            this.itemsState.setValue(CollectionsKt.toList(rebuilt));
             // displayItems is refilled in place rather than reassigned, because the field is final
             // and the callbacks append to this same list.
             this.displayItems.clear();
-            this.displayItems.addAll(list);
+            this.displayItems.addAll(rebuilt);
             return;
         }
         // Before any load call, an empty displayItems leaves itemsState at its current value.
@@ -231,10 +230,9 @@ public final class DiscoverViewModel extends AndroidViewModel {
             @Override
             public final Object invokeSuspend(final Object result) {
                 ResultKt.throwOnFailure(result);
-                final DiscoverViewModel viewModel = DiscoverViewModel.this;
-                final ModMelonRepository repository = viewModel.repository;
+                final ModMelonRepository repository = DiscoverViewModel.this.repository;
                 if (repository != null) {
-                    repository.loadMods(offset, "", categoryId, new CategoryFetchSuccessCallback(viewModel), new CategoryFetchErrorCallback(DiscoverViewModel.this));
+                    repository.loadMods(offset, "", categoryId, new CategoryFetchSuccessCallback(DiscoverViewModel.this), new CategoryFetchErrorCallback(DiscoverViewModel.this));
                 }
                 return Unit.INSTANCE;
             }
@@ -330,9 +328,8 @@ public final class DiscoverViewModel extends AndroidViewModel {
         NativeAdLoader.load(this.context, new NativeAdLoadListener() {
             @Override
             public void onNativeAdLoaded(final NativeAd nativeAd) {
-                final DiscoverViewModel viewModel = DiscoverViewModel.this;
-                viewModel.nativeAdsItem = new ListItem.NativeAdsItem(nativeAd);
-                viewModel.publishItems();
+                DiscoverViewModel.this.nativeAdsItem = new ListItem.NativeAdsItem(nativeAd);
+                DiscoverViewModel.this.publishItems();
             }
         });
     }
@@ -343,24 +340,23 @@ public final class DiscoverViewModel extends AndroidViewModel {
      * do not, nor do 15 items while the offset-15 request is still pending.
      */
     public final boolean isPageComplete() {
-        final Iterable<ListItem> iterable = this.displayItems;
-        final ArrayList<ListItem> collection = new ArrayList<ListItem>();
-        final Iterator<ListItem> iterator = iterable.iterator();
+        final ArrayList<ListItem> modItems = new ArrayList<ListItem>();
+        final Iterator<ListItem> iterator = this.displayItems.iterator();
         while (iterator.hasNext()) {
-            final ListItem next = iterator.next();
-            int n;
-            if (EnumOrdinals.ordinal(next.type) == 0) {
-                n = 1;
+            final ListItem item = iterator.next();
+            int keep;
+            if (EnumOrdinals.ordinal(item.type) == 0) {
+                keep = 1;
             }
             else {
-                n = 0;
+                keep = 0;
             }
-            if (n != 0) {
-                collection.add(next);
+            if (keep != 0) {
+                modItems.add(item);
             }
         }
         boolean complete = false;
-        if (collection.size() == this.pageOffset + 15) {
+        if (modItems.size() == this.pageOffset + 15) {
             complete = true;
         }
         return complete;
