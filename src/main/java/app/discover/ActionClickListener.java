@@ -95,7 +95,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         String buttonText = fragment.getResources().getString(R.string.get_premium);
                         Intrinsics.checkNotNullExpressionValue(buttonText, "resources.getString(R.string.get_premium)");
                         FragmentCallback callback = new FragmentCallback(fragment, 7);
-                        new InfoDialogFragment();
                         InfoDialogFragment dialog = new InfoDialogFragment();
                         FragmentManager manager = activity.getSupportFragmentManager();
                         dialog.title = title;
@@ -153,7 +152,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                 String title = fragment.getResources().getString(R.string.get_premium);
                                 String message = fragment.getResources().getString(R.string.maximum_favorite_can_be_set);
                                 FragmentCallback callback = new FragmentCallback(fragment, 1);
-                                new InfoDialogFragment();
                                 InfoDialogFragment dialog = new InfoDialogFragment();
                                 FragmentManager manager = activity.getSupportFragmentManager();
                                 dialog.title = title;
@@ -179,17 +177,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Toggle: add the mod if absent, otherwise remove it.
                     boolean add = !repository.isFavorite(modId);
                     Objects.requireNonNull(store);
-                    List list = store.getFavorites();
+                    List favorites = store.getFavorites();
                     // Edits a copy, so the list returned by getFavorites stays unchanged.
-                    ArrayList list1 = new ArrayList<>(list);
+                    ArrayList updated = new ArrayList<>(favorites);
                     if (add) {
                         // New favorites go to the front, newest first. remove(Object) drops only
                         // the first matching entry.
-                        list1.add(0, modId);
+                        updated.add(0, modId);
                     } else {
-                        list1.remove(modId);
+                        updated.remove(modId);
                     }
-                    ((SharedPreferences) store.preferences).edit().putString("FAVORITE_KEY", new Gson().toJson(list1)).apply();
+                    store.preferences.edit().putString("FAVORITE_KEY", new Gson().toJson(updated)).apply();
                     // apply() updates the in-memory preferences at once and writes to disk later,
                     // so reads of this file already see the new list.
                     fragment.refreshFavorite();
