@@ -10,7 +10,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod
  */
 class ModViewModel : ViewModel() {
     private val selected = MutableLiveData<Mod>()
-    val modsLiveData: LiveData<Mod> get() = selected
+    val selectedModLiveData: LiveData<Mod> get() = selected
 
     /** Whether an import is running (the detail screen observes it; nothing posts it yet). */
     val importingLiveData: LiveData<Boolean> = MutableLiveData()

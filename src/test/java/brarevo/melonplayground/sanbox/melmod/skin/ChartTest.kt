@@ -56,7 +56,7 @@ class ChartTest {
         idle()
         assertEquals(R.id.melonDetailFragment, chartNav(a).currentDestination?.id)
         assertEquals(R.id.chartFragment, a.navController.currentDestination?.id)
-        assertEquals("Farm Animals", ViewModelProvider(a)[ModViewModel::class.java].modsLiveData.value?.name)
+        assertEquals("Farm Animals", ViewModelProvider(a)[ModViewModel::class.java].selectedModLiveData.value?.name)
         assertEquals(30, ViewModelProvider(a)[CategoryViewModel::class.java].allMods.size)
         assertEquals(View.GONE, a.findViewById<View>(R.id.tabContainer).visibility)
         a.findViewById<View>(R.id.imgBack).performClick() // the detail's back arrow

@@ -33,7 +33,7 @@ class FavoriteTest {
         assertEquals(FavoriteItem.AdPlaceholderItem, rows.last())
 
         click(f.binding.rvFavorite.findViewHolderForAdapterPosition(1)!!.itemView)
-        assertEquals("m001", ViewModelProvider(activity).get(ModViewModel::class.java).modsLiveData.value!!.modId)
+        assertEquals("m001", ViewModelProvider(activity).get(ModViewModel::class.java).selectedModLiveData.value!!.modId)
         assertEquals(R.id.melonDetailFragment, activity.navController.currentDestination!!.id)
         assertEquals("m001", activity.navController.backStack.last.arguments!!.getParcelable<Mod>("JALVIRIX_KEY")!!.modId)
     }

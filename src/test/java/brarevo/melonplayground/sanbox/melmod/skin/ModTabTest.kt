@@ -66,7 +66,7 @@ class ModTabTest {
         val first = (all.adapter.currentList[0] as ModMelonViewModel.ModMelonItem.ModItem).mod
         TestServer.click(all.binding.rvMods.findViewHolderForAdapterPosition(0)!!.itemView)
         val provider = ViewModelProvider(activity)
-        assertEquals(first, provider.get(ModViewModel::class.java).modsLiveData.value)
+        assertEquals(first, provider.get(ModViewModel::class.java).selectedModLiveData.value)
         assertEquals(15, provider.get(CategoryViewModel::class.java).allMods.size)
         assertEquals(R.id.melonDetailFragment, activity.navController.currentDestination!!.id)
         assertEquals(first, activity.navController.backStack.last.arguments!!.getParcelable<Mod>("JALVIRIX_KEY"))
