@@ -540,7 +540,7 @@ public final class QuavoRioVerifier implements l2_2 {
             ModStorageService modStorageService = ModStorageService.instance;
             if (modStorageService == null) {
                 ModStorageService.instance = new ModStorageService(null);
-                ModStorageService.sharedPreferences = SharedPreferencesProvider.get("DOWNLOAD_TALVANO", 0,
+                ModStorageService.sharedPreferences = SharedPreferencesProvider.get("DOWNLOAD_TALVANO", Context.MODE_PRIVATE,
                         "getContext().getSharedPr\u2026(\"DOWNLOAD_TALVANO\", 0)");
                 modStorageService = ModStorageService.instance;
             }

@@ -27,7 +27,7 @@ public final class ModStorageService {
             instance = new ModStorageService(null);
         }
         if (sharedPreferences == null) {
-            sharedPreferences = App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", 0);
+            sharedPreferences = App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", Context.MODE_PRIVATE);
         }
         return instance;
     }

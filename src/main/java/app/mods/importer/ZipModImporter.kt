@@ -105,7 +105,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
             if (ModStorageService.instance == null) {
                 ModStorageService.instance = ModStorageService(null)
                 ModStorageService.sharedPreferences =
-                    App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", 0)
+                    App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", Context.MODE_PRIVATE)
             }
             // The key joins the file name and the published date, so a re-published mod does not
             // reuse an older download id. When no record exists, the id defaults to -1.
@@ -164,7 +164,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                             service = ModStorageService(null)
                             ModStorageService.instance = service
                             ModStorageService.sharedPreferences =
-                                App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", 0)
+                                App.getContext().getSharedPreferences("DOWNLOAD_TALVANO", Context.MODE_PRIVATE)
                         }
                         service.removeDownloadRecord(
                             fileName,
