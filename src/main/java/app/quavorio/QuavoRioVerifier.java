@@ -12,8 +12,6 @@ import android.util.Log;
 import com.google.android.gms.internal.measurement.zznq;
 
 import j6.l2_2;
-import j6.m2_2;
-import j6.n2_2;
 
 import app.debug.StackTraceFormatter;
 import app.errors.ModFolderMissingException;
@@ -41,8 +39,6 @@ public final class QuavoRioVerifier implements l2_2 {
 
     @Override
     public Object zza() {
-        // Reading the field makes sure n2_2 is initialized first.
-        m2_2 creatorRegistry = n2_2.b;
         return zznq.zzn();
     }
 

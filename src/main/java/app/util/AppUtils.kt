@@ -35,8 +35,6 @@ import color.ResourcesCompatCache
 
 import com.google.android.gms.internal.measurement.zznq
 
-import compat.ResourcesMarker
-
 import androidx.appcompat.widget.ResourceManagerInternal
 
 import jobs.CoroutineResult
@@ -48,8 +46,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import measurement.ParcelCreatorHolder
-import measurement.ParcelCreatorRegistry
 import measurement.SafeParcelableCreator
 
 import packages.PackageInstallChecker
@@ -293,8 +289,6 @@ class AppUtils : SafeParcelableCreator {
             context: Context,
             id: Int
         ): ColorStateList? {
-            // Read only for its class initialisation
-            val contextLock = ResourcesMarker.lock
             val resources = context.resources
             val theme = context.theme
             val key = ResourcesCompatCache.ThemeKey(resources, theme)
@@ -689,8 +683,6 @@ class AppUtils : SafeParcelableCreator {
     }
 
     override fun buildDefault(): Any {
-        // Read only for its class initialisation
-        val registry: ParcelCreatorRegistry = ParcelCreatorHolder.registry
         return zznq.zze()
     }
 }

@@ -20,8 +20,6 @@ import app.errors.ModsFolderNotFoundException
 import app.files.ModFileWriter
 import app.folders.FolderNames
 import app.logging.AppLog
-import app.measurement.ParcelCreatorHolder
-import app.measurement.ParcelCreatorRegistry
 import app.measurement.SafeParcelableCreator
 import app.quavorio.QuavoRioVerifier
 import app.network.ModActionListener
@@ -64,7 +62,6 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
     ) : this()
 
     override fun zza(): Any {
-        val holder: ParcelCreatorHolder = ParcelCreatorRegistry.holder
         return zznq.zzF().toInt()
     }
 
