@@ -129,7 +129,7 @@ public final class QuavoRioVerifier implements l2_2 {
     public static final void verifyQuavoRio(final android.app.Activity activity,
                                              final java.util.List<String> modFiles,
                                              final java.util.List<String> saveFiles,
-                                             final Mod modId) {
+                                             final Mod mod) {
         // Every failure is caught and only logged, so this method never throws and never reports a
         // result to the caller. Import problems show up only in the logs.
         try {
@@ -137,9 +137,9 @@ public final class QuavoRioVerifier implements l2_2 {
             // without touching storage.
             boolean hasModFile = true;
             boolean hasSaveFile = true;
-            // Despite its name, this collects only the expected names that could not be confirmed,
+            // This collects only the expected names that could not be confirmed,
             // from both lists. Duplicates in the input are added once per occurrence.
-            java.util.ArrayList<String> allImportedFiles = new java.util.ArrayList<String>();
+            java.util.ArrayList<String> notImportedFiles = new java.util.ArrayList<String>();
 
 
             // From Android 10 the files are checked through the permitted document tree, earlier versions read the folder path directly
@@ -163,7 +163,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             getDocumentFileFromTreeUri(url, activity);
 
                     final androidx.documentfile.provider.DocumentFile modsFolder;
-                    // A missing tree and a null result from c("Mods") are handled the same way:
+                    // A missing tree and a null result from findFile("Mods") are handled the same way:
                     // every mod file counts as not imported.
                     if (modsFolderDocument == null) {
                         modsFolder = null;
@@ -182,7 +182,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             modsFolderAllFileNames = null;
 
                             // None of the mod files can be verified, so they all count as not imported.
-                            allImportedFiles.addAll(modFiles);
+                            notImportedFiles.addAll(modFiles);
 
                             hasModFile = false;
 
@@ -199,7 +199,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             // without comparing.
                             if (modsFolderAllFileNames.isEmpty()) {
                                 // The Mods folder is empty, so none of the mod files were imported.
-                                allImportedFiles.addAll(modFiles);
+                                notImportedFiles.addAll(modFiles);
 
                                 hasModFile = false;
 
@@ -223,12 +223,12 @@ public final class QuavoRioVerifier implements l2_2 {
                                     }
                                 }
 
-                                // Log the failed files and add them to the allImportedFiles
+                                // Log the failed files and add them to the notImportedFiles
                                 for (String file : failedModFiles) {
                                     Log.i("Importing", "Not imported mod file: " + file);
                                 }
 
-                                allImportedFiles.addAll(failedModFiles);
+                                notImportedFiles.addAll(failedModFiles);
 
                                 // `failedModFiles.isEmpty()` is equals to once the size of
                                 // failedModFiles is 0 => there is no failed mod file => import successfully
@@ -240,7 +240,7 @@ public final class QuavoRioVerifier implements l2_2 {
                         // we couldn't find the mods folder. Not good.
                         // So we can't verify the files for it, so we can consider it all
                         // failed up until now
-                        allImportedFiles.addAll(modFiles);
+                        notImportedFiles.addAll(modFiles);
 
                         modsFolderAllFileNames = null;
 
@@ -284,7 +284,7 @@ public final class QuavoRioVerifier implements l2_2 {
 
                             savesFolderAllFileNames = null;
 
-                            allImportedFiles.addAll(saveFiles);
+                            notImportedFiles.addAll(saveFiles);
 
                             hasSaveFile = false;
                         } else {
@@ -297,7 +297,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             savesFolderAllFileNames = names;
 
                             if (savesFolderAllFileNames.isEmpty()) {
-                                allImportedFiles.addAll(saveFiles);
+                                notImportedFiles.addAll(saveFiles);
 
                                 hasSaveFile = false;
 
@@ -322,13 +322,13 @@ public final class QuavoRioVerifier implements l2_2 {
                                     Log.i("Importing", "Not imported save file: " + file);
                                 }
 
-                                allImportedFiles.addAll(failedSavesFiles);
+                                notImportedFiles.addAll(failedSavesFiles);
 
                                 hasSaveFile = failedSavesFiles.isEmpty();
                             }
                         }
                     } else {
-                        allImportedFiles.addAll(saveFiles);
+                        notImportedFiles.addAll(saveFiles);
 
                         savesFolderAllFileNames = null;
 
@@ -358,7 +358,7 @@ public final class QuavoRioVerifier implements l2_2 {
                     // File.list returns null when the directory is missing or unreadable; that
                     // case and an empty directory both mark every expected file as failed.
                     if (allFilesInModsFolder == null || allFilesInModsFolder.length == 0) {
-                        allImportedFiles.addAll(modFiles);
+                        notImportedFiles.addAll(modFiles);
 
                         hasModFile = false;
                     } else {
@@ -381,7 +381,7 @@ public final class QuavoRioVerifier implements l2_2 {
                             Log.i("Importing", "Not imported mod file: " + file);
                         }
 
-                        allImportedFiles.addAll(failedModFiles);
+                        notImportedFiles.addAll(failedModFiles);
 
                         hasModFile = failedModFiles.isEmpty();
                     }
@@ -404,7 +404,7 @@ public final class QuavoRioVerifier implements l2_2 {
                     final File savesFolder = new File(externalModPath);
                     final String[] allFilesInSavesFolder = savesFolder.list();
                     if (allFilesInSavesFolder == null || allFilesInSavesFolder.length == 0) {
-                        allImportedFiles.addAll(saveFiles);
+                        notImportedFiles.addAll(saveFiles);
 
                         hasSaveFile = false;
 
@@ -428,31 +428,31 @@ public final class QuavoRioVerifier implements l2_2 {
                             Log.i("Importing", "Not imported save file: " + file);
                         }
 
-                        allImportedFiles.addAll(failedSavesFiles);
+                        notImportedFiles.addAll(failedSavesFiles);
 
                         hasSaveFile = failedSavesFiles.isEmpty();
                     }
                 }
             }
 
-            // Failure is reported when either kind is unconfirmed. Each name in allImportedFiles
+            // Failure is reported when either kind is unconfirmed. Each name in notImportedFiles
             // is logged separately, and one summary line goes to AppLog.
             if (!(hasModFile && hasSaveFile)) {
-                Log.i("Importing", "Verify import failed for modId = " + modId.getModId());
+                Log.i("Importing", "Verify import failed for modId = " + mod.getModId());
 
-                for (String file : allImportedFiles) {
+                for (String file : notImportedFiles) {
                     Log.i("Importing", "Failed to import file " + file);
                 }
 
-                AppLog.log(7, "Verify import failed for modId = " + modId.getModId());
+                AppLog.log(7, "Verify import failed for modId = " + mod.getModId());
             }
         } catch (final Throwable error) {
-            // modId is dereferenced here as well, so a null modId makes this handler throw out of
+            // mod is dereferenced here as well, so a null mod makes this handler throw out of
             // the method.
             Log.i("Importing", "Verify import gets error for modId = "
-                    + modId.getModId() + " with mod file = " + error + ". Detail: " + error.getMessage());
+                    + mod.getModId() + " with mod file = " + error + ". Detail: " + error.getMessage());
             AppLog.log(7, "Verify import gets error for modId = " +
-                    modId.getModId() + " with mod file = " + error + ". " + "\nDetail: " + error.getMessage()
+                    mod.getModId() + " with mod file = " + error + ". " + "\nDetail: " + error.getMessage()
                     + " \nStacktrace: " + StackTraceFormatter.format(error));
         }
     }
@@ -467,17 +467,17 @@ public final class QuavoRioVerifier implements l2_2 {
 
             // The tree URI is turned into a document URI for the tree's root document, which is
             // the form the document file needs.
-            final Uri modsFolderTreeUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri,
+            final Uri rootDocumentUri = DocumentsContract.buildDocumentUriUsingTree(parsedUri,
                     documentId);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                final java.lang.String modsODocumentId =
-                        DocumentsContract.getTreeDocumentId(modsFolderTreeUri);
+                final java.lang.String rootDocumentId =
+                        DocumentsContract.getTreeDocumentId(rootDocumentUri);
 
                 // The id is read back from the tree's own document URI, so gameFolder refers to
                 // the root of the granted tree rather than a child of it.
                 final Uri gameFolder = DocumentsContract
-                        .buildDocumentUriUsingTree(modsFolderTreeUri, modsODocumentId);
+                        .buildDocumentUriUsingTree(rootDocumentUri, rootDocumentId);
 
                 documentFile =
                         androidx.documentfile.provider.DocumentFile.fromTreeUri(activity, gameFolder);

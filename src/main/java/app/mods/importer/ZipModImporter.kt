@@ -200,7 +200,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
             val permittedTreeDocument = QuavoRioVerifier.getPermittedTreeDocument(activity)
 
             var entry: ZipEntry?
-            var failedFiles = mutableMapOf<String, Boolean>()
+            var writeResults = mutableMapOf<String, Boolean>()
             var saveFolder: DocumentFile? = null
             var modsFolder: DocumentFile? = null
             // closeEntry runs on every pass, including the one where nextEntry returned null,
@@ -239,7 +239,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                             saveFolder = permittedTreeDocument!!.getOrCreateSavesFolder(folderIntType)
                         }
 
-                        val writeMod = ModFileWriter.writeMod(
+                        val written = ModFileWriter.writeMod(
                             activity,
                             fileName,
                             entryBytes,
@@ -247,7 +247,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
 
                         // The map is keyed by file name, so same-named entries from different
                         // directories keep only the last result.
-                        failedFiles[fileName] = writeMod
+                        writeResults[fileName] = written
                     } else {
                         activity.applicationContext.saveToStorage(entryBytes, fileName)
                     }
@@ -258,14 +258,14 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                 if (entry == null) break
             }
 
-            if (failedFiles.isNotEmpty()) {
-                val failedButNotExisted = failedFiles.filter { !it.value }
-                val failedFileCount = failedButNotExisted.size
-                val totalFileCount = failedFiles.size
+            if (writeResults.isNotEmpty()) {
+                val failedWrites = writeResults.filter { !it.value }
+                val failedFileCount = failedWrites.size
+                val totalFileCount = writeResults.size
                 // Integer division makes this true only when every file failed: 2 of 3 gives 2/3 =
                 // 0 and no throw, while 3 of 3 gives 1.
                 if (failedFileCount != 0 && totalFileCount != 0 && failedFileCount / totalFileCount > 0) {
-                    throw ModFolderMissingException("Could not import mods/saves files. Failed: ${failedButNotExisted.size}, total = ${failedFiles.size}, details: ${failedButNotExisted.keys.joinToString()}")
+                    throw ModFolderMissingException("Could not import mods/saves files. Failed: ${failedWrites.size}, total = ${writeResults.size}, details: ${failedWrites.keys.joinToString()}")
                 }
             }
 
@@ -420,9 +420,9 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
                             preferences = PreferenceManager.getDefaultSharedPreferences(App.getContext())
                             ModFileWriter.preferences = preferences
                         }
-                        val editMe = preferences.edit()
-                        editMe.putString("URL_PERMISSION", "")
-                        editMe.apply()
+                        val editor = preferences.edit()
+                        editor.putString("URL_PERMISSION", "")
+                        editor.apply()
                         throw ModFolderMissingException("Could not create directory ${FolderNames.folderName(folderIntType)}")
                     }
                 }
