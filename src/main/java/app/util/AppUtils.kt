@@ -137,8 +137,8 @@ class AppUtils : SafeParcelableCreator {
                         ex.printStackTrace()
                     }
                 }
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 val toastString = context.resources.getString(R.string.error_open_melon_app_on_gg_play)
                 try {
                     if (context is Application || !(context as Activity).isFinishing) {
@@ -149,8 +149,8 @@ class AppUtils : SafeParcelableCreator {
                     } else {
                         Log.i("ToastUtil", "context is Application = ${context is Application}, isFinishing = ${!(context as Activity).isFinishing}")
                     }
-                } catch (ex3: Exception) {
-                    ex3.printStackTrace()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
                 }
             }
         }
@@ -173,35 +173,35 @@ class AppUtils : SafeParcelableCreator {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     openInGooglePlay(context, melonPackageName)
-                } catch (e2: Exception) {
-                    e2.printStackTrace()
-                    val str = context.resources.getString(R.string.error_open_app)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    val toastString = context.resources.getString(R.string.error_open_app)
                     try {
                         if (context is Application || !(context as Activity).isFinishing) {
-                            Toast.makeText(context, str, Toast.LENGTH_LONG).apply {
+                            Toast.makeText(context, toastString, Toast.LENGTH_LONG).apply {
                                 setGravity(Gravity.CENTER, 0, 0)
                                 show()
                             }
                         } else {
                             Log.i("ToastUtil", "context is Application = ${context is Application}, isFinishing = ${!(context as Activity).isFinishing}")
                         }
-                    } catch (ex3: Exception) {
-                        ex3.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
                 }
             } else {
-                val str = context.resources.getString(R.string.warning_check_melon_not_installed)
+                val toastString = context.resources.getString(R.string.warning_check_melon_not_installed)
                 try {
                     if (context is Application || !(context as Activity).isFinishing) {
-                        Toast.makeText(context, str, Toast.LENGTH_LONG).apply {
+                        Toast.makeText(context, toastString, Toast.LENGTH_LONG).apply {
                             setGravity(Gravity.CENTER, 0, 0)
                             show()
                         }
                     } else {
                         Log.i("ToastUtil", "context is Application = ${context is Application}, isFinishing = ${!(context as Activity).isFinishing}")
                     }
-                } catch (ex3: Exception) {
-                    ex3.printStackTrace()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
                 }
             }
         }
@@ -220,7 +220,7 @@ class AppUtils : SafeParcelableCreator {
         }
 
         @JvmStatic
-        fun checkSpecialVars(size: Long, offset: Long, byteCount: Long): Unit {
+        fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long): Unit {
             // `or` binds tighter than `<`, so this tests (offset or byteCount) < 0, which is true
             // when either has its sign bit set. Comparing size - offset with byteCount avoids the
             // overflow offset + byteCount could hit. Example: size 10, offset 4, byteCount 7
@@ -519,7 +519,7 @@ class AppUtils : SafeParcelableCreator {
             val size = list.size
             parcel.writeInt(size)
             for (i in 0 until size) {
-                val parcelable = list[i] as Parcelable?
+                val parcelable = list[i]
                 if (parcelable == null) {
                     parcel.writeInt(0)
                     continue
