@@ -13,36 +13,36 @@ abstract class EventLoop : CoroutineDispatcher() {
     var useCount: Long = 0
 
     // Set once a regular (not unconfined) use has been acquired
-    var isCompleted = false
+    var isShared = false
 
     // Queue of tasks waiting to run in this event loop
     var queue: ArrayQueue<DispatchedTask<*>>? = null
 
     // Unit weight for incrementing and decrementing event loop reference counts
-    // If background parameter is true, then weight is 2^32 (high part), otherwise 1 (low part)
-    // Low part of useCount is used as a base reference counter, while high part is used to count background jobs.
-    fun unitWeight(background: Boolean): Long {
-        // 2^32 puts background uses in the high part, so they never disturb the low counter.
-        return if (background) 1L.shl(32) else 1L
+    // If unconfined parameter is true, then weight is 2^32 (high part), otherwise 1 (low part)
+    // Low part of useCount is used as a base reference counter, while high part is used to count unconfined uses.
+    fun unitWeight(unconfined: Boolean): Long {
+        // 2^32 puts unconfined uses in the high part, so they never disturb the low counter.
+        return if (unconfined) 1L.shl(32) else 1L
     }
 
     // Increments [useCount] of this event loop.
     fun acquire(unconfined: Boolean) {
-        // Unconfined uses add to the high part; only regular uses set isCompleted.
+        // Unconfined uses add to the high part; only regular uses set isShared.
         useCount += unitWeight(unconfined)
         if (!unconfined) {
-            isCompleted = true
+            isShared = true
         }
     }
 
     // Decrements [useCount] of this event loop and shuts it down
-    // once it is no longer used, if [isCompleted] is set.
+    // once it is no longer used, if [isShared] is set.
     fun release(unconfined: Boolean) {
         useCount -= unitWeight(unconfined)
         // Shutdown happens only once every use, of both weights, is released.
         if (useCount > 0) return
 
-        if (isCompleted) shutdown()
+        if (isShared) shutdown()
     }
 
     fun isAtLeastUnconfined(): Boolean {
@@ -51,7 +51,7 @@ abstract class EventLoop : CoroutineDispatcher() {
     }
 
     // Runs the next queued task; returns 0 if one ran, Long.MAX_VALUE otherwise.
-    open fun nextEventTime(): Long {
+    open fun processNextEvent(): Long {
         return if (runNextTask()) 0 else Long.MAX_VALUE
     }
 
@@ -103,9 +103,7 @@ abstract class EventLoop : CoroutineDispatcher() {
             val size = elements.size
             val newElements = arrayOfNulls<Any>(size shl 1)
             elements.copyInto(newElements, startIndex = head)
-            val oldElements = queue.elements
-            val oldHead = queue.head
-            oldElements.copyInto(newElements, destinationOffset = oldElements.size - oldHead, endIndex = oldHead)
+            elements.copyInto(newElements, destinationOffset = elements.size - head, endIndex = head)
             queue.elements = newElements
             queue.head = 0
             queue.tail = size
