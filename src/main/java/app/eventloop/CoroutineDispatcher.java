@@ -46,7 +46,7 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
             // A match means the requested key is this element's own key or a sub-key whose topmost
             // key it is. safeCast then filters by the concrete type and yields null on a mismatch.
             if (abstractCoroutineContextKey.isSubKey$kotlin_stdlib(currentKey)) {
-                CoroutineContext.Element element = (E) ((CoroutineContext.Element) abstractCoroutineContextKey.tryCast$kotlin_stdlib(this));
+                CoroutineContext.Element element = abstractCoroutineContextKey.tryCast$kotlin_stdlib(this);
                 if (element instanceof CoroutineContext.Element) {
                     return (E) element;
                 }
@@ -79,7 +79,7 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
             AbstractCoroutineContextKey abstractCoroutineContextKey = (AbstractCoroutineContextKey) key;
             CoroutineContext.Key<?> currentKey = getKey();
             Intrinsics.checkNotNullParameter(currentKey, "key");
-            return (abstractCoroutineContextKey.isSubKey$kotlin_stdlib(currentKey) && ((CoroutineContext.Element) abstractCoroutineContextKey.tryCast$kotlin_stdlib(this)) != null) ? EmptyCoroutineContext.INSTANCE : this;
+            return (abstractCoroutineContextKey.isSubKey$kotlin_stdlib(currentKey) && abstractCoroutineContextKey.tryCast$kotlin_stdlib(this) != null) ? EmptyCoroutineContext.INSTANCE : this;
         }
         return ContinuationInterceptor.Key == key ? EmptyCoroutineContext.INSTANCE : this;
     }

@@ -54,8 +54,7 @@ public final class QuavoRioVerifier implements l2_2 {
         // Java allows assigning a static final before its textual declaration. Static initializers
         // run in source order, so the attribute arrays declared below this block are still null
         // while the constructor runs.
-        final QuavoRioVerifier mImport = new QuavoRioVerifier();
-        INSTANCE = mImport;
+        INSTANCE = new QuavoRioVerifier();
     }
 
     public static final QuavoRioVerifier INSTANCE;
