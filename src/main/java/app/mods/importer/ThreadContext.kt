@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  * elements, or the single element itself.
  */
 fun CoroutineContext.updateThreadContext(countOrElement: Any?): Any? {
-    val oldState = countOrElement ?: fold(0, ThreadContextElementCollection)!!
+    val oldState = countOrElement ?: fold(0, ThreadElementCounter)!!
 
     if(oldState === 0) return NO_THREAD_ELEMENTS
 
@@ -38,8 +38,8 @@ fun CoroutineContext.restoreThreadContext(oldState: Any?) {
 
         oldState is ThreadState -> {
             // slow path --> restore the context elements in reverse order
-            for(identifier in oldState.elements.size -1 downTo 0) {
-                oldState.elements[identifier]!!.restoreThreadContext(this, oldState.values[identifier])
+            for(index in oldState.elements.size -1 downTo 0) {
+                oldState.elements[index]!!.restoreThreadContext(this, oldState.values[index])
             }
         }
 
@@ -61,16 +61,16 @@ val NO_THREAD_ELEMENTS: Symbol = Symbol("NO_THREAD_ELEMENTS")
  * 2 and three gives 3.
  */
 @JvmField
-val ThreadContextElementCollection: (Any?, CoroutineContext.Element) -> Any? = { count: Any?, element: CoroutineContext.Element ->
+val ThreadElementCounter: (Any?, CoroutineContext.Element) -> Any? = { count: Any?, element: CoroutineContext.Element ->
     if(element is ThreadContextElement<*>) {
-        val i = if(count is Int) count else 1
-        if(i == 0) element else i + 1
+        val counted = if(count is Int) count else 1
+        if(counted == 0) element else counted + 1
     }else count
 }
 
 @JvmField
-val FirstThreadElement: (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? = { count: ThreadContextElement<*>?, element ->
-    count ?: (element as? ThreadContextElement<*>)
+val FirstThreadElement: (ThreadContextElement<*>?, CoroutineContext.Element) -> ThreadContextElement<*>? = { found: ThreadContextElement<*>?, element ->
+    found ?: (element as? ThreadContextElement<*>)
 }
 
 /**
@@ -78,13 +78,13 @@ val FirstThreadElement: (ThreadContextElement<*>?, CoroutineContext.Element) -> 
  * once per element.
  */
 @JvmField
-val ThreadStateUpdater: (ThreadState, CoroutineContext.Element) -> ThreadState = { res, element ->
+val ThreadStateUpdater: (ThreadState, CoroutineContext.Element) -> ThreadState = { state, element ->
     if(element is ThreadContextElement<*>){
         @Suppress("UNCHECKED_CAST")
         element as ThreadContextElement<Any?>
-        val oldState = element.updateThreadContext(res.context)
-        res.values[res.index] = oldState
-        res.elements[res.index++] = element
+        val oldState = element.updateThreadContext(state.context)
+        state.values[state.index] = oldState
+        state.elements[state.index++] = element
     }
-    res
+    state
 }
