@@ -7,25 +7,24 @@ import androidx.core.graphics.ColorUtils;
 import color.ViewingConditions;
 
 /**
- * Fields follow the constructor slots. brightness gets j, and the last three fields get the
- * j-derived value, aStar and bStar; q, m and s are not stored.
+ * Fields follow the constructor slots; q, m and s are not stored.
  */
 public class ColorAppearanceModel {
     public final float hue;
     public final float chroma;
-    public final float brightness;
-    public final float colorfulness;
-    public final float saturation;
-    public final float lightness;
+    public final float j;
+    public final float jStar;
+    public final float aStar;
+    public final float bStar;
 
-    public ColorAppearanceModel(float hue, float chroma, float brightness, float q, float m, float s,
-            float colorfulness, float saturation, float lightness) {
+    public ColorAppearanceModel(float hue, float chroma, float j, float q, float m, float s,
+            float jStar, float aStar, float bStar) {
         this.hue = hue;
         this.chroma = chroma;
-        this.brightness = brightness;
-        this.colorfulness = colorfulness;
-        this.saturation = saturation;
-        this.lightness = lightness;
+        this.j = j;
+        this.jStar = jStar;
+        this.aStar = aStar;
+        this.bStar = bStar;
     }
 
     public static ColorAppearanceModel fromArgb(int color) {
@@ -89,7 +88,7 @@ public class ColorAppearanceModel {
         float mStar = (float) Math.log(0.0228F * m + 1.0F) * 43.85965F;
         float aStar = mStar * (float) Math.cos(hueRadians);
         float bStar = mStar * (float) Math.sin(hueRadians);
-        // j of 100 gives 1.7 × 100 / 1.7 = 100 in the colorfulness slot; j of 0 gives 0.
+        // j of 100 gives 1.7 × 100 / 1.7 = 100 in the jStar slot; j of 0 gives 0.
         return new ColorAppearanceModel(hueDegrees, chroma, j, q, m, s, 1.7F * j / (0.007F * j + 1.0F), aStar, bStar);
     }
 
@@ -114,10 +113,10 @@ public class ColorAppearanceModel {
 
     public int toArgb(ViewingConditions conditions) {
         float chromaRatio;
-        // Zero chroma or brightness skips the division, so brightness 0 yields a ratio of 0 rather
+        // Zero chroma or j skips the division, so j 0 yields a ratio of 0 rather
         // than NaN.
-        if (this.chroma != 0.0 && this.brightness != 0.0) {
-            chromaRatio = this.chroma / (float) Math.sqrt(this.brightness / 100.0);
+        if (this.chroma != 0.0 && this.j != 0.0) {
+            chromaRatio = this.chroma / (float) Math.sqrt(this.j / 100.0);
         } else {
             chromaRatio = 0.0F;
         }
@@ -126,7 +125,7 @@ public class ColorAppearanceModel {
         float t = (float) Math.pow(chromaRatio / Math.pow(1.64 - Math.pow(0.29, conditions.n), 0.73), 1.1111111111111112);
         double hueRadians = this.hue * 3.1415927F / 180.0F;
         float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
-        float ac = conditions.aw * (float) Math.pow(this.brightness / 100.0, 1.0 / conditions.c / conditions.z);
+        float ac = conditions.aw * (float) Math.pow(this.j / 100.0, 1.0 / conditions.c / conditions.z);
         float p1 = eHue * 3846.1538F * conditions.nc * conditions.ncb;
         float p2 = ac / conditions.nbb;
         float hueSin = (float) Math.sin(hueRadians);
