@@ -393,14 +393,14 @@ public final class QuavoRioVerifier implements l2_2 {
                     }
                     // The same package choice as for Mods, ending in "Saves" instead. The
                     // installed check runs again for each list.
-                    String externalModPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+                    String externalSavesPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                             "/Android/data/" + (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                             "com.studio27" + ".MelonPlayground") ? "com.studio27.MelonPlayground" :
                             (PackageInstallChecker.isPackageInstalled(activity.getBaseContext(),
                                     "com.TwentySeven" + ".MelonPlayground") ? "com.TwentySeven.MelonPlayground" : ""))
                             + "/files" + File.separator + "Saves";
 
-                    final File savesFolder = new File(externalModPath);
+                    final File savesFolder = new File(externalSavesPath);
                     final String[] allFilesInSavesFolder = savesFolder.list();
                     if (allFilesInSavesFolder == null || allFilesInSavesFolder.length == 0) {
                         notImportedFiles.addAll(saveFiles);
