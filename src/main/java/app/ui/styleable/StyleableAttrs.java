@@ -2,8 +2,6 @@ package app.ui.styleable;
 
 import com.google.android.gms.internal.measurement.zznq;
 
-import measurement.ParcelCreatorHolder;
-import measurement.ParcelCreatorRegistry;
 import measurement.SafeParcelableCreator;
 
 /**
@@ -223,16 +221,9 @@ public final class StyleableAttrs implements SafeParcelableCreator {
      */
     public static final int[] StateSet = {brarevo.melonplayground.sanbox.melmod.skin.R.attr.constraints, brarevo.melonplayground.sanbox.melmod.skin.R.attr.region_heightLessThan, brarevo.melonplayground.sanbox.melmod.skin.R.attr.region_heightMoreThan, brarevo.melonplayground.sanbox.melmod.skin.R.attr.region_widthLessThan, brarevo.melonplayground.sanbox.melmod.skin.R.attr.region_widthMoreThan};
 
-    /**
-     * The single local only reads the registry field and is never used afterwards. Removing it as
-     * a dead store would drop the class initialisation that the comment below depends on.
-     */
     @Override
     public Object buildDefault() {
-        // Reading the registry field makes sure its class is initialised.
-        ParcelCreatorHolder holder = ParcelCreatorRegistry.INSTANCE;
-        // The registry read above has to stay ahead of this call, so that the initialisation
-        // finishes before zznq.zzj() runs. Whatever zzj returns goes back to the caller as is.
+        // Whatever zzj returns goes back to the caller as is.
         return zznq.zzj();
     }
 }
