@@ -14,9 +14,6 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import viewmodel.CategoryViewModel;
-import viewmodel.ModViewModel;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -38,17 +35,16 @@ public final class ChartModClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) obj;
+    public Object invoke(Object item) {
+        ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) item;
         Intrinsics.checkNotNullParameter(itemDetail, "it");
 
-        ((ModViewModel) this.fragment.chartDataViewModel.getValue()).select(itemDetail.mod);
+        this.fragment.chartDataViewModel.getValue().select(itemDetail.mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
-        ChartDetailFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.sharedViewModel.getValue()).select(CollectionsKt.toList(fragment.getChartViewModel().loadedMods));
+        fragment.sharedViewModel.getValue().select(CollectionsKt.toList(fragment.getChartViewModel().loadedMods));
 
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(
                 new Pair<>(

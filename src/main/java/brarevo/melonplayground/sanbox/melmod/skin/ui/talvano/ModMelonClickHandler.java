@@ -12,9 +12,6 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import viewmodel.CategoryViewModel;
-import viewmodel.ModViewModel;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
@@ -37,17 +34,16 @@ public final class ModMelonClickHandler extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Object obj) {
-        Mod mod = (Mod) obj;
+    public Unit invoke(Object item) {
+        Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        ((ModViewModel) this.fragment.getTasksViewModel()).select(mod);
+        this.fragment.getTasksViewModel().select(mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
-        ModMelonFragment fragment = this.fragment;
-        ((CategoryViewModel) fragment.getDownloadViewModel()).select(CollectionsKt.toList(fragment.getModViewModel().mods));
+        fragment.getDownloadViewModel().select(CollectionsKt.toList(fragment.getModViewModel().mods));
 
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
 
