@@ -18,7 +18,7 @@ fun ModMelonErrorCollector(fragment: ModMelonFragment): suspend CoroutineScope.(
 /** Keeps the page's loading flag and its progress indicator in step with the view model. */
 fun ModMelonLoadingCollector(fragment: ModMelonFragment): suspend CoroutineScope.() -> Unit = {
     fragment.modViewModel.loading.collect { loading ->
-        fragment.loaded = loading
+        fragment.loading = loading
         (fragment.binding.indicator as View).visibility = if (loading) View.VISIBLE else View.GONE
     }
 }

@@ -12,10 +12,10 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonFragment
 class ModMelonScrollListener(val fragment: ModMelonFragment, val binding: ListScreenBinding) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        if (fragment.loaded) return
+        if (fragment.loading) return
         val layoutManager = binding.rvMods.layoutManager as LinearLayoutManager
         if (layoutManager.findLastVisibleItemPosition() == fragment.modViewModel.loadedItems.size - 1) {
-            fragment.loaded = true
+            fragment.loading = true
             fragment.modViewModel.loadMore(2, fragment.categoryId, fragment.activity)
         }
     }

@@ -11,7 +11,7 @@ class LastItemScrollListener(private val fragment: ChartDetailFragment, private 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Skips while a load is in flight. collectLoading keeps this flag in step with the loading
         // flow.
-        if (!fragment.loaded) {
+        if (!fragment.loading) {
             val layoutManager = binding.rvChart.layoutManager as LinearLayoutManager
             val lastPosition = layoutManager.findLastVisibleItemPosition()
             val lastItem = fragment.chartViewModel.items.size - 1
@@ -21,7 +21,7 @@ class LastItemScrollListener(private val fragment: ChartDetailFragment, private 
             if (lastItem == lastPosition) {
                 // Set before calling load so later scroll events can't request the same page
                 // again.
-                fragment.loaded = true
+                fragment.loading = true
                 fragment.chartViewModel.loadChart(
                     fragment.chartType,
                     2,

@@ -31,8 +31,8 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ChartType
  * ChartFragment.navigateToChart passes.
  */
 class ChartDetailFragment: Fragment() {
-    @JvmField val sharedViewModel = activityViewModels<CategoryViewModel>()
-    @JvmField val chartDataViewModel = activityViewModels<ModViewModel>()
+    @JvmField val categoryViewModel = activityViewModels<CategoryViewModel>()
+    @JvmField val selectedModViewModel = activityViewModels<ModViewModel>()
     /**
      * Scoped to this fragment, so each chart page keeps its own state. The two view models above
      * are shared across the activity.
@@ -44,7 +44,7 @@ class ChartDetailFragment: Fragment() {
     }
     var chartType: ChartType = ChartType.DAY
 
-    var loaded: Boolean=false
+    var loading: Boolean=false
 
 
     lateinit var binding: FragmentChartDetailBinding //. Khai báo binding

@@ -39,12 +39,12 @@ public final class ChartModClickHandler extends Lambda implements Function1 {
         ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) item;
         Intrinsics.checkNotNullParameter(itemDetail, "it");
 
-        this.fragment.chartDataViewModel.getValue().select(itemDetail.mod);
+        this.fragment.selectedModViewModel.getValue().select(itemDetail.mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
-        fragment.sharedViewModel.getValue().select(CollectionsKt.toList(fragment.getChartViewModel().loadedMods));
+        fragment.categoryViewModel.getValue().select(CollectionsKt.toList(fragment.getChartViewModel().loadedMods));
 
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(
                 new Pair<>(

@@ -38,12 +38,12 @@ public final class ModMelonClickHandler extends Lambda<Unit> implements Function
         Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        this.fragment.getTasksViewModel().select(mod);
+        this.fragment.getSelectedModViewModel().select(mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 
         // Select the currently loaded mods
-        fragment.getDownloadViewModel().select(CollectionsKt.toList(fragment.getModViewModel().mods));
+        fragment.getCategoryViewModel().select(CollectionsKt.toList(fragment.getModViewModel().mods));
 
         Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair<>("JALVIRIX_KEY", mod));
 

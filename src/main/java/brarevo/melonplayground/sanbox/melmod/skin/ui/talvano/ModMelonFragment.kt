@@ -32,7 +32,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ModCategory
 
 class ModMelonFragment : Fragment(){
     lateinit var binding: ListScreenBinding
-    var loaded = false
+    var loading = false
     /**
      * Scoped to this fragment, so each category page keeps its own list state.
      */
@@ -40,8 +40,8 @@ class ModMelonFragment : Fragment(){
     /**
      * Activity-scoped, so it is shared with the other fragments of the host activity.
      */
-    val downloadViewModel: CategoryViewModel by activityViewModels()
-    val tasksViewModel: ModViewModel by activityViewModels()
+    val categoryViewModel: CategoryViewModel by activityViewModels()
+    val selectedModViewModel: ModViewModel by activityViewModels()
     /**
      * Stays All until onViewCreated reads the argument.
      */
