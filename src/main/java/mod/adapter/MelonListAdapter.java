@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,12 +92,11 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"holder");
         Bindable bindable = holder instanceof Bindable ? (Bindable) holder : null;
         if (bindable != null) {
-            Object item = getCurrentList().get(position);
+            ModMelonViewModel.ModMelonItem item = getCurrentList().get(position);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item,"currentList[position]");
-            ModMelonViewModel.ModMelonItem melonItem = (ModMelonViewModel.ModMelonItem) item;
             List<ModMelonViewModel.ModMelonItem> items = getCurrentList();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(items,"currentList");
-            bindable.bind(melonItem, position, items);
+            bindable.bind(item, position, items);
         }
     }
 
@@ -138,7 +136,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         }
 
         public MelonCardViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemMelonClick) {
-            super((CardView) binding.root);
+            super(binding.root);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemMelonClick,"onItemMelonClick");
             this.binding = binding;
             this.onItemClick = (Function1<Mod, Unit>) onItemMelonClick;
@@ -151,12 +149,12 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
         @Override
         public void bind(ModMelonViewModel.ModMelonItem.ModItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
             ItemModBinding binding = this.binding;
-            ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root).load(item.mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imgMod);
-            ((TextView) binding.tvName).setText(item.mod.getName());
-            ((TextView) binding.tvDate).setText(item.mod.getDisplayingPublishedDate());
-            ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
-            ((CardView) binding.root).setOnClickListener(new ItemClickHandler(this, item, 1));
-            TextView tvNew = (TextView) binding.tvNew;
+            Glide.with(binding.root).load(item.mod.getOvhImageLink()).centerCrop().into(binding.imgMod);
+            binding.tvName.setText(item.mod.getName());
+            binding.tvDate.setText(item.mod.getDisplayingPublishedDate());
+            binding.ratingBar.setRating((float) item.mod.getRateStar());
+            binding.root.setOnClickListener(new ItemClickHandler(this, item, 1));
+            TextView tvNew = binding.tvNew;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.

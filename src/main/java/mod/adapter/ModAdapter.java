@@ -5,10 +5,8 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,24 +45,23 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         final ModViewHolder safeHolder = (ModViewHolder) holder;
-        final Object item = getCurrentList().get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
-        final Mod mod = (Mod) item;
+        final Mod mod = getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(mod, "currentList[position]");
         // The date size is set in px because getDimension already returns pixels; a scaled unit
         // would apply density a second time.
         ItemModBinding binding = safeHolder.binding;
 
-        ((com.bumptech.glide.RequestBuilder) Glide.with((CardView) binding.root)
-                .load(mod.getOvhImageLink()).centerCrop()).into((ImageView) binding.imgMod);
+        Glide.with(binding.root)
+                .load(mod.getOvhImageLink()).centerCrop().into(binding.imgMod);
 
-        ((TextView) binding.tvName).setText(mod.getName());
-        ((RatingBar) binding.ratingBar).setRating((float) mod.getRateStar());
-        ((TextView) binding.tvDate).setText(mod.getDisplayingPublishedDate());
-        ((TextView) binding.tvDate).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((CardView) binding.root).getResources()
+        binding.tvName.setText(mod.getName());
+        binding.ratingBar.setRating((float) mod.getRateStar());
+        binding.tvDate.setText(mod.getDisplayingPublishedDate());
+        binding.tvDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.root.getResources()
                 .getDimension(R.dimen.dimen_10));
-        ((CardView) binding.root).setOnClickListener(v -> safeHolder.onItemModClick.invoke(mod));
+        binding.root.setOnClickListener(v -> safeHolder.onItemModClick.invoke(mod));
 
-        TextView tvNew = (TextView) binding.tvNew;
+        TextView tvNew = binding.tvNew;
         Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");
         Boolean isNew = mod.getNew();
         // A null new flag counts as false; 0 and 8 are View.VISIBLE and View.GONE.
@@ -141,7 +138,7 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
          * Keeps the binding and the click callback for one card.
          */
         public ModViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemModClick) {
-            super((CardView) binding.root);
+            super(binding.root);
             Intrinsics.checkNotNullParameter(onItemModClick, "onItemModClick");
             this.binding = binding;
             this.onItemModClick = (Function1<Mod, Unit>) onItemModClick;

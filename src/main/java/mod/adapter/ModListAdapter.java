@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,7 +148,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         public final Function1<Mod, Unit> onItemClick;
 
         public ModCardViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemClick) {
-            super((CardView) binding.root);
+            super(binding.root);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick,"onItemClick");
             this.binding = binding;
             this.onItemClick = (Function1<Mod, Unit>) onItemClick;
@@ -163,14 +161,14 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         @Override
         public void bind(FavoriteViewModel.FavoriteItem.ModItem item) {
             ItemModBinding binding = this.binding;
-            ((CardView) binding.root).setOnClickListener(new ItemClickListener(this, item, 0));
-            ((TextView) binding.tvDate).setText(item.mod.getDisplayingPublishedDate());
-            ((RatingBar) binding.ratingBar).setRating((float) item.mod.getRateStar());
-            ((TextView) binding.tvName).setText(item.mod.getName());
+            binding.root.setOnClickListener(new ItemClickListener(this, item, 0));
+            binding.tvDate.setText(item.mod.getDisplayingPublishedDate());
+            binding.ratingBar.setRating((float) item.mod.getRateStar());
+            binding.tvName.setText(item.mod.getName());
             // The load is tied to the card view, so a recycled card's earlier image request is
             // replaced by this one.
-            Glide.with((CardView) this.binding.root).load(item.mod.getOvhImageLink()).into((ImageView) binding.imgMod);
-            TextView tvNew = (TextView) binding.tvNew;
+            Glide.with(this.binding.root).load(item.mod.getOvhImageLink()).into(binding.imgMod);
+            TextView tvNew = binding.tvNew;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
@@ -294,13 +292,13 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
         public final ItemAddMoreBinding binding;
 
         public AddMoreViewHolder(ItemAddMoreBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
         @Override
         public void bind(FavoriteViewModel.FavoriteItem.AdPlaceholderItem item) {
-            ((TextView) this.binding.text).setText(((ConstraintLayout) this.binding.root).getResources().getString(R.string.add_more_mods_to_your_favorite));
+            this.binding.text.setText(this.binding.root.getResources().getString(R.string.add_more_mods_to_your_favorite));
         }
     }
 

@@ -48,12 +48,11 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
             }
             if (safeHolder != null) {
-                final Object item = getCurrentList().get(position);
-                Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
-                final String recommend = (String) item;
+                final String recommend = getCurrentList().get(position);
+                Intrinsics.checkNotNullExpressionValue(recommend, "currentList[position]");
 
-                ((TextView) safeHolder.binding.secondary).setText(recommend);
-                ((ConstraintLayout) safeHolder.binding.primary).setOnClickListener(new DialogClickListener(safeHolder,recommend,2));
+                safeHolder.binding.secondary.setText(recommend);
+                safeHolder.binding.primary.setOnClickListener(new DialogClickListener(safeHolder,recommend,2));
             }
     }
 
@@ -62,7 +61,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommeded, parent, false);
-        TextView secondary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRecommend);
+        TextView secondary = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRecommend);
         // A layout without tvRecommend fails at creation, naming the missing resource in the
         // message.
         if (secondary != null) {
@@ -113,7 +112,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         public RecommendViewHolder(ItemRecommendedBinding binding, Function1<? super String, Unit> onItemClick) {
             // The item view is the binding's primary layout, the same view that gets the click
             // listener.
-            super((ConstraintLayout) binding.primary);
+            super(binding.primary);
             Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
             this.binding = binding;
             this.onItemClick = (Function1<String, Unit>) onItemClick;

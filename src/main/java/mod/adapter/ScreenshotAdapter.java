@@ -35,12 +35,11 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
         // Any other holder type throws ClassCastException here.
         ScreenshotViewHolder safeHolder = (ScreenshotViewHolder) holder;
 
-        final Object item = getCurrentList().get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "currentList[position]");
-        final String screenshot = (String) item;
+        final String screenshot = getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(screenshot, "currentList[position]");
 
         // load the screenshot into the item's image view
-        ((com.bumptech.glide.RequestBuilder) Glide.with(safeHolder.binding.getLayout()).asDrawable().load(screenshot).centerCrop())
+        Glide.with(safeHolder.binding.getLayout()).asDrawable().load(screenshot).centerCrop()
                 .into(safeHolder.binding.imageView);
     }
 
@@ -49,7 +48,7 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_screenshot, parent, false);
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imgItemMelon);
+        ImageView imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imgItemMelon);
         // Without imgItemMelon in the layout, creation stops with the resource name in the
         // message.
         if (imageView != null) {
