@@ -121,13 +121,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvDownload,"tvDownload");
 
-                    tvDownload.setVisibility(0);
+                    tvDownload.setVisibility(View.VISIBLE);
 
                     View loadingContainer = nativeAdScreenBinding.loadingContainer;
 
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer,"loadingContainer");
 
-                    loadingContainer.setVisibility(8);
+                    loadingContainer.setVisibility(View.GONE);
 
                     melon.setDownloadButtonsEnabled(true);
 

@@ -158,7 +158,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
             // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
-            tvNew.setVisibility((isNew != null ? isNew : false) ? 0 : 8);
+            tvNew.setVisibility((isNew != null ? isNew : false) ? View.VISIBLE : View.GONE);
             ImageView tvPremium = (ImageView) binding.tvPremium;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
             // Lazily create the premium service and its preferences on first use
@@ -226,7 +226,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             if (ctaBtn != null) ctaBtn.setText(item.nativeAds != null ? item.nativeAds.getCallToAction() : null);
             if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
                 View iconView2 = nativeAdView.getIconView();
-                if (iconView2 != null) iconView2.setVisibility(0);
+                if (iconView2 != null) iconView2.setVisibility(View.VISIBLE);
                 com.google.android.gms.ads.nativead.NativeAd.Image icon = item.nativeAds.getIcon();
                 if (icon != null) {
                     View view3 = nativeAdView.getIconView();
@@ -235,11 +235,11 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
                 }
             } else {
                 View iconView2 = nativeAdView.getIconView();
-                if (iconView2 != null) iconView2.setVisibility(8);
+                if (iconView2 != null) iconView2.setVisibility(View.GONE);
             }
             if ((item.nativeAds != null ? item.nativeAds.getStarRating() : null) != null) {
                 View starRatingView = nativeAdView.getStarRatingView();
-                if (starRatingView != null) starRatingView.setVisibility(0);
+                if (starRatingView != null) starRatingView.setVisibility(View.VISIBLE);
                 Number starRatingNumber = item.nativeAds.getStarRating();
                 if (starRatingNumber != null) {
                     // The rating arrives as a Number and is narrowed to float for RatingBar; for
@@ -251,11 +251,11 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
                 }
             } else {
                 View iconView2 = nativeAdView.getStarRatingView();
-                if (iconView2 != null) iconView2.setVisibility(8);
+                if (iconView2 != null) iconView2.setVisibility(View.GONE);
             }
             if ((item.nativeAds != null ? item.nativeAds.getAdvertiser() : null) != null) {
                 View advertiser = nativeAdView.getAdvertiserView();
-                if (advertiser != null) advertiser.setVisibility(0);
+                if (advertiser != null) advertiser.setVisibility(View.VISIBLE);
                 View view5 = nativeAdView.getAdvertiserView();
                 if (view5 instanceof TextView) {
                     textView = (TextView) view5;
@@ -264,7 +264,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
                 if (advertiserText != null) advertiserText.setText(item.nativeAds.getAdvertiser());
             } else {
                 View advertiser = nativeAdView.getAdvertiserView();
-                if (advertiser != null) advertiser.setVisibility(8);
+                if (advertiser != null) advertiser.setVisibility(View.GONE);
             }
             // The ad is attached last, after every asset view holds this ad's content.
             if (item.nativeAds != null) nativeAdView.setNativeAd(item.nativeAds);

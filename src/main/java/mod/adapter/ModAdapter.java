@@ -3,6 +3,7 @@ package mod.adapter;
 import android.content.SharedPreferences;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
         Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");
         Boolean isNew = mod.getNew();
         // A null new flag counts as false; 0 and 8 are View.VISIBLE and View.GONE.
-        tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? 0 : 8);
+        tvNew.setVisibility((isNew == null ? false : isNew.booleanValue()) ? View.VISIBLE : View.GONE);
         ImageView tvPremium = (ImageView) binding.tvPremium;
         Intrinsics.checkNotNullExpressionValue(tvPremium, "tvPremium");
         // The first bind creates the shared PremiumService and its preferences, so later binds
