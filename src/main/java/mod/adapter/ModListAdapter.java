@@ -231,25 +231,25 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
             NativeAdView nativeAdView = this.binding.adView;
             MediaView mediaView = nativeAdView.getMediaView();
             if (mediaView != null) mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-            TextView textView = null;
-            View view = nativeAdView.getHeadlineView();
-            TextView headlineText = view instanceof TextView ? (TextView) view : null;
+            TextView advertiserText = null;
+            View headlineView = nativeAdView.getHeadlineView();
+            TextView headlineText = headlineView instanceof TextView ? (TextView) headlineView : null;
             if (headlineText != null) headlineText.setText(item.nativeAds != null ? item.nativeAds.getHeadline() : null);
-            View view2 = nativeAdView.getCallToActionView();
-            Button ctaBtn = view2 instanceof Button ? (Button) view2 : null;
+            View callToActionView = nativeAdView.getCallToActionView();
+            Button ctaBtn = callToActionView instanceof Button ? (Button) callToActionView : null;
             if (ctaBtn != null) ctaBtn.setText(item.nativeAds != null ? item.nativeAds.getCallToAction() : null);
             if ((item.nativeAds != null ? item.nativeAds.getIcon() : null) != null) {
-                View iconView2 = nativeAdView.getIconView();
-                if (iconView2 != null) iconView2.setVisibility(View.VISIBLE);
+                View iconView = nativeAdView.getIconView();
+                if (iconView != null) iconView.setVisibility(View.VISIBLE);
                 com.google.android.gms.ads.nativead.NativeAd.Image icon = item.nativeAds.getIcon();
                 if (icon != null) {
-                    View view3 = nativeAdView.getIconView();
-                    ImageView iconImage = view3 instanceof ImageView ? (ImageView) view3 : null;
+                    View iconImageView = nativeAdView.getIconView();
+                    ImageView iconImage = iconImageView instanceof ImageView ? (ImageView) iconImageView : null;
                     if (iconImage != null) iconImage.setImageDrawable(icon.getDrawable());
                 }
             } else {
-                View iconView2 = nativeAdView.getIconView();
-                if (iconView2 != null) iconView2.setVisibility(View.GONE);
+                View iconView = nativeAdView.getIconView();
+                if (iconView != null) iconView.setVisibility(View.GONE);
             }
             if ((item.nativeAds != null ? item.nativeAds.getStarRating() : null) != null) {
                 View starRatingView = nativeAdView.getStarRatingView();
@@ -258,23 +258,22 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
                 if (starRatingNumber != null) {
                     // The rating arrives as a Number and is narrowed to float for RatingBar; for
                     // example, 4.5 becomes 4.5f.
-                    double v = starRatingNumber.doubleValue();
-                    View view4 = nativeAdView.getStarRatingView();
-                    RatingBar ratingBar = view4 instanceof RatingBar ? (RatingBar) view4 : null;
-                    if (ratingBar != null) ratingBar.setRating((float) v);
+                    double rating = starRatingNumber.doubleValue();
+                    View ratingView = nativeAdView.getStarRatingView();
+                    RatingBar ratingBar = ratingView instanceof RatingBar ? (RatingBar) ratingView : null;
+                    if (ratingBar != null) ratingBar.setRating((float) rating);
                 }
             } else {
-                View iconView2 = nativeAdView.getStarRatingView();
-                if (iconView2 != null) iconView2.setVisibility(View.GONE);
+                View starRatingView = nativeAdView.getStarRatingView();
+                if (starRatingView != null) starRatingView.setVisibility(View.GONE);
             }
             if ((item.nativeAds != null ? item.nativeAds.getAdvertiser() : null) != null) {
                 View advertiser = nativeAdView.getAdvertiserView();
                 if (advertiser != null) advertiser.setVisibility(View.VISIBLE);
-                View view5 = nativeAdView.getAdvertiserView();
-                if (view5 instanceof TextView) {
-                    textView = (TextView) view5;
+                View advertiserView = nativeAdView.getAdvertiserView();
+                if (advertiserView instanceof TextView) {
+                    advertiserText = (TextView) advertiserView;
                 }
-                TextView advertiserText = textView;
                 if (advertiserText != null) advertiserText.setText(item.nativeAds.getAdvertiser());
             } else {
                 View advertiser = nativeAdView.getAdvertiserView();
