@@ -70,26 +70,22 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 1: {
 
-                MelonDetailFragment melon = (MelonDetailFragment) owner;
+                MelonDetailFragment fragment = (MelonDetailFragment) owner;
 
                 NativeAdScreenBinding nativeAdScreenBinding = (NativeAdScreenBinding) payload;
 
-                int defaultIndex = MelonDetailFragment.defaultIndex;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melon,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment,"this$0");
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nativeAdScreenBinding,"$this_apply");
 
                 // Cancelling is ignored while an import is running.
-                if (!melon.importing) {
-
-                    long downloadId = melon.downloadId;
+                if (!fragment.importing) {
 
                     // -1 marks that there is no system download. When one exists, a missing
                     // downloadManger raises an error instead of being skipped.
-                    if (downloadId != -1L) {
+                    if (fragment.downloadId != -1L) {
 
-                        DownloadManager downloadManager = melon.downloadManger;
+                        DownloadManager downloadManager = fragment.downloadManger;
 
                         if (downloadManager == null) {
 
@@ -99,19 +95,17 @@ public final class ItemClickListener implements View.OnClickListener {
 
                         }
 
-                        downloadManager.remove(downloadId);
+                        downloadManager.remove(fragment.downloadId);
 
                     }
 
                     // The second id is cancelled on its own, so either download, both or neither
                     // may be pending.
-                    long saveDownloadId = melon.savedDownloadId;
+                    if (fragment.savedDownloadId != -1L) {
 
-                    if (saveDownloadId != -1L) {
+                        DownloadHelper downloadHelper = fragment.fileDownloader;
 
-                        DownloadHelper downloadHelper = melon.fileDownloader;
-
-                        if (downloadHelper != null) downloadHelper.cancelFirst(saveDownloadId);
+                        if (downloadHelper != null) downloadHelper.cancelFirst(fragment.savedDownloadId);
 
                     }
 
@@ -129,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     loadingContainer.setVisibility(View.GONE);
 
-                    melon.setDownloadButtonsEnabled(true);
+                    fragment.setDownloadButtonsEnabled(true);
 
                 }
 
@@ -143,28 +137,26 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 2: {
 
-                MelonDetailFragment this_melon = (MelonDetailFragment) owner;
+                MelonDetailFragment fragment = (MelonDetailFragment) owner;
 
                 Dialog dialog = (Dialog) payload;
 
-                int defaultIndex = MelonDetailFragment.defaultIndex;
-
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_melon,"this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment,"this$0");
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog,"$dialog");
 
                 // Opens the store page for this app, built from its own package name.
-                Uri uri = Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this_melon.requireContext().getPackageName()));
+                Uri uri = Uri.parse(kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", fragment.requireContext().getPackageName()));
 
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
 
-                this_melon.startActivity(intent);
+                fragment.startActivity(intent);
 
                 dialog.dismiss();
 
                 // The flag is written after the dialog is dismissed; apply() saves it
                 // asynchronously.
-                this_melon.getFavoriteRepository().preferences.edit().putBoolean("CLICKED_RATE_US",true).apply();
+                fragment.getFavoriteRepository().preferences.edit().putBoolean("CLICKED_RATE_US",true).apply();
 
                 return;
 
@@ -179,8 +171,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 MelonListAdapter.MelonCardViewHolder holder = (MelonListAdapter.MelonCardViewHolder) owner;
 
                 ModMelonViewModel.ModMelonItem.ModItem item = (ModMelonViewModel.ModMelonItem.ModItem) payload;
-
-                int defaultState = MelonListAdapter.MelonCardViewHolder.DEFAULT_STATE;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder,"this$0");
 
