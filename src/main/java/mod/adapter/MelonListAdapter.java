@@ -148,7 +148,6 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
          */
         @Override
         public void bind(ModMelonViewModel.ModMelonItem.ModItem item, int position, List<? extends ModMelonViewModel.ModMelonItem> items) {
-            ItemModBinding binding = this.binding;
             Glide.with(binding.root).load(item.mod.getOvhImageLink()).centerCrop().into(binding.imgMod);
             binding.tvName.setText(item.mod.getName());
             binding.tvDate.setText(item.mod.getDisplayingPublishedDate());

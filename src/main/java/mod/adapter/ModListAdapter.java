@@ -160,7 +160,6 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
          */
         @Override
         public void bind(FavoriteViewModel.FavoriteItem.ModItem item) {
-            ItemModBinding binding = this.binding;
             binding.root.setOnClickListener(new ItemClickListener(this, item, 0));
             binding.tvDate.setText(item.mod.getDisplayingPublishedDate());
             binding.ratingBar.setRating((float) item.mod.getRateStar());

@@ -69,8 +69,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             // The row binding, built from the root and the text view.
             ItemRecommendedBinding binding = new ItemRecommendedBinding(constraintLayout, secondary);
-            Function1<String, Unit> actionThree = this.onItemClick;
-            return new RecommendViewHolder(binding, actionThree);
+            return new RecommendViewHolder(binding, this.onItemClick);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvRecommend)));
     }
