@@ -20,8 +20,8 @@ public final class FetchModsErrorCallback extends Lambda implements Function1 {
      * page steps back to the last page that arrived, so the next scroll asks for this one again.
      */
     @Override
-    public Object invoke(Object obj) {
-        String errorMessage = (String) obj;
+    public Object invoke(Object message) {
+        String errorMessage = (String) message;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "it");
         viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.page = Math.max(0, viewModel.page - 15);

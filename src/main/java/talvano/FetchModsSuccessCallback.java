@@ -24,18 +24,17 @@ public final class FetchModsSuccessCallback extends Lambda implements Function1 
      * and a fixed message is shown. Loading ends either way.
      */
     @Override
-    public Object invoke(Object obj) {
-        Melon melonResponse = (Melon) obj;
+    public Object invoke(Object response) {
+        Melon melonResponse = (Melon) response;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(melonResponse, "it");
         if (melonResponse.getSuccess()) {
-            Iterable data = melonResponse.getData();
+            Iterable<Mod> data = melonResponse.getData();
             if (data != null) {
-                Iterator it = data.iterator();
+                Iterator<Mod> it = data.iterator();
                 while (it.hasNext()) {
-                    Mod mod = (Mod) it.next();
-                    ModMelonViewModel modMelonViewModel = viewModel;
-                    modMelonViewModel.loadedItems.add(new ModMelonViewModel.ModMelonItem.ModItem(mod));
-                    modMelonViewModel.mods.add(mod);
+                    Mod mod = it.next();
+                    viewModel.loadedItems.add(new ModMelonViewModel.ModMelonItem.ModItem(mod));
+                    viewModel.mods.add(mod);
                 }
             }
             viewModel.buildItems();

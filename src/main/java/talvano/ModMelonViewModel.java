@@ -112,9 +112,9 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
             }
         }
         int counter = 0;
-        for (Object item : visibleItems) {
+        for (ModMelonItem item : visibleItems) {
             counter++;
-            result.add((ModMelonItem) item);
+            result.add(item);
             // A native ad follows every third mod unless premium is active.
             if (counter % 3 == 0) {
                 // The premium store is created on first use; loadNativeAd runs the same check.
@@ -140,11 +140,11 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
      * Marks loading and clears the error before the request; the success and error callbacks clear
      * the flag.
      */
-    public final void fetchMods(int startPage, String query) {
+    public final void fetchMods(int offset, String categoryId) {
         isLoading.setValue(true);
         errorMessage.setValue("");
 
-        // Coroutine body that asks the repository for the mods starting at startPage.
+        // Coroutine body that asks the repository for the mods starting at offset.
         @kotlin.coroutines.jvm.internal.DebugMetadata(c = "brarevo.melonplayground.sanbox.melmod.skin.ui.talvano.ModMelonViewModel$fetchMods$1", f = "ModMelonViewModel.kt", l = {}, m = "invokeSuspend")
         final class FetchModsTask extends SuspendLambda implements Function2<Object, Object, Object> {
             FetchModsTask(kotlin.coroutines.Continuation<? super FetchModsTask> continuation) {
@@ -161,9 +161,8 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
 
             @Override
             public final Object invokeSuspend(Object result) {
-                ModMelonViewModel viewModel = ModMelonViewModel.this;
                 // The body does not suspend; results arrive later through the two callbacks.
-                viewModel.repository.loadMods(startPage, "", query, new FetchModsSuccessCallback(viewModel), new FetchModsErrorCallback(ModMelonViewModel.this));
+                repository.loadMods(offset, "", categoryId, new FetchModsSuccessCallback(ModMelonViewModel.this), new FetchModsErrorCallback(ModMelonViewModel.this));
                 return Unit.INSTANCE;
             }
 
@@ -318,8 +317,7 @@ public final class ModMelonViewModel extends androidx.lifecycle.AndroidViewModel
 
             @Override
             public int hashCode() {
-                NativeAd ad = nativeAds;
-                return ad == null ? 0 : ad.hashCode();
+                return nativeAds == null ? 0 : nativeAds.hashCode();
             }
 
             @Override
