@@ -111,21 +111,21 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
 
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
-            Mod oldItem2 = (Mod) oldItem;
-            Mod newItem2 = (Mod) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
-            return Intrinsics.areEqual(oldItem2, newItem2);
+            Mod oldMod = (Mod) oldItem;
+            Mod newMod = (Mod) newItem;
+            Intrinsics.checkNotNullParameter(oldMod, "oldItem");
+            Intrinsics.checkNotNullParameter(newMod, "newItem");
+            return Intrinsics.areEqual(oldMod, newMod);
         }
 
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            Mod oldItem2 = (Mod) oldItem;
-            Mod newItem2 = (Mod) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
+            Mod oldMod = (Mod) oldItem;
+            Mod newMod = (Mod) newItem;
+            Intrinsics.checkNotNullParameter(oldMod, "oldItem");
+            Intrinsics.checkNotNullParameter(newMod, "newItem");
             // Two Mods with the same modId match here even if their other fields differ.
-            return Intrinsics.areEqual(oldItem2.getModId(), newItem2.getModId());
+            return Intrinsics.areEqual(oldMod.getModId(), newMod.getModId());
         }
     }
 

@@ -82,20 +82,20 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            String oldItem2 = (String) oldItem;
-            String newItem2 = (String) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
-            return Intrinsics.areEqual(oldItem2, newItem2);
+            String oldRecommend = (String) oldItem;
+            String newRecommend = (String) newItem;
+            Intrinsics.checkNotNullParameter(oldRecommend, "oldItem");
+            Intrinsics.checkNotNullParameter(newRecommend, "newItem");
+            return Intrinsics.areEqual(oldRecommend, newRecommend);
         }
 
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
-            String oldItem2 = (String) oldItem;
-            String newItem2 = (String) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
-            return Intrinsics.areEqual(oldItem2, newItem2);
+            String oldRecommend = (String) oldItem;
+            String newRecommend = (String) newItem;
+            Intrinsics.checkNotNullParameter(oldRecommend, "oldItem");
+            Intrinsics.checkNotNullParameter(newRecommend, "newItem");
+            return Intrinsics.areEqual(oldRecommend, newRecommend);
         }
 
     }

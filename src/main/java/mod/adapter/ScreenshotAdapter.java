@@ -68,20 +68,20 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
 
         @Override
         public boolean areItemsTheSame(Object oldItem, Object newItem) {
-            String oldItem2 = (String) oldItem;
-            String newItem2 = (String) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
-            return Intrinsics.areEqual(oldItem2, newItem2);
+            String oldScreenshot = (String) oldItem;
+            String newScreenshot = (String) newItem;
+            Intrinsics.checkNotNullParameter(oldScreenshot, "oldItem");
+            Intrinsics.checkNotNullParameter(newScreenshot, "newItem");
+            return Intrinsics.areEqual(oldScreenshot, newScreenshot);
         }
 
         @Override
         public boolean areContentsTheSame(Object oldItem, Object newItem) {
-            String oldItem2 = (String) oldItem;
-            String newItem2 = (String) newItem;
-            Intrinsics.checkNotNullParameter(oldItem2, "oldItem");
-            Intrinsics.checkNotNullParameter(newItem2, "newItem");
-            return Intrinsics.areEqual(oldItem2, newItem2);
+            String oldScreenshot = (String) oldItem;
+            String newScreenshot = (String) newItem;
+            Intrinsics.checkNotNullParameter(oldScreenshot, "oldItem");
+            Intrinsics.checkNotNullParameter(newScreenshot, "newItem");
+            return Intrinsics.areEqual(oldScreenshot, newScreenshot);
         }
 
     }
