@@ -45,12 +45,12 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final ModViewHolder safeHolder = (ModViewHolder) holder;
+        final ModViewHolder modHolder = (ModViewHolder) holder;
         final Mod mod = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(mod, "currentList[position]");
         // The date size is set in px because getDimension already returns pixels; a scaled unit
         // would apply density a second time.
-        ItemModBinding binding = safeHolder.binding;
+        ItemModBinding binding = modHolder.binding;
 
         Glide.with(binding.root)
                 .load(mod.getOvhImageLink()).centerCrop().into(binding.imgMod);
@@ -60,7 +60,7 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
         binding.tvDate.setText(mod.getDisplayingPublishedDate());
         binding.tvDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.root.getResources()
                 .getDimension(R.dimen.dimen_10));
-        binding.root.setOnClickListener(v -> safeHolder.onItemModClick.invoke(mod));
+        binding.root.setOnClickListener(v -> modHolder.onItemModClick.invoke(mod));
 
         TextView tvNew = binding.tvNew;
         Intrinsics.checkNotNullExpressionValue(tvNew, "tvNew");

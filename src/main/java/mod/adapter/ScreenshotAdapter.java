@@ -33,14 +33,14 @@ public final class ScreenshotAdapter extends ListAdapter<String, RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Any other holder type throws ClassCastException here.
-        ScreenshotViewHolder safeHolder = (ScreenshotViewHolder) holder;
+        ScreenshotViewHolder screenshotHolder = (ScreenshotViewHolder) holder;
 
         final String screenshot = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(screenshot, "currentList[position]");
 
         // load the screenshot into the item's image view
-        Glide.with(safeHolder.binding.getLayout()).asDrawable().load(screenshot).centerCrop()
-                .into(safeHolder.binding.imageView);
+        Glide.with(screenshotHolder.binding.getLayout()).asDrawable().load(screenshot).centerCrop()
+                .into(screenshotHolder.binding.imageView);
     }
 
     @Override
