@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** Views of item_recommeded, a keyword chip: the row (primary) and its text (secondary). */
+/** Views of item_recommeded, a keyword chip: the row (root) and its text (text). */
 public final class ItemRecommendedBinding {
-    public final ConstraintLayout primary;
-    public final TextView secondary;
+    public final ConstraintLayout root;
+    public final TextView text;
 
-    public ItemRecommendedBinding(ConstraintLayout primary, TextView secondary) {
-        this.primary = primary;
-        this.secondary = secondary;
+    public ItemRecommendedBinding(ConstraintLayout root, TextView text) {
+        this.root = root;
+        this.text = text;
     }
 }

@@ -23,7 +23,7 @@ public final class CategoryAdapter extends ListAdapter<CategoryItem, RecyclerVie
     public static final DiffUtil.ItemCallback<CategoryItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<CategoryItem>() {
         @Override
         public boolean areItemsTheSame(CategoryItem oldItem, CategoryItem newItem) {
-            return oldItem.getId() == newItem.getId();
+            return oldItem.getCategory() == newItem.getCategory();
         }
 
         @Override
@@ -50,9 +50,9 @@ public final class CategoryAdapter extends ListAdapter<CategoryItem, RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryItem item = getCurrentList().get(position);
         CategoryViewHolder tile = (CategoryViewHolder) holder;
-        tile.imgCategory.setImageResource(item.getImageLinK());
-        tile.tvCategoryName.setText(item.getId().getValue());
-        tile.itemView.setOnClickListener(v -> onItemClick.invoke(item.getId()));
+        tile.imgCategory.setImageResource(item.getImageRes());
+        tile.tvCategoryName.setText(item.getCategory().getValue());
+        tile.itemView.setOnClickListener(v -> onItemClick.invoke(item.getCategory()));
     }
 
     public static final class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -51,8 +51,8 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
                 final String recommend = getCurrentList().get(position);
                 Intrinsics.checkNotNullExpressionValue(recommend, "currentList[position]");
 
-                safeHolder.binding.secondary.setText(recommend);
-                safeHolder.binding.primary.setOnClickListener(new DialogClickListener(safeHolder,recommend,2));
+                safeHolder.binding.text.setText(recommend);
+                safeHolder.binding.root.setOnClickListener(new DialogClickListener(safeHolder,recommend,2));
             }
     }
 
@@ -61,14 +61,14 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching, since RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommeded, parent, false);
-        TextView secondary = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRecommend);
+        TextView tvRecommend = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvRecommend);
         // A layout without tvRecommend fails at creation, naming the missing resource in the
         // message.
-        if (secondary != null) {
+        if (tvRecommend != null) {
             // The layout root must be a ConstraintLayout or this cast throws.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             // The row binding, built from the root and the text view.
-            ItemRecommendedBinding binding = new ItemRecommendedBinding(constraintLayout, secondary);
+            ItemRecommendedBinding binding = new ItemRecommendedBinding(constraintLayout, tvRecommend);
             return new RecommendViewHolder(binding, this.onItemClick);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tvRecommend)));
@@ -111,7 +111,7 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
         public RecommendViewHolder(ItemRecommendedBinding binding, Function1<? super String, Unit> onItemClick) {
             // The item view is the binding's primary layout, the same view that gets the click
             // listener.
-            super(binding.primary);
+            super(binding.root);
             Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
             this.binding = binding;
             this.onItemClick = (Function1<String, Unit>) onItemClick;

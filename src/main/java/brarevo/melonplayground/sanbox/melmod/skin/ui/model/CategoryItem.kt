@@ -1,6 +1,6 @@
 package brarevo.melonplayground.sanbox.melmod.skin.ui.model
 
 data class CategoryItem(
-    val id : ModCategory,
-    val imageLinK : Int
+    val category : ModCategory,
+    val imageRes : Int
 )
