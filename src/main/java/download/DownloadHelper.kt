@@ -125,7 +125,7 @@ class DownloadHelper : ResourceEncoder<BitmapDrawable>, q4_2 {
         return downloadId.toLong()
     }
 
-    fun cancelFirst(downloadId: Long) {
+    fun cancel(downloadId: Long) {
         val iterator = DownloadRequestQueue.getInstance().currentRequestMap.entries.iterator()
         while (iterator.hasNext()) {
             val request = Objects.requireNonNull(iterator.next().value)

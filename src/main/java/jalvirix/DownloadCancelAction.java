@@ -33,14 +33,14 @@ public final class DownloadCancelAction implements DialogCallback {
         if (inAppDownload) {
             DownloadHelper downloadHelper = fragment.fileDownloader;
             if (downloadHelper != null) {
-                downloadHelper.cancelFirst(fragment.savedDownloadId);
+                downloadHelper.cancel(fragment.savedDownloadId);
             }
         } else if (downloadId != -1) {
-            DownloadManager downloadManager = fragment.downloadManger;
+            DownloadManager downloadManager = fragment.downloadManager;
             if (downloadManager != null) {
                 downloadManager.remove(downloadId);
             } else {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManger");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManager");
                 throw null;
             }
         }

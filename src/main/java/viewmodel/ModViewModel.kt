@@ -16,7 +16,7 @@ class ModViewModel : ViewModel() {
     val importingLiveData: LiveData<Boolean> = MutableLiveData()
 
     /** The import progress text (the detail screen observes it; nothing posts it yet). */
-    val adDismissEvent: LiveData<String> = MutableLiveData()
+    val importProgressLiveData: LiveData<String> = MutableLiveData()
 
     fun select(mod: Mod) {
         selected.value = mod

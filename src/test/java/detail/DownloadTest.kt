@@ -129,13 +129,13 @@ class DownloadTest : DetailTestBase() {
             val url = "http://127.0.0.1:${silent.localPort}/files/"
             val first = helper.startDownload(url + "a.zip", 1L, null, OnCancelListener { cancelled++ }, null)
             val second = helper.startDownload(url + "b.zip", 1L, null, OnCancelListener { cancelled++ }, null)
-            helper.cancelFirst(first)
+            helper.cancel(first)
             idle()
             assertEquals(1, cancelled)
             val queue = DownloadRequestQueue.getInstance().currentRequestMap
             assertNull(queue[first.toInt()])
             assertNotNull(queue[second.toInt()])
-            helper.cancelFirst(second)
+            helper.cancel(second)
         }
     }
 }

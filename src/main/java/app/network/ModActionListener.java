@@ -3,13 +3,13 @@ package app.network;
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
 /**
- * Implemented by screens that react to mod results, mod actions and mod clicks.
+ * Implemented by screens that react to an import: its start, each mod file it imports, and its result.
  */
 public interface ModActionListener {
 
-    public void onResult(boolean failed, String first, String second);
+    public void onResult(boolean failed, String errorMessage, String errorType);
 
-    public void onModAction(Mod mod, String mode);
+    public void onModAction(Mod mod, String fileName);
 
-    public void onModClick(Mod mod);
+    public void onImportStart(Mod mod);
 }

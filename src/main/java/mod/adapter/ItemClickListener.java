@@ -82,14 +82,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!fragment.importing) {
 
                     // -1 marks that there is no system download. When one exists, a missing
-                    // downloadManger raises an error instead of being skipped.
+                    // downloadManager raises an error instead of being skipped.
                     if (fragment.downloadId != -1L) {
 
-                        DownloadManager downloadManager = fragment.downloadManger;
+                        DownloadManager downloadManager = fragment.downloadManager;
 
                         if (downloadManager == null) {
 
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManger");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadManager");
 
                             throw null;
 
@@ -105,7 +105,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                         DownloadHelper downloadHelper = fragment.fileDownloader;
 
-                        if (downloadHelper != null) downloadHelper.cancelFirst(fragment.savedDownloadId);
+                        if (downloadHelper != null) downloadHelper.cancel(fragment.savedDownloadId);
 
                     }
 

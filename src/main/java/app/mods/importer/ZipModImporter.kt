@@ -90,7 +90,7 @@ class ZipModImporter() : zzbzv, SafeParcelableCreator {
         // failure path and false only after importEntries completes.
         @JvmStatic
         fun importMod(activity: Activity, mod: Mod, unzipCallback: ModActionListener) {
-            unzipCallback.onModClick(mod)
+            unzipCallback.onImportStart(mod)
             AppLog.log(10, "User starts to import mod id = ${mod.modId}")
 
             val fileName = QuavoRioVerifier.getFileNameFromUrl(mod.ovhFileLink)

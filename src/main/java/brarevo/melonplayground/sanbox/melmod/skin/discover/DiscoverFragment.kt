@@ -51,7 +51,7 @@ class DiscoverFragment : Fragment() {
     lateinit var binding: FragmentDiscoverBinding
     val viewModel: DiscoverViewModel by viewModels()
     val categoryViewModel: CategoryViewModel by activityViewModels()
-    val modViewModel: ModViewModel by activityViewModels()
+    val sharedViewModel: ModViewModel by activityViewModels()
 
     var isLoading = false
     var searchType = SearchType.KEYWORD

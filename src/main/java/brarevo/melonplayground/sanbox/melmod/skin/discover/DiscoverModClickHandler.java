@@ -38,7 +38,7 @@ public final class DiscoverModClickHandler extends Lambda<Unit> implements Funct
         DiscoverViewModel.ListItem.ModItem modItem = (DiscoverViewModel.ListItem.ModItem) clicked;
         Intrinsics.checkNotNullParameter(modItem, "it");
 
-        this.fragment.getModViewModel().select(modItem.mod);
+        this.fragment.getSharedViewModel().select(modItem.mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 

@@ -32,7 +32,7 @@ import brarevo.melonplayground.sanbox.melmod.skin.ui.model.ChartType
  */
 class ChartDetailFragment: Fragment() {
     @JvmField val categoryViewModel = activityViewModels<CategoryViewModel>()
-    @JvmField val selectedModViewModel = activityViewModels<ModViewModel>()
+    @JvmField val sharedViewModel = activityViewModels<ModViewModel>()
     /**
      * Scoped to this fragment, so each chart page keeps its own state. The two view models above
      * are shared across the activity.

@@ -39,7 +39,7 @@ public final class ChartModClickHandler extends Lambda implements Function1 {
         ItemModels.ItemModel.ItemDetail itemDetail = (ItemModels.ItemModel.ItemDetail) item;
         Intrinsics.checkNotNullParameter(itemDetail, "it");
 
-        this.fragment.selectedModViewModel.getValue().select(itemDetail.mod);
+        this.fragment.sharedViewModel.getValue().select(itemDetail.mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 

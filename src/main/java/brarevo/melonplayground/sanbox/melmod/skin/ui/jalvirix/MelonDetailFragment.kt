@@ -92,11 +92,11 @@ class MelonDetailFragment : Fragment(),
     lateinit var binding: NativeAdScreenBinding
     val favoriteRepository: FavoriteRepository by activityViewModels()
     @JvmField var mod: Mod? = null
-    private val relatedViewModel: CategoryViewModel by activityViewModels()
+    private val categoryViewModel: CategoryViewModel by activityViewModels()
     val sharedViewModel: ModViewModel by activityViewModels()
 
     @JvmField var sharedPreferences: SharedPreferences? = null
-    lateinit var downloadManger: DownloadManager
+    lateinit var downloadManager: DownloadManager
     @JvmField var fileDownloader: DownloadHelper? = null
     /**
      * When true, the poll stops after its current tick. Every end state sets it, and each new
@@ -140,7 +140,7 @@ class MelonDetailFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         mod = arguments?.getParcelable("JALVIRIX_KEY")
         fileDownloader = context?.let { DownloadHelper(it) }
-        downloadManger =
+        downloadManager =
             context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         sharedPreferences = context?.getSharedPreferences("permission_key", Activity.MODE_PRIVATE)
         binding.apply {
@@ -174,20 +174,20 @@ class MelonDetailFragment : Fragment(),
                     }
 
                     // Up to four shuffled mods other than the one shown.
-                    relatedViewModel.relatedMods.clear()
-                    Collections.shuffle(relatedViewModel.allMods)
-                    for (item in relatedViewModel.allMods) {
+                    categoryViewModel.relatedMods.clear()
+                    Collections.shuffle(categoryViewModel.allMods)
+                    for (item in categoryViewModel.allMods) {
                         if (item.modId != m.modId) {
-                            relatedViewModel.relatedMods.add(item)
+                            categoryViewModel.relatedMods.add(item)
                         }
                         // Checked after each add, so the list stops at exactly four. With ten
                         // mods, one of which is this mod, four are shown.
-                        if (relatedViewModel.relatedMods.size == 4) {
+                        if (categoryViewModel.relatedMods.size == 4) {
                             break
                         }
                     }
                     relatedAdapter.submitList(
-                        relatedViewModel.relatedMods
+                        categoryViewModel.relatedMods
                     )
 
                     binding.rvCategory.apply {
@@ -254,7 +254,7 @@ class MelonDetailFragment : Fragment(),
         // Toggles the bookmark for this mod (free users keep at most three), then redraws the icon.
         binding.bookmarkContainer.setOnClickListener(ActionClickListener(this, 3))
 
-        // Only the download phase is cancellable. onModClick hides this button again.
+        // Only the download phase is cancellable. onImportStart hides this button again.
         binding.imgCancel.setOnClickListener(ItemClickListener(this, binding, 1))
 
         // Native ad for non-premium users.
@@ -269,7 +269,7 @@ class MelonDetailFragment : Fragment(),
         sharedViewModel.importingLiveData.observe(viewLifecycleOwner,
             ImportingStateListener(this)
         )
-        sharedViewModel.adDismissEvent.observe(viewLifecycleOwner,
+        sharedViewModel.importProgressLiveData.observe(viewLifecycleOwner,
             FragmentActionListener(this, 0)
         )
     }
@@ -634,7 +634,7 @@ class MelonDetailFragment : Fragment(),
                 }
                 val query = DownloadManager.Query()
                 query.setFilterById(queuedId)
-                val cursor = downloadManger.query(query)
+                val cursor = downloadManager.query(query)
                 if (cursor.moveToFirst()) {
                     val statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                     val reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON))
@@ -671,7 +671,7 @@ class MelonDetailFragment : Fragment(),
                             // downloadStatus, so onError() and onDownloadComplete() can report it
                             // later as the previous status.
                             DownloadManager.STATUS_PAUSED -> {
-                                downloadManger.remove(queuedId)
+                                downloadManager.remove(queuedId)
                                 downloadStatus = reason
                                 downloadStopped = true
                                 this@MelonDetailFragment.mod?.let { m ->
@@ -724,7 +724,7 @@ class MelonDetailFragment : Fragment(),
         }, 100L)
     }
 
-    override fun onModClick(mod: Mod?) {
+    override fun onImportStart(mod: Mod?) {
         // Read by onViewCreated, so a view rebuilt during the import shows progress instead of the
         // open button.
         importing = true

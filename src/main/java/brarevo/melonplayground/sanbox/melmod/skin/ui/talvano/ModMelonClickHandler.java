@@ -38,7 +38,7 @@ public final class ModMelonClickHandler extends Lambda<Unit> implements Function
         Mod mod = (Mod) item;
         Intrinsics.checkNotNullParameter(mod, "it");
 
-        this.fragment.getSelectedModViewModel().select(mod);
+        this.fragment.getSharedViewModel().select(mod);
 
         AdManager.showAd(null, this.fragment.requireActivity());
 

@@ -41,7 +41,7 @@ class ModMelonFragment : Fragment(){
      * Activity-scoped, so it is shared with the other fragments of the host activity.
      */
     val categoryViewModel: CategoryViewModel by activityViewModels()
-    val selectedModViewModel: ModViewModel by activityViewModels()
+    val sharedViewModel: ModViewModel by activityViewModels()
     /**
      * Stays All until onViewCreated reads the argument.
      */
