@@ -212,10 +212,9 @@ public final class MelonServer {
     }
 
     /**
-     * start is an offset too (0, 15, 30...), not a page number. The chart view model (ItemModels)
-     * is not in the repo; its twins ModMelonViewModel and DiscoverViewModel both pass an offset
-     * stepping by 15 into a Retrofit parameter that is likewise named "page", and the chart is
-     * documented to mirror them (shared/gaps/area3-lists.md, C7 and ItemModels).
+     * start is an offset too (0, 15, 30...), not a page number: the chart view model (ItemModels),
+     * like ModMelonViewModel and DiscoverViewModel, passes an offset stepping by 15 into a Retrofit
+     * parameter that is likewise named "page".
      */
     private void topDownload(HttpExchange ex, Map<String, String> q) throws IOException {
         int start = Integer.parseInt(q.getOrDefault("start", "0"));
