@@ -45,7 +45,6 @@ public final class ImportingStateListener implements Observer, DialogCallback {
             }
             View loadingContainer = binding.loadingContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingContainer, "loadingContainer");
-            // 8 is View.GONE and 0 is View.VISIBLE.
             loadingContainer.setVisibility(View.GONE);
             Mod mod = fragment.mod;
             // Stays false when there is no mod, so "download" is shown.

@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import brarevo.melonplayground.sanbox.melmod.skin.ui.model.Mod;
 
@@ -40,7 +41,7 @@ public final class ModCheckCallback implements Callback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         // Only exactly 200 counts as available. Any other code, 204 or 206 included, reports
         // false.
-        boolean available = (response.code() == 200);
+        boolean available = (response.code() == HttpURLConnection.HTTP_OK);
         response.close();
         Log.i("MelonDetailFragment", new StringBuilder("File url ").append(mod.getOvhFileLink()).append(" is available: ").append(available).append(", status code = ").append(response.code()).toString());
         callback.onLinkAvailable(available, mod, kotlin.jvm.internal.Intrinsics.stringPlus("response.code = ", response.code()), null);

@@ -32,7 +32,6 @@ public final class ClearButtonWatcher implements TextWatcher {
         ImageView clearIcon = this.binding.imgClear;
         Intrinsics.checkNotNullExpressionValue(clearIcon, "imgClear");
         boolean hasText = !(editable == null || editable.length() == 0);
-        // 0 is View.VISIBLE and 8 is View.GONE.
         clearIcon.setVisibility(hasText ? View.VISIBLE : View.GONE);
         boolean notEmpty = editable != null && editable.length() != 0;
         // Clears both the observed items and the backing list, so old results can't reappear after

@@ -29,7 +29,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(binding, "$this_apply");
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false lets the system handle other actions.
+        // Returning false lets the system handle other actions.
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }

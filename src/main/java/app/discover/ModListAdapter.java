@@ -128,7 +128,7 @@ public final class ModListAdapter extends ListAdapter<DiscoverViewModel.ListItem
                     showPremium = true;
                 }
             }
-            tvPremium.setVisibility(showPremium ? 0 : 8);
+            tvPremium.setVisibility(showPremium ? View.VISIBLE : View.GONE);
         }
     }
 

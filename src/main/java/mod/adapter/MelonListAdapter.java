@@ -156,7 +156,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
             TextView tvNew = binding.tvNew;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
-            // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
+            // A null "new" flag counts as false.
             tvNew.setVisibility((isNew != null ? isNew : false) ? View.VISIBLE : View.GONE);
             ImageView tvPremium = (ImageView) binding.tvPremium;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
@@ -182,7 +182,7 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
                 Boolean isPremium = item.mod.getPremium();
                 isModPremium = isPremium != null ? isPremium : false;
             }
-            tvPremium.setVisibility(isModPremium ? 0 : 8);
+            tvPremium.setVisibility(isModPremium ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -96,7 +96,7 @@ public final class ModAdapter extends ListAdapter<Mod, RecyclerView.ViewHolder> 
             // A null premium flag on the mod hides the badge.
             showBadge = modPremium == null ? false : modPremium.booleanValue();
         }
-        tvPremium.setVisibility(showBadge ? 0 : 8);
+        tvPremium.setVisibility(showBadge ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -170,7 +170,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
             TextView tvNew = binding.tvNew;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvNew,"tvNew");
             Boolean isNew = item.mod.getNew();
-            // A null "new" flag counts as false. 0 is VISIBLE and 8 is GONE.
+            // A null "new" flag counts as false.
             tvNew.setVisibility((isNew != null ? isNew : false) ? View.VISIBLE : View.GONE);
             ImageView tvPremium = (ImageView) binding.tvPremium;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tvPremium,"tvPremium");
@@ -196,7 +196,7 @@ public final class ModListAdapter extends ListAdapter<FavoriteViewModel.Favorite
                 Boolean isPremium = item.mod.getPremium();
                 isModPremium = isPremium != null ? isPremium : false;
             }
-            tvPremium.setVisibility(isModPremium ? 0 : 8);
+            tvPremium.setVisibility(isModPremium ? View.VISIBLE : View.GONE);
         }
     }
 
