@@ -22,8 +22,6 @@ import brarevo.melonplayground.sanbox.melmod.skin.R;
  */
 public class InfoDialogFragment extends DialogFragment {
 
-    public static final int defaultIndex = 0;
-
     public String title = "";
     public String message = "";
     public String buttonText;

@@ -127,13 +127,8 @@ public final class MelonListAdapter extends ListAdapter<ModMelonViewModel.ModMel
      * Card for one mod, showing its image, title, date, rating, "new" label and premium badge.
      */
     public static final class MelonCardViewHolder extends RecyclerView.ViewHolder implements Bindable<ModMelonViewModel.ModMelonItem.ModItem> {
-        public static final int DEFAULT_STATE;
         public final ItemModBinding binding;
         public final Function1<Mod, Unit> onItemClick;
-
-        static {
-            DEFAULT_STATE = 0;
-        }
 
         public MelonCardViewHolder(ItemModBinding binding, Function1<? super Mod, Unit> onItemMelonClick) {
             super(binding.root);

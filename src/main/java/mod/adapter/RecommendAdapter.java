@@ -102,8 +102,6 @@ public final class RecommendAdapter extends ListAdapter<String, RecyclerView.Vie
 
     public static final class RecommendViewHolder extends RecyclerView.ViewHolder {
 
-        public static final int VIEW_TYPE = 0;
-
         public final ItemRecommendedBinding binding;
 
         public final Function1<String, Unit> onItemClick;

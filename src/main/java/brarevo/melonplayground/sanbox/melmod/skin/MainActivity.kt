@@ -29,10 +29,6 @@ class MainActivity : AppCompatActivity() {
     lateinit var navController: NavController
     lateinit var billingClient: BillingClient
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)

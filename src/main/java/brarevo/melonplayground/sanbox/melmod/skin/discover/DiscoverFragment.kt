@@ -194,8 +194,6 @@ class DiscoverFragment : Fragment() {
     }
 
     companion object {
-        const val INITIAL_PAGE = 0
-
         fun setRecommendVisible(
             fragment: DiscoverFragment , isVisible: Boolean) {
             fragment.binding.rvRecommend.isVisible = isVisible

@@ -38,10 +38,6 @@ class ChartDetailFragment: Fragment() {
      * are shared across the activity.
      */
     internal val chartViewModel: ItemModels by viewModels()
-
-    companion object {
-        const val defaultIndex: Int = 0
-    }
     var chartType: ChartType = ChartType.DAY
 
     var loading: Boolean=false

@@ -28,9 +28,6 @@ import app.discover.ActionClickListener
  */
 class ChartFragment : Fragment() {
     private  var navHostFragment: NavHostFragment? = null
-    companion object {
-        const val defaultIndex: Int = 0
-    }
 
 
     private lateinit var binding: FragmentChartBinding //. Khai báo binding

@@ -200,8 +200,4 @@ class SettingFragment : Fragment() {
         // Detaches the kept adapter from the old list, so that the old view can be freed.
         binding.settingRecyclerView.adapter = null
     }
-
-    companion object {
-        const val DEFAULT_SETTING_INDEX = 0
-    }
 }
