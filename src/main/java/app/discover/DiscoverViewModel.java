@@ -114,14 +114,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
             final Iterator<ListItem> iterator = this.displayItems.iterator();
             while (iterator.hasNext()) {
                 final ListItem item = iterator.next();
-                int keep;
                 if (EnumOrdinals.ordinal(item.type) == 0) {
-                    keep = 1;
-                }
-                else {
-                    keep = 0;
-                }
-                if (keep != 0) {
                     modItems.add(item);
                 }
             }
@@ -344,14 +337,7 @@ public final class DiscoverViewModel extends AndroidViewModel {
         final Iterator<ListItem> iterator = this.displayItems.iterator();
         while (iterator.hasNext()) {
             final ListItem item = iterator.next();
-            int keep;
             if (EnumOrdinals.ordinal(item.type) == 0) {
-                keep = 1;
-            }
-            else {
-                keep = 0;
-            }
-            if (keep != 0) {
                 modItems.add(item);
             }
         }
